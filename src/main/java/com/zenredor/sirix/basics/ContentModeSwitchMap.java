@@ -1,0 +1,7 @@
+package com.zenredor.sirix.basics;
+
+/**
+ * Empty holder class with no members.
+ */
+class ContentModeSwitchMap {
+}

@@ -1,0 +1,17 @@
+package com.zenredor.sirix.basics;
+
+import com.zenredor.sirix.widgets.popup.DismissListener;
+
+/**
+ * Dismiss listener that currently ignores dismissal.
+ */
+class CtaPopupListenerTwo implements DismissListener {
+    final BaseActivity activity;
+    CtaPopupListenerTwo(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(boolean reopen) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenredor.sirix.brand;
+
+/**
+ * Has no members.
+ */
+class BrandHolder {
+
+}

@@ -1,0 +1,7 @@
+package com.zenredor.sirix.chart;
+
+/**
+ * Container of the chart module resource ids
+ */
+public final class ChartResources {
+}

@@ -1,0 +1,59 @@
+package com.zenredor.sirix.chart;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+
+import com.zenredor.sirix.common.CommonUtils;
+
+/**
+ * Formatter for date labels
+ */
+public class DateLabelFormatter extends org.achartengine.a.f {
+
+    /**
+     * Reference to transform to access data by scaled index
+     */
+    private final org.achartengine.c.a_2 transformer;
+    /**
+     * Format to format date label
+     */
+    private final DateFormat dateFormat;
+
+    /**
+     * Calendar to reuse
+     */
+    private final Calendar calendar;
+
+    /**
+     * Creates new instance of formatter
+     *
+     * @param transformer access data with index
+     * @param dateFormat format output text
+     */
+    public DateLabelFormatter(org.achartengine.c.a_2 transformer, DateFormat dateFormat) {
+
+        this.transformer = transformer;
+        this.dateFormat = dateFormat;
+
+        calendar = CommonUtils.getCalendar();
+    }
+    
+    @Override
+    public String a(double value) {
+
+        int visibleIndex = transformer.a(value);
+
+        // Only a positive index gets a label; index zero and negative results both give an empty
+        // string, so the first visible point never shows a date.
+        if(visibleIndex > 0) {
+
+            // The shared calendar is overwritten on every call, so this formatter is not meant to
+            // be used from more than one thread at once.
+            this.calendar.setTimeInMillis(transformer.a(visibleIndex));
+            return dateFormat.format(calendar.getTime());
+        } else {
+
+            return "";
+        }
+    }
+}

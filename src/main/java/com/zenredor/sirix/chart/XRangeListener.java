@@ -1,0 +1,43 @@
+package com.zenredor.sirix.chart;
+
+/**
+ * Listens for X range changes
+ */
+class XRangeListener implements org.achartengine.c_2 {
+
+    final ChartFragment fragment;
+    XRangeListener(ChartFragment fragment) {
+        this.fragment = fragment;
+    }
+    /**
+     * Records the new minimum even for programmatic changes, but notifies the external listener
+     * only while the user is touching the chart.
+     */
+    public void a(double min, int oldMin) {
+
+        fragment.mIsMinXChanged = true;
+        fragment.mXAxisMin = min;
+
+        if(fragment.mMaxChangedListener != null && fragment.mChartView.isTouched()) {
+            fragment.mMaxChangedListener.onMinChanged(min);
+        }
+    }
+
+    /**
+     * Same rule as for the minimum: the value is always stored, while the listener hears only
+     * touch-driven changes.
+     */
+    public void b(double max, int oldMax) {
+
+        fragment.mIsMaxXChanged = true;
+        fragment.mXAxisMax = max;
+
+        if(fragment.mMaxChangedListener != null && fragment.mChartView.isTouched()) {
+            fragment.mMaxChangedListener.onMaxChanged(max);
+        }
+    }
+    public void d(double value, int index) {
+    }
+    public void c(double value, int index) {
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenredor.sirix.chart;
+
+/**
+ * Represents listener instance for y zoom and y zoom reset events
+ */
+class YZoomListener implements org.achartengine.e.g {
+
+    final ChartView view;
+
+    YZoomListener(ChartView view) {
+
+        this.view = view;
+    }
+
+    /**
+     * Both zoom and zoom reset recompute the y zoom from the new x range and redraw.
+     */
+    @Override
+    public void a() {
+
+        view.updateYZoom();
+        view.repaint();
+    }
+
+    @Override
+    public void a(org.achartengine.e.f zoomRate) {
+
+        view.updateYZoom();
+        view.repaint();
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenredor.sirix.chart;
+
+/**
+ * Represents listener instance for y zooming and panning min and max values
+ */
+class YZoomRangeListener implements org.achartengine.e.d {
+
+    final ChartView view;
+    YZoomRangeListener(ChartView view) {
+        this.view = view;
+    }
+
+    /**
+     * Zoom and pan range updates need no action; only the reset callback recomputes the y zoom.
+     */
+    @Override
+    public void a(double min, double max, int yAxisIndex) {
+
+    }
+
+    @Override
+    public void b(double min, double max, int yAxisIndex) {
+
+    }
+
+    @Override
+    public void a() {
+
+        view.updateYZoom();
+        view.repaint();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenredor.sirix.home;
+
+/**
+ * Holder for home constants; it declares none.
+ */
+public final class HomeConstants {
+
+}

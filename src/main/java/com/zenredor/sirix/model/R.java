@@ -1,0 +1,4 @@
+package com.zenredor.sirix.model;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.zenredor.sirix.model.content.naming;
+
+/**
+ * Strategy type with no members yet; SimpleDatabaseTypeStrategy is its only shown implementation.
+ */
+public interface DatabaseTypeStrategy {
+}

@@ -1,0 +1,69 @@
+package com.zenredor.sirix.model.frontend;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.c.b.b_2;
+import com.c.b.m;
+import com.zenredor.sirix.model.frontend.uievents.IUiEvent;
+
+import xdroid.core.ObjectUtils;
+
+/**
+ * Publishes events from any thread and delivers them to subscribers on the main looper.
+ */
+public class UiEventBus implements Handler.Callback, IUiEventBus
+{
+	private static final String LOG_TAG=UiEventBus.class.getSimpleName();
+
+	private final b_2 mBus=
+			new b_2(m.b, UiEventBus.class.getSimpleName());
+
+	private final Handler mUiHandler=
+			new Handler(Looper.getMainLooper(), this);
+
+	@Override
+	public boolean handleMessage(Message msg)
+	{
+		// Runs on the main thread, so subscribers are called there in the order the events were
+		// posted.
+		mBus.c(msg.obj);
+
+		return true;
+	}
+
+	@Override
+	public void publish(final IUiEvent event)
+	{
+		// Rejects a null event through notNull before anything is queued.
+		Message.obtain(mUiHandler, 0, ObjectUtils.notNull(event)).sendToTarget();
+	}
+
+	@Override
+	public void register(IUiEventSubscriber subscriber)
+	{
+		try
+		{
+			// Any Throwable is swallowed, so a failed register is silent.
+			mBus.a(subscriber);
+		}
+		catch (Throwable e)
+		{
+			// registration errors are ignored
+		}
+	}
+
+	@Override
+	public void unregister(IUiEventSubscriber subscriber)
+	{
+		try
+		{
+			mBus.b(subscriber);
+		}
+		catch (Throwable e)
+		{
+			// unregistration errors are ignored
+		}
+	}
+}

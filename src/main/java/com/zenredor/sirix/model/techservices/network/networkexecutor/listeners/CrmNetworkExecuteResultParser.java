@@ -1,0 +1,59 @@
+package com.zenredor.sirix.model.techservices.network.networkexecutor.listeners;
+
+import com.zenredor.sirix.model.backend.data.RequestFailReason;
+import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
+import com.zenredor.sirix.model.techservices.network.networkexecutor.NetworkBroadcastEventSender;
+import com.zenredor.sirix.model.techservices.network.networkexecutor.executables.ExecutableResult;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Wraps the default parser and adds a second failure notification for server errors. A non-IO
+ * failure can therefore reach the listener twice.
+ */
+public class CrmNetworkExecuteResultParser implements NetworkExecuteResultParser {
+
+    private NetworkResponseListener mListener;
+    private NetworkExecuteResultParser mNetworkExecuteResultParser;
+
+    public CrmNetworkExecuteResultParser(
+            AtomicBoolean isShutDown, NetworkBroadcastEventSender senderBroadcastEvent,
+            NetworkResponseListener userListener) {
+        this.mListener = userListener;
+        mNetworkExecuteResultParser = new NetworkExecuteResultParserImpl(isShutDown,
+                senderBroadcastEvent, userListener);
+    }
+
+    @Override
+    public void onNetworkExecuteResult(ExecutableResult result, boolean isSilentReloginPossible) {
+        mNetworkExecuteResultParser.onNetworkExecuteResult(result, isSilentReloginPossible);
+        // Runs after the default handling, so the wrapped notifications come first.
+        handleSelfRegServerErrorResponse(result);
+    }
+
+    private void handleSelfRegServerErrorResponse(ExecutableResult result) {
+        // Skips IO failures, which the wrapped parser handles through retry or relogin. A null
+        // throwable passes this check, so non-2xx responses without an exception still get
+        // reported here.
+        if (result.getSuccessResult() == null && !(result.getThrowable() instanceof IOException)) {
+            if (result.getHttpStatusCode() == 500) {
+                // 500 and every unlisted code map to UNKNOWN. Only 404 is reported as a connection
+                // problem.
+                mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNKNOWN));
+            }else if (result.getHttpStatusCode() == 404) {
+                mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNABLE_TO_CONNECT_TO_SERVER));
+            }else {
+                mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNKNOWN));
+            }
+        }
+    }
+
+    @Override
+    public void clean() {
+        mNetworkExecuteResultParser.clean();
+        // Calling onNetworkExecuteResult for a failure after clean throws a NullPointerException
+        // here.
+        mListener = null;
+    }
+}

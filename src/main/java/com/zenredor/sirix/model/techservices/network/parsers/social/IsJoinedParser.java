@@ -1,0 +1,27 @@
+package com.zenredor.sirix.model.techservices.network.parsers.social;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenredor.sirix.model.techservices.network.exceptions.FailureRequestException;
+import com.zenredor.sirix.model.techservices.network.parsers.ErrorParser;
+import com.zenredor.sirix.model.techservices.network.responses.social.IsJoinedResponse;
+
+/**
+ * Create {@link com.zenredor.sirix.model.techservices.network.responses.social.IsJoinedResponse}
+ * object from incoming InputStream
+ * Example of incoming json:
+ *  {
+ *      "TradingSystemId":"112",
+ *      "Data":"True"
+ *  }
+ */
+public class IsJoinedParser extends ErrorParser<IsJoinedResponse> {
+
+	@Override
+	protected IsJoinedResponse parseRootJsonObject(Gson gson, JsonParser jsonParser, JsonObject rootJsonObject) throws FailureRequestException {
+		// "Data" is not read. The response carries nothing from the parsed JSON.
+		return new IsJoinedResponse();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.zenredor.sirix.positions.details;
+
+/**
+ * Class with no members.
+ */
+class EmptyPlaceholder {
+}

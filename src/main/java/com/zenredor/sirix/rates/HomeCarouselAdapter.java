@@ -1,0 +1,24 @@
+package com.zenredor.sirix.rates;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+public class HomeCarouselAdapter extends RecyclerView.Adapter {
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Creates no holders and reports zero items, so it never binds anything.
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.zenredor.sirix.social.fullprofile;
+
+/**
+ * Text direction used to arrange full-profile pages.
+ */
+public enum LayoutDirection {
+    LTR,
+    RTL
+}

@@ -1,0 +1,8 @@
+package com.zenredor.sirix.social.fullprofile.b;
+
+/**
+ * Has no members and is not referenced by the code here.
+ */
+class EmptyHolder {
+
+}

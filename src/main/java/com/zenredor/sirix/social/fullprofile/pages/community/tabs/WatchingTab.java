@@ -1,0 +1,52 @@
+package com.zenredor.sirix.social.fullprofile.pages.community.tabs;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.hxfx.mobile.R;
+import com.zenredor.sirix.model.backend.data.social.FriendsRequest;
+import com.zenredor.sirix.social.fullprofile.pages.community.CommunityTabType;
+
+/**
+ * Lists the traders this profile watches.
+ */
+public class WatchingTab extends BaseCommunityTab {
+
+	public WatchingTab(Context context, ViewGroup parent, String profileId, boolean isUsersProfile) {
+		super(context, parent, profileId, isUsersProfile);
+	}
+
+	@Override
+	public Object getKey() {
+		return getTabType();
+	}
+
+	@Override
+	public String getTitle() {
+		return context.getString(R.string.watching);
+	}
+
+	@Override
+	public void refresh() {
+		// Watched traders are requested as FriendsRequest.FOLLOWING. Does nothing while a load is
+		// pending.
+		loadTraders(FriendsRequest.FOLLOWING);
+	}
+
+	@Override
+	protected String getAnalyticsName() {
+		return context.getString(R.string.ga_watching);
+	}
+
+	@Override
+	protected String getMixpanelName() {
+		return context.getString(R.string.mp_community_watching);
+	}
+
+	/**
+	 * Must match the CommunityTabTyped button meant to show this tab.
+	 */
+	public CommunityTabType getTabType() {
+		return CommunityTabType.WATCHING;
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenredor.sirix.social.widgets.dotindicator;
+
+/**
+ * Holds no members.
+ */
+class DotIndicatorHelper {
+}

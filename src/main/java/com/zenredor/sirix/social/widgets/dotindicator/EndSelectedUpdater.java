@@ -1,0 +1,21 @@
+package com.zenredor.sirix.social.widgets.dotindicator;
+
+/**
+ * Marks only the end dot as selected.
+ */
+class EndSelectedUpdater implements DotStateUpdater {
+
+	final DotIndicatorImpl indicator;
+	
+	EndSelectedUpdater(DotIndicatorImpl indicator) {
+		this.indicator = indicator;
+	}
+	
+	@Override
+	public void update() {
+		// Each dot may be null, and a missing dot is skipped.
+		if (indicator.mStartDot != null) indicator.mStartDot.setPaint(indicator.mUnselectedDotPaint);
+		if (indicator.mCenterDot != null) indicator.mCenterDot.setPaint(indicator.mUnselectedDotPaint);
+		if (indicator.mEndDot != null) indicator.mEndDot.setPaint(indicator.mSelectedDotPaint);
+	}
+}

@@ -1,0 +1,6 @@
+package com.zenredor.sirix.utils;
+
+public interface LocaleNameSource {
+
+	String getLocaleName();
+}

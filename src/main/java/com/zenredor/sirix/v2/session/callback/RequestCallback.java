@@ -1,0 +1,10 @@
+package com.zenredor.sirix.v2.session.callback;
+
+/**
+ * Outcome of a follow request.
+ */
+public interface RequestCallback {
+	void onRequestSuccessful();
+
+	void onRequestFailed();
+}

@@ -1,0 +1,8 @@
+package com.zenredor.sirix.view;
+
+/**
+ * Callback for a single user action.
+ */
+public interface ActionListener {
+    public void onAction();
+}

@@ -1,0 +1,7 @@
+package com.zenredor.sirix.view;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

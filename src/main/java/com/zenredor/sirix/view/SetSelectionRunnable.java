@@ -1,0 +1,19 @@
+package com.zenredor.sirix.view;
+
+/**
+ * Defers setSelection so it can run later, for example when posted to a handler.
+ */
+class SetSelectionRunnable implements Runnable {
+  final HorizontalChooser chooser;
+  final int position;
+
+  SetSelectionRunnable(HorizontalChooser chooser, int position) {
+    this.chooser = chooser;
+    this.position = position;
+  }
+
+  @Override
+  public void run() {
+    this.chooser.setSelection(this.position);
+  }
+}

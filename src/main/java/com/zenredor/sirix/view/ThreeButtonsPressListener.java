@@ -1,0 +1,19 @@
+package com.zenredor.sirix.view;
+
+import android.view.View;
+
+/**
+ * Forwards a button click to the tooltip view.
+ */
+class ThreeButtonsPressListener implements View.OnClickListener {
+  final ThreeButtonsToolTipView view;
+
+  ThreeButtonsPressListener(ThreeButtonsToolTipView view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onClick(View v) {
+    view.buttonSelected(v);
+  }
+}

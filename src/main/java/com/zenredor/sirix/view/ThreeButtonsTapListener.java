@@ -1,0 +1,18 @@
+package com.zenredor.sirix.view;
+
+import android.view.View;
+
+/**
+ * Forwards a button click to the tooltip view.
+ */
+class ThreeButtonsTapListener implements View.OnClickListener {
+  final ThreeButtonsToolTipView view;
+  ThreeButtonsTapListener(ThreeButtonsToolTipView view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onClick(View v) {
+    view.buttonSelected(v);
+  }
+}

@@ -1,0 +1,15 @@
+package com.zenredor.sirix.view.chooser;
+
+import java.util.List;
+
+/**
+ * Source of chooser items and the row layout to show them.
+ */
+public interface ChooserModel {
+    void addItem(String text, Object value);
+    List<ChooserItem> getItems();
+
+    int getLayoutId();
+
+    int getTextViewId();
+}

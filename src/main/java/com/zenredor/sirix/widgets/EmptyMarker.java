@@ -1,0 +1,7 @@
+package com.zenredor.sirix.widgets;
+
+/**
+ * A type with no members.
+ */
+class EmptyMarker {
+}

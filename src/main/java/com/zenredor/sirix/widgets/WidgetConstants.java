@@ -1,0 +1,7 @@
+package com.zenredor.sirix.widgets;
+
+/**
+ * Holds no members.
+ */
+public final class WidgetConstants {
+}

@@ -1,0 +1,7 @@
+package com.zenredor.sirix.widgets.portfoliopiechart;
+
+/**
+ * This class has no members.
+ */
+class PieChartStub {
+}

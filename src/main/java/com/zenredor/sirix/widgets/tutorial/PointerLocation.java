@@ -1,0 +1,8 @@
+package com.zenredor.sirix.widgets.tutorial;
+
+/**
+ * Side of the targets where the tutorial view was placed.
+ */
+enum PointerLocation {
+    BOTTOM, TOP
+}

@@ -1,0 +1,7 @@
+package com.zenredor.sirix.widgets.tutorial;
+
+/**
+ * Has no members.
+ */
+class TutorialPlaceholder {
+}
