@@ -27,7 +27,7 @@ import com.zenredor.sirix.model.backend.data.TradeMode;
 import com.zenredor.sirix.model.backend.domain.Instrument;
 import com.zenredor.sirix.model.backend.domain.InstrumentRate;
 import com.zenredor.sirix.model.content.ContentFacade;
-import com.zenredor.sirix.model.content.events.TradingDataNotificationListener$Listener;
+import com.zenredor.sirix.model.content.events.TradingDataNotificationListener.Listener;
 import com.zenredor.sirix.periodicity.PeriodChangeListener;
 import com.zenredor.sirix.social.join.joinscreen.CongratulationJoinFragment;
 import com.zenredor.sirix.social.join.joinscreen.JoinActivity;
@@ -56,7 +56,7 @@ import xdroid.eventbus.EventDispatcher;
  * join/congratulation flow together. Loader ids 1000, 1001 and 1002 are handled only here; any
  * other id falls through to the parent's loader handling.
  */
-public class MainActivity extends AccountActivity implements TradingDataNotificationListener$Listener, PeriodChangeListener, SocialTutorialListener, JoinScreenNavigator {
+public class MainActivity extends AccountActivity implements TradingDataNotificationListener.Listener, PeriodChangeListener, SocialTutorialListener, JoinScreenNavigator {
     private static final String LOG_TAG = MainActivity.class.getSimpleName();
 	private static final int JOINED_REQUEST_CODE = 1;
 	private static final String CONGRATULATION_JOIN_FRAGMENT_TAG = "congratulation_join_fragment_tag";

@@ -2,6 +2,9 @@ package com.zenredor.sirix.rates;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.View;
+import com.zenredor.sirix.widgets.carousel.CarouselView;
+import com.zenredor.sirix.widgets.carousel.CarouselView.ViewHolder;
 
 public class HomeCarouselAdapter extends RecyclerView.Adapter {
 
@@ -21,4 +24,13 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
+/**
+ * Adds nothing to the carousel base holder.
+ */
+public static class ViewHolder extends CarouselView.ViewHolder {
+
+    public ViewHolder(View view, CarouselView carouselView) {
+        super(view, carouselView);
+    }
+}
 }

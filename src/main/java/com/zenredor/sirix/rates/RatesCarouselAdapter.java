@@ -18,6 +18,10 @@ import com.zenredor.sirix.widgets.carousel.CarouselView;
 import com.zenredor.sirix.widgets.carousel.RecyclerViewAdapterExt;
 
 import xdroid.core.Global;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.zenredor.sirix.widgets.carousel.CarouselView.ViewHolder;
+import com.shamanland.fonticon.FontIconView;
 
 public class RatesCarouselAdapter extends RecyclerViewAdapterExt<InstrumentRate, View> {
 
@@ -59,7 +63,7 @@ public class RatesCarouselAdapter extends RecyclerViewAdapterExt<InstrumentRate,
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InstrumentRate item = getItem(position);
-        RatesCarouselAdapter$ViewHolder viewHolder = (RatesCarouselAdapter$ViewHolder) holder;
+        RatesCarouselAdapter.ViewHolder viewHolder = (RatesCarouselAdapter.ViewHolder) holder;
         // The favourites entry has no rate: bid and ask are cleared in stale colour, a star icon
         // is shown and the arrow is hidden.
         if (item instanceof InstrumentRateItem) {
@@ -127,7 +131,27 @@ public class RatesCarouselAdapter extends RecyclerViewAdapterExt<InstrumentRate,
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflateLayout(parent, viewType);
         // Assumes the parent is always a CarouselView; any other parent throws ClassCastException.
-        return new RatesCarouselAdapter$ViewHolder(itemView, (CarouselView) parent);
+        return new RatesCarouselAdapter.ViewHolder(itemView, (CarouselView) parent);
     }
 
+public static class ViewHolder extends CarouselView.ViewHolder {
+
+    final TextView name;
+    final RateTextView bid;
+    final RateTextView ask;
+    final ImageView icon;
+    final FontIconView arrow;
+    private final View view;
+
+    public ViewHolder(View itemView, CarouselView carouselView) {
+        super(itemView, carouselView);
+        view = itemView;
+        // Each view may be missing from the layout, and binding checks every one for null.
+        name = (TextView) itemView.findViewById(R.id.name);
+        bid = (RateTextView) itemView.findViewById(R.id.bid);
+        ask = (RateTextView) itemView.findViewById(R.id.ask);
+        icon = (ImageView) itemView.findViewById(android.R.id.icon);
+        arrow = (FontIconView) itemView.findViewById(R.id.arrow);
+    }
+}
 }

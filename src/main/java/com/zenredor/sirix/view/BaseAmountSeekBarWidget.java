@@ -12,6 +12,7 @@ import com.hxfx.mobile.R;
 import com.zenredor.sirix.utils.PriceStepUtils;
 
 import java.math.BigDecimal;
+import android.os.Parcel;
 
 public class BaseAmountSeekBarWidget extends FrameLayout {
 
@@ -352,24 +353,24 @@ public class BaseAmountSeekBarWidget extends FrameLayout {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        if (!(state instanceof BaseAmountSeekBarWidget$SavedState)) {
+        if (!(state instanceof BaseAmountSeekBarWidget.SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
 
         // The order matters. Min, max and step rebuild the boundaries before setAmount positions
         // the thumb against them.
-        super.onRestoreInstanceState(((BaseAmountSeekBarWidget$SavedState) state).getSuperState());
-        setMin(((BaseAmountSeekBarWidget$SavedState) state).savedMin);
-        setMax(((BaseAmountSeekBarWidget$SavedState) state).savedMax);
-        setStep(((BaseAmountSeekBarWidget$SavedState) state).savedStep);
-        setAmount(((BaseAmountSeekBarWidget$SavedState) state).savedAmount);
+        super.onRestoreInstanceState(((BaseAmountSeekBarWidget.SavedState) state).getSuperState());
+        setMin(((BaseAmountSeekBarWidget.SavedState) state).savedMin);
+        setMax(((BaseAmountSeekBarWidget.SavedState) state).savedMax);
+        setStep(((BaseAmountSeekBarWidget.SavedState) state).savedStep);
+        setAmount(((BaseAmountSeekBarWidget.SavedState) state).savedAmount);
     }
 
     @Override
     protected Parcelable onSaveInstanceState() {
         final Parcelable superState = super.onSaveInstanceState();
-        final BaseAmountSeekBarWidget$SavedState ss = new BaseAmountSeekBarWidget$SavedState(superState);
+        final BaseAmountSeekBarWidget.SavedState ss = new BaseAmountSeekBarWidget.SavedState(superState);
 
         ss.savedMin = mMin;
         ss.savedMax = mMax;
@@ -417,4 +418,42 @@ public class BaseAmountSeekBarWidget extends FrameLayout {
     private static final BigDecimal PERCENT_50 = new BigDecimal(0.5);
     private static final BigDecimal PERCENT_0_1 = new BigDecimal(0.001);
     private static final BigDecimal PERCENT_1 = new BigDecimal(0.01);
+
+/**
+ * Holds the widget's min, max, step and amount across state saves. Each field may be null.
+ */
+static class SavedState extends View.BaseSavedState {
+
+        BigDecimal savedMin;
+        BigDecimal savedMax;
+        BigDecimal savedStep;
+        BigDecimal savedAmount;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        /**
+         * The fields are read in the same order writeToParcel writes them: min, max, step, amount.
+         * Both methods must change together.
+         */
+        protected SavedState(Parcel in) {
+            super(in);
+            savedMin = (BigDecimal) in.readSerializable();
+            savedMax = (BigDecimal) in.readSerializable();
+            savedStep = (BigDecimal) in.readSerializable();
+            savedAmount = (BigDecimal) in.readSerializable();
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new BaseAmountSeekBarSavedStateCreator();
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeSerializable(savedMin);
+            out.writeSerializable(savedMax);
+            out.writeSerializable(savedStep);
+            out.writeSerializable(savedAmount);
+        }
+    }
 }

@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 import xdroid.core.ObjectUtils;
+import android.os.Parcel;
 
 /**
  * Stepper for a decimal rate: an EditText between plus and minus buttons, kept within optional min
@@ -200,10 +201,10 @@ public class PlusMinusEditText extends LinearLayout {
     @Override
     protected void onRestoreInstanceState(final Parcelable state) {
         // Any other state type, including a null state, goes straight to the superclass.
-        if (!(state instanceof PlusMinusEditText$SavedState)) {
+        if (!(state instanceof PlusMinusEditText.SavedState)) {
             super.onRestoreInstanceState(state);
         } else {
-            final PlusMinusEditText$SavedState savedState = (PlusMinusEditText$SavedState) state;
+            final PlusMinusEditText.SavedState savedState = (PlusMinusEditText.SavedState) state;
             super.onRestoreInstanceState(savedState.getSuperState());
             // Format is restored before min, max and step so updateRate can run once all are set;
             // the text comes last so it is reformatted and bounds-checked.
@@ -218,7 +219,7 @@ public class PlusMinusEditText extends LinearLayout {
     @Override
     protected Parcelable onSaveInstanceState() {
         final Parcelable superState = super.onSaveInstanceState();
-        final PlusMinusEditText$SavedState savedState = new PlusMinusEditText$SavedState(superState);
+        final PlusMinusEditText.SavedState savedState = new PlusMinusEditText.SavedState(superState);
         savedState.rateFormat = mRateFormat;
         savedState.minRate = mMin;
         savedState.maxRate = mMax;
@@ -334,4 +335,44 @@ public class PlusMinusEditText extends LinearLayout {
         if (mRateStepperValidListener != null)
             mRateStepperValidListener.onVisibilityChanged(isValid());
     }
+
+/**
+ * Saved state of PlusMinusEditText; NumberFormat and BigDecimal are written as Serializable.
+ */
+static class SavedState extends View.BaseSavedState {
+    NumberFormat rateFormat;
+    BigDecimal minRate;
+    BigDecimal maxRate;
+    BigDecimal step;
+    String rateText;
+
+    SavedState(Parcelable state) {
+        super(state);
+    }
+
+    protected SavedState(final Parcel in) {
+        super(in);
+        // Fields must be read in the same order writeToParcel writes them.
+        rateFormat = (NumberFormat) in.readSerializable();
+        minRate = (BigDecimal) in.readSerializable();
+        maxRate = (BigDecimal) in.readSerializable();
+        step = (BigDecimal) in.readSerializable();
+        rateText = in.readString();
+    }
+
+    @Override public void writeToParcel(final Parcel dest, final int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeSerializable(rateFormat);
+        dest.writeSerializable(minRate);
+        dest.writeSerializable(maxRate);
+        dest.writeSerializable(step);
+        dest.writeString(rateText);
+    }
+
+    /**
+     * Needed by Parcel to rebuild this state when the view is restored.
+     */
+    public static final Parcelable.Creator<SavedState> CREATOR =
+            new PlusMinusEditTextSavedStateCreator();
+}
 }

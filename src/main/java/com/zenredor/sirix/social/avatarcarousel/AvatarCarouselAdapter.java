@@ -10,6 +10,9 @@ import com.zenredor.sirix.social.avatar.AvatarImageLoaderImpl;
 import com.zenredor.sirix.utils.UiHelper;
 import com.zenredor.sirix.widgets.carousel.CarouselView;
 import com.zenredor.sirix.widgets.carousel.RecyclerViewAdapterExt;
+import android.widget.ImageView;
+import com.hxfx.mobile.R;
+import com.zenredor.sirix.widgets.carousel.CarouselView.ViewHolder;
 
 /**
  * Binds avatar names from the carousel data to image views through the shared avatar loader.
@@ -28,14 +31,14 @@ public class AvatarCarouselAdapter extends RecyclerViewAdapterExt<String, View> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateLayout(parent, viewType);
-        RecyclerView.ViewHolder holder = new AvatarCarouselAdapter$ViewHolder(view, (CarouselView) parent);
+        RecyclerView.ViewHolder holder = new AvatarCarouselAdapter.ViewHolder(view, (CarouselView) parent);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String avatar = getItem(position);
-        AvatarCarouselAdapter$ViewHolder viewHolder = (AvatarCarouselAdapter$ViewHolder) holder;
+        AvatarCarouselAdapter.ViewHolder viewHolder = (AvatarCarouselAdapter.ViewHolder) holder;
         // The holder's icon is null when the inflated layout has no avatar view; then nothing is
         // loaded.
         if (viewHolder.icon != null) {
@@ -45,4 +48,16 @@ public class AvatarCarouselAdapter extends RecyclerViewAdapterExt<String, View> 
             viewHolder.icon.setTag(avatar);
         }
     }
+
+/**
+ * Holds the avatar ImageView found by id in the carousel item layout.
+ */
+public static class ViewHolder extends CarouselView.ViewHolder {
+    final ImageView icon;
+
+    public ViewHolder(View itemView, CarouselView carouselView) {
+        super(itemView, carouselView);
+        icon = (ImageView) itemView.findViewById(R.id.avatar);
+    }
+}
 }

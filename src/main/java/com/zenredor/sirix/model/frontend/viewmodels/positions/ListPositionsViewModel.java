@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
-import com.zenredor.sirix.model.frontend.providers.IDataProvider$OnNewListDataListener;
+import com.zenredor.sirix.model.frontend.providers.IDataProvider;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -20,7 +20,7 @@ import xdroid.core.ThreadUtils;
  * Polls the data on the UI handler, sorts it on the background handler and hands the sorted list
  * back to the UI handler; one handleMessage serves both handlers.
  */
-public abstract class ListPositionsViewModel<T> implements Handler.Callback, IDataProvider$OnNewListDataListener<T> {
+public abstract class ListPositionsViewModel<T> implements Handler.Callback, IDataProvider.OnNewListDataListener<T> {
 
 	private static final int CHECK_DATA = 0;
 	private static final int NOTIFY_NEW_DATA = CHECK_DATA + 1;

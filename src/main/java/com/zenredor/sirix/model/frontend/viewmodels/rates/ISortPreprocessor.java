@@ -9,5 +9,13 @@ public interface ISortPreprocessor<E> {
 
 	void setSort(int sort);
 
-	void sort(ArrayListExt<E> data, ISortPreprocessor$OnSortListener<E> listener);
+	void sort(ArrayListExt<E> data, ISortPreprocessor.OnSortListener<E> listener);
+
+/**
+ * Gets the sorted list once sorting is done.
+ */
+public interface OnSortListener<E> {
+
+	void onSortFinished(ArrayListExt<E> data);
+}
 }

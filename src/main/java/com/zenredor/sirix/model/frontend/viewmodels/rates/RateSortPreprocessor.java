@@ -69,7 +69,7 @@ public class RateSortPreprocessor implements ISortPreprocessor<InstrumentRate> {
 	}
 
 	@Override
-	public void sort(final ArrayListExt<InstrumentRate> data, final ISortPreprocessor$OnSortListener<InstrumentRate> listener) {
+	public void sort(final ArrayListExt<InstrumentRate> data, final ISortPreprocessor.OnSortListener<InstrumentRate> listener) {
 		// Copied on the calling thread; the caller's list is never reordered.
 		final ArrayListExt<InstrumentRate> copy = new ArrayListExt<InstrumentRate>(data);
 
