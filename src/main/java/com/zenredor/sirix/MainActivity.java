@@ -27,7 +27,7 @@ import com.zenredor.sirix.model.backend.data.TradeMode;
 import com.zenredor.sirix.model.backend.domain.Instrument;
 import com.zenredor.sirix.model.backend.domain.InstrumentRate;
 import com.zenredor.sirix.model.content.ContentFacade;
-import com.zenredor.sirix.model.content.events.TradingDataNotificationListener.Listener;
+import com.zenredor.sirix.model.content.events.TradingDataNotificationListener;
 import com.zenredor.sirix.periodicity.PeriodChangeListener;
 import com.zenredor.sirix.social.join.joinscreen.CongratulationJoinFragment;
 import com.zenredor.sirix.social.join.joinscreen.JoinActivity;
@@ -92,9 +92,9 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 		
         // The ids must match the cases in onCreateLoader and onLoadFinished: 1000 loads the social
         // profile, 1001 the app mode and 1002 the account status.
-        getSupportLoaderManager().a(1000, null, this);
-        getSupportLoaderManager().a(1001, null, this);
-        getSupportLoaderManager().a(1002, null, this);
+        getSupportLoaderManager().initLoader(1000, null, this);
+        getSupportLoaderManager().initLoader(1001, null, this);
+        getSupportLoaderManager().initLoader(1002, null, this);
         
         // This has to run after initAutoLoginManager, because it reads mAutoLoginManager.
         manageAutoLoginProgressBarVisibility();
@@ -132,7 +132,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 			// onResume.
 			Global.getUiHandler().postDelayed(new StartSocialTutorialRunnable(this), 100);
 		}
-        ServiceLocator.getTradingDataNotifier().setUiListener(this);
+        ServiceLocator.getTradingDataNotificationListener().setUiListener(this);
     }
     
 	@Override
@@ -140,7 +140,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 		super.onPause();
     	// The UI listener is removed while paused, so data notifications do not reach a paused
     	// activity.
-    	ServiceLocator.getTradingDataNotifier().setUiListener(null);
+    	ServiceLocator.getTradingDataNotificationListener().setUiListener(null);
 	}
 
 	private void checkHelloTutorial() {
@@ -269,9 +269,9 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
     private void initAutoLoginManager(Bundle extras) {
         // The account number and session token are filled from the trading and social service
         // addresses of the brand environment.
-        ClientConfig.getInstance().setAccountNumber(ServiceLocator.getBrandConfig().getEnvironment().getServiceAddress(BrandFeature.TRADING));
-        ClientConfig.getInstance().setSessionToken(ServiceLocator.getBrandConfig().getEnvironment().getServiceAddress(BrandFeature.SOCIAL));
-        boolean isPremockedForDemoApp = ServiceLocator.getBrandConfig().getEnvironment().isPremockedForDemoApp();
+        ClientConfig.getInstance().setAccountNumber(ServiceLocator.getTradingEnvironmentService().getEnvironment().getServiceAddress(BrandFeature.TRADING));
+        ClientConfig.getInstance().setSessionToken(ServiceLocator.getTradingEnvironmentService().getEnvironment().getServiceAddress(BrandFeature.SOCIAL));
+        boolean isPremockedForDemoApp = ServiceLocator.getTradingEnvironmentService().getEnvironment().isPremockedForDemoApp();
         mAutoLoginManager = new LoginProgressTracker(extras, new LoginCallback(this), isPremockedForDemoApp);
     }
 
@@ -308,10 +308,10 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
      */
     protected void onFavoritesSelected() {
 		if (!isFavoritesScreenVisible()) {
-			Iterator<Instrument> iterator = ServiceLocator.getInstrumentRepository().getAllInstruments().iterator();
+			Iterator<Instrument> iterator = ServiceLocator.getInstrumentsProvider().getAllInstruments().iterator();
 	        while (iterator.hasNext()) {
 				Instrument instrument = iterator.next();
-				Instrument complexInst = ServiceLocator.getInstrumentRepository().getInstrument(instrument.getName());
+				Instrument complexInst = ServiceLocator.getInstrumentsProvider().getInstrument(instrument.getName());
 
 				boolean isFullEnabled = complexInst != null && complexInst.getTradeMode() == TradeMode.FULL;
 				if (isFullEnabled) {
@@ -373,7 +373,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 		}
 
 		if (data instanceof String) {
-			Instrument instrument = ServiceLocator.getInstrumentRepository().getInstrument((String) data);
+			Instrument instrument = ServiceLocator.getInstrumentsProvider().getInstrument((String) data);
 			if (instrument != null) {
 				getInstrumentArgs().putSerializable("instrument", instrument);
 			}
@@ -475,7 +475,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 				mToggle = new ModeSwitchMenu();
 			}
 
-			if (ServiceLocator.getBrandConfig().getEnvironment().isModeSwitchEnabled()) {
+			if (ServiceLocator.getTradingEnvironmentService().getEnvironment().isModeSwitchEnabled()) {
 				mToggle.addToMenu(menu, this, mAppMode);
 			}
 			
@@ -529,7 +529,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 		super.onGetBalance();
 		// Login progress counts the balance as loaded only when the repository actually holds
 		// data.
-		mAutoLoginManager.setBalanceLoaded(ServiceLocator.getBalanceRepository().hasData());
+		mAutoLoginManager.setBalanceLoaded(ServiceLocator.getBalanceSummaryProvider().hasData());
 	}
 
 	/**
@@ -542,7 +542,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 		mFailureCount++;
 		// connection errors are ignored until the retry limit is reached
 		boolean retryDialogCondition = data.getFailReason() == RequestFailReason.UNABLE_TO_CONNECT_TO_SERVER
-				&& mFailureCount < ServiceLocator.getBrandConfig().getEnvironment().getMaxLoginAttempts(BrandFeature.TRADING);
+				&& mFailureCount < ServiceLocator.getTradingEnvironmentService().getEnvironment().getMaxLoginAttempts(BrandFeature.TRADING);
 		if(retryDialogCondition) {
 			return;
 		}
@@ -572,7 +572,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 	}
 
 	private boolean isCongratulationFragmentFound() {
-		return getFm().a(CONGRATULATION_JOIN_FRAGMENT_TAG) != null;
+		return getFm().findFragmentByTag(CONGRATULATION_JOIN_FRAGMENT_TAG) != null;
 	}
 
 	public void performLogoutWithoutClearingCredentials() {
@@ -600,14 +600,14 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 	}
 	
 	final void removeCongratulationJoinFragment() {
-		Fragment fragment = getFm().a(CONGRATULATION_JOIN_FRAGMENT_TAG);
+		Fragment fragment = getFm().findFragmentByTag(CONGRATULATION_JOIN_FRAGMENT_TAG);
 
 		// Removal is committed and the back stack popped, undoing the entry that onActivityResult
 		// added with addToBackStack.
-		FragmentTransaction transaction = getFm().a();
-		transaction.a(fragment);
-		transaction.b();
-		getFm().d();	
+		FragmentTransaction transaction = getFm().beginTransaction();
+		transaction.remove(fragment);
+		transaction.commit();
+		getFm().popBackStackImmediate();	
 	}
 
 	@Override
@@ -660,10 +660,10 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 					String row1 = bundle.getString("joined_nickname");
 					String row2 = bundle.getString("joined_avatar");
 					if (row1 != null && row2 != null) {
-						FragmentTransaction transaction = getFm().a();
-						transaction.b(R.id.upper_container, CongratulationJoinFragment.getInstance(row1, row2), CONGRATULATION_JOIN_FRAGMENT_TAG);
+						FragmentTransaction transaction = getFm().beginTransaction();
+						transaction.replace(R.id.upper_container, CongratulationJoinFragment.getInstance(row1, row2), CONGRATULATION_JOIN_FRAGMENT_TAG);
 						transaction.addToBackStack(null);
-						transaction.b();
+						transaction.commit();
 					}
 
 					if (bundle.getBoolean("show_social_tutorial")) {

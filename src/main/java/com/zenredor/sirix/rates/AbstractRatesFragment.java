@@ -8,7 +8,7 @@ import android.support.v4.content.Loader;
 import com.zenredor.sirix.basics.BaseFragment;
 import com.zenredor.sirix.model.backend.domain.InstrumentRate;
 import com.zenredor.sirix.model.content.ContentFacade;
-import com.zenredor.sirix.model.frontend.providers.IDataProvider.OnNewListDataListener;
+import com.zenredor.sirix.model.frontend.providers.IDataProvider;
 import com.zenredor.sirix.model.frontend.viewmodels.rates.RatesViewModel;
 import com.zenredor.sirix.utils.ServiceLocator;
 import com.zenredor.sirix.widgets.SelectionListener;
@@ -42,7 +42,7 @@ public abstract class AbstractRatesFragment extends BaseFragment implements Load
     }
 
     protected void initLoader() {
-        getLoaderManager().a(LOADER_ID, null, this);
+        getLoaderManager().initLoader(LOADER_ID, null, this);
     }
 
     protected boolean isFilterByFavorites() {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
-import com.zenredor.sirix.R;
+import com.hxfx.mobile.R;
 import com.zenredor.sirix.widgets.carousel.CarouselView;
 
 /**
