@@ -124,7 +124,7 @@ public abstract class AccountActivity extends HomeActivity implements PanelState
         // controller, a running tutorial, the open drawer, the expanded account panel, the home
         // fragment's sliding holder, the master card, and only then the default behaviour.
         // Reordering changes which layer closes first.
-        if (getCtaDialogController() == null || !getCtaDialogController().handleBackPressed()) {
+        if (getCtaDialogController() == null || !getCtaDialogController().dismissPopup()) {
             if (getRunningTutorial() != null) {
                 getRunningTutorial().cancel();
             } else if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -183,7 +183,7 @@ public abstract class AccountActivity extends HomeActivity implements PanelState
     @Override
     public void onCopy(String nickname, BigDecimal copyAmount, CopyType copyType, MessageListener callback) {
         // The amount is sent as a double, so the BigDecimal precision is narrowed here.
-        SocialTradingRequests.getInstance().copyToMyTrades(
+        SocialTradingRequests.getInstance().addFollower(
                 new CopyTraderCallback(this, nickname, callback, copyType, copyAmount),
                 copyType.typeValue, nickname, copyAmount.doubleValue());
 
@@ -197,7 +197,7 @@ public abstract class AccountActivity extends HomeActivity implements PanelState
         // The tutorial is resumed before the CTA controller gets a chance to intercept the copy.
         TutorialManager.resumeTutorial(this);
         // Return whether or not the ctaDialogController intercepted the event.
-        return getCtaDialogController() != null && getCtaDialogController().interceptCopy(nickname, hashKey);
+        return getCtaDialogController() != null && getCtaDialogController().showDemoCopyPopup(nickname, hashKey);
     }
 
     @Override

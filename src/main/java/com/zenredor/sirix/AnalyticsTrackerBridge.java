@@ -1,7 +1,7 @@
 package com.zenredor.sirix;
 
 import com.zenredor.sirix.analytics.AnalyticsListener;
-import com.zenredor.sirix.v2.service.ConversionDataHandler;
+import com.zenredor.sirix.v2.session.AppsFlyerTracker;
 
 import java.util.Map;
 
@@ -18,14 +18,14 @@ class AnalyticsTrackerBridge implements AnalyticsListener {
 	@Override
 	public void onTrackingEvent(String key) {
 		// The key arrives here as a tracking error.
-		ConversionDataHandler.getInstance().onConversionError(key);
+		AppsFlyerTracker.getInstance().onConversionError(key);
 	}
 
 	@Override
 	public void onTrackingAttributes(Map<String, String> data) {
 		// Null attribution data is dropped rather than passed to the handler.
 		if (data != null) {
-			ConversionDataHandler.getInstance().onConversionDataReceived(application.getContext(), data);
+			AppsFlyerTracker.getInstance().onConversionDataReceived(application.getContext(), data);
 		}
 	}
 }

@@ -407,7 +407,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
                     .put("instrument", instrument)
                     .put("chart_max_x", getChartFragmentBundle())
                     .get();
-	    		UiHelper.sendEventDelayed(getContext(), R.id.ev_home_horizontal, extras, 1000L);
+	    		UiHelper.postDelayedStart(getContext(), R.id.ev_home_horizontal, extras, 1000L);
 			}
 		}
 
@@ -476,7 +476,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 			}
 
 			if (ServiceLocator.getTradingEnvironmentService().getEnvironment().isModeSwitchEnabled()) {
-				mToggle.addToMenu(menu, this, mAppMode);
+				mToggle.addModeSwitch(menu, this, mAppMode);
 			}
 			
 			MenuItem item = menu.findItem(R.id.switch_mode);

@@ -22,7 +22,7 @@ class ModeSwitchCallback implements ProfileUpdateCallback {
 	}
 
 	@Override
-	public void resetSocialMode() {
+	public void onFailure() {
 		if (owner.activity.getProgressBarView() != null) {
 			owner.activity.getProgressBarView().setVisibility(View.GONE);
 		}
@@ -37,7 +37,7 @@ class ModeSwitchCallback implements ProfileUpdateCallback {
 	}
 
 	@Override
-	public void onAccountStatusLoaded(UserProfile userProfile) {
+	public void onSuccess(UserProfile userProfile) {
 		if (userProfile != null) {
 			// The suspension and diversity popups apply only to regulated, enabled users who have
 			// finished the suitability test.
@@ -65,9 +65,9 @@ class ModeSwitchCallback implements ProfileUpdateCallback {
 			// Following list with a limit of 1000 over one year; its callback hides the progress
 			// bar.
 			SocialApiFacade.getInstance()
-					.loadFriendsList(userProfile.getNickname(), FriendsRequest.FOLLOWING.value, null, (long) 1000, TimeFrame.ONE_YEAR.ordinal(), true, new ProgressHideCallback(this));
+					.getFriends(userProfile.getNickname(), FriendsRequest.FOLLOWING.value, null, (long) 1000, TimeFrame.ONE_YEAR.ordinal(), true, new ProgressHideCallback(this));
 			// Loads 100 feed items; the result is ignored.
-			SocialApiFacade.getInstance().loadFeed(100, new EmptyCallback(this));
+			SocialApiFacade.getInstance().loadInterestingTraders(100, new EmptyCallback(this));
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ProgressHideCallback implements ListCallback {
 	}
 
 	@Override
-	public void onLoadSucceeded(int version, ArrayList<CopierInfo> list) {
+	public void onSuccess(int version, ArrayList<CopierInfo> list) {
 		// The progress bar view may be null, so it is checked before use.
 		if (parent.owner.activity.getProgressBarView() != null) {
 			parent.owner.activity.getProgressBarView().setVisibility(View.GONE);
@@ -26,7 +26,7 @@ class ProgressHideCallback implements ListCallback {
 	}
 
 	@Override
-	public void onLoadFailed(Throwable error) {
+	public void onError(Throwable error) {
 		if (parent.owner.activity.getProgressBarView() != null) {
 			parent.owner.activity.getProgressBarView().setVisibility(View.GONE);
 		}

@@ -10,6 +10,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import common.chart.data.SeriesValues;
+import org.achartengine.chart.BaseRenderer;
 import org.achartengine.model.DataSet;
 import org.achartengine.model.ValueSeries;
 import org.achartengine.renderer.ChartScale;

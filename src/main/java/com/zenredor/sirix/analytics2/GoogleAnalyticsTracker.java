@@ -127,7 +127,7 @@ public class GoogleAnalyticsTracker implements EventTracker {
                 tracker = analytics.newTracker(BrandConfig.analyticsKey);
                 tracker.enableExceptionReporting(true);
                 tracker.enableAutoActivityTracking(false);
-                tracker.setHostname(config.getProductName());
+                tracker.setHostname(config.getBrandName());
                 tracker.setSampleRate(100.0);
                 // Session timeout is in seconds: 30 * 60 = 1800, that is 30 minutes.
                 tracker.setSessionTimeout(30 * 60);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zenredor.sirix.brand.BrandConfig;
 import com.zenredor.sirix.utils.LabelInfo;
 import com.zenredor.sirix.utils.LanguageProvider;
-import com.mixpanel.android.mpmetrics.ah;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class MixpanelEventSink implements EventSink {
     private boolean crmEnabled;
     private LanguageProvider userSession;
 
-    private ah mixpanel;
+    private MixpanelAPI mixpanel;
 
     public MixpanelEventSink(boolean enabled) {
         this.enabled = enabled;
@@ -56,14 +56,14 @@ public class MixpanelEventSink implements EventSink {
         return superProperties;
     }
 
-    protected ah getMixpanel() {
+    protected MixpanelAPI getMixpanel() {
         return mixpanel;
     }
 
     @Override
     public void init(Context context) {
         // Until this runs the client is null and every send and identify call is silently skipped.
-        mixpanel = ah.a(context, BrandConfig.mixPanelKey);
+        mixpanel = MixpanelAPI.getInstance(context, BrandConfig.mixPanelKey);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MixpanelEventSink implements EventSink {
     @Override
     public void setUserId(String userId) {
         if (getMixpanel() != null) {
-            getMixpanel().a(userId);
+            getMixpanel().identify(userId);
         }
     }
 
@@ -91,11 +91,11 @@ public class MixpanelEventSink implements EventSink {
                 Log.wtf(TAG, je);
             }
 
-            getMixpanel().a(eventName, superProperties);
+            getMixpanel().track(eventName, superProperties);
             onEventPrepared(eventName, superProperties);
 
             // Flush right after tracking
-            getMixpanel().a();
+            getMixpanel().flush();
         }
     }
 
@@ -116,11 +116,11 @@ public class MixpanelEventSink implements EventSink {
                 Log.wtf(TAG, je);
             }
 
-            getMixpanel().a(eventName, superProperties);
+            getMixpanel().track(eventName, superProperties);
             onEventPrepared(eventName, superProperties);
 
             // Flush right after tracking
-            getMixpanel().a();
+            getMixpanel().flush();
         }
     }
 
@@ -158,11 +158,11 @@ public class MixpanelEventSink implements EventSink {
     public void trackSimpleEvent(String eventName) {
         if (getMixpanel() != null && enabled) {
             JSONObject superProperties = buildSuperProperties();
-            getMixpanel().a(eventName, superProperties);
+            getMixpanel().track(eventName, superProperties);
             onEventPrepared(eventName, superProperties);
 
             // Flush right after tracking
-            getMixpanel().a();
+            getMixpanel().flush();
         }
     }
 
@@ -170,7 +170,7 @@ public class MixpanelEventSink implements EventSink {
     public void identify(String eventName) {
         // Unlike setUserId, this is skipped when sending is disabled.
         if (getMixpanel() != null && enabled) {
-            getMixpanel().b(eventName);
+            getMixpanel().timeEvent(eventName);
         }
     }
 

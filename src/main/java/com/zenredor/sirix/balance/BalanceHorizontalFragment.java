@@ -64,7 +64,7 @@ public class BalanceHorizontalFragment extends AbstractBalanceFragment {
             String formattedValue = UiHelper.formatProfit(item);
             // Judged on the formatted text, so a tiny loss that rounds to zero is not colored as a
             // loss.
-            boolean zero = UiHelper.nullToZero(formattedValue);
+            boolean zero = UiHelper.isBlankNumber(formattedValue);
 
             // A negative value that is shown as zero keeps the ascending color
             if (item.signum() < 0 && !zero) {

@@ -47,10 +47,9 @@ class AppsFlyerWebViewClient extends WebViewClient {
                     }
                 }
 
-                Analytics analytics = Analytics.getEvents();
                 // Only the event name is tracked, possibly null; eventValue is parsed but not
                 // sent.
-                analytics.trackEvent(eventName);
+                Analytics.trackEvent(eventName);
             }
         }
         return false;

@@ -128,17 +128,17 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
   private Toolbar mToolBar;
   
   private void addMainItem(Menu menu) {
-    Brand brand = ServiceLocator.getEnvironmentManager().getEnvironment();
+    Brand brand = ServiceLocator.getTradingEnvironmentService().getEnvironment();
     if (brand.isRealMode()) {
       // A null balance (no data yet) counts as non-zero here. Only a known zero balance, or a
       // margin status that is not OK, switches to the margin icon.
       boolean margin = MarginStatus.isOk(ServiceLocator.getMarginStatusProvider().copyAllData())
           && !BigDecimal.ZERO.equals(mBalanceValue);
-      Drawable d = UiHelper.getMenuIcon(this, margin ? R.drawable.deposit_regular : R.drawable.deposit_margin,
+      Drawable d = UiHelper.createIconLayerDrawable(this, margin ? R.drawable.deposit_regular : R.drawable.deposit_margin,
           R.xml.ic_deposit);
       addMenuItem(menu, R.id.deposit, R.string.deposit, d);
     } else {
-      Drawable d = UiHelper.getMenuIcon(this, R.drawable.trade_for_real_ic_selector, R.xml.ic_lock);
+      Drawable d = UiHelper.createIconLayerDrawable(this, R.drawable.trade_for_real_ic_selector, R.xml.ic_lock);
       addMenuItem(menu, R.id.trade_real, R.string.trade_for_real, d);
     }
   }
@@ -234,9 +234,9 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
     // Re-sampled so onConnectivityChanged compares against the state at login time.
     mIsConnected = NetworkUtils.isNetworkConnected();
     mReLoggingIn = false;
-    getSupportLoaderManager().a(LOGIN_LOADER_ID);
+    getSupportLoaderManager().destroyLoader(LOGIN_LOADER_ID);
     hideConnectionPanel();
-    ServiceLocator.getTradingLockManager().unlockTrading();
+    ServiceLocator.getTradeabilityProvider().unlockTrading();
   }
 
   /**
@@ -295,11 +295,11 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
                                          String successMessage, String failMessage) {
     switch (result) {
       case SUCCESS:
-        UiHelper.showPopup(targetName,
+        UiHelper.showSuccessMessage(targetName,
             getString(R.string.was_action, successMessage), null, null);
         break;
       case FAILED:
-        UiHelper.showErrorPopup(targetName,
+        UiHelper.showFailureMessage(targetName,
             getString(R.string.was_action, failMessage)
         );
         break;
@@ -402,7 +402,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
   }
 
   protected void initLoginLoader() {
-    getSupportLoaderManager().a(LOGIN_LOADER_ID, null, mLoginResultLoaderCallbacks);
+    getSupportLoaderManager().initLoader(LOGIN_LOADER_ID, null, mLoginResultLoaderCallbacks);
   }
 
   public boolean isPaused() {
@@ -430,14 +430,14 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
    * start leaves the session alone.
    */
   protected void manageSession(Bundle savedInstanceState) {
-    if (savedInstanceState != null && ServiceLocator.getSessionManager().isSessionNull()) {
-      ServiceLocator.getSessionManager().requestNewSession();
+    if (savedInstanceState != null && ServiceLocator.getTradingDataService().isSessionNull()) {
+      ServiceLocator.getTradingDataService().requestNewSession();
     }
   }
 
   @Override
   public void onActionCouldNotBePerformed(String message, String actionType) {
-    UiHelper.showErrorPopup(message, actionType);
+    UiHelper.showFailureMessage(message, actionType);
   }
 
   @Override
@@ -487,7 +487,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
    */
   @Override
   public void onAttemptToNewServer() {
-    Brand brand = ServiceLocator.getEnvironmentManager().getEnvironment();
+    Brand brand = ServiceLocator.getTradingEnvironmentService().getEnvironment();
     if (brand != null) {
       brand.cycleOption(BrandFeature.TRADING);
     }
@@ -514,7 +514,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
       // The brand logo replaces the title text, so the title is cleared after setSupportActionBar.
       if (isUsingLogoInsteadTitle()) {
-        mToolBar.setLogo(UiHelper.getDrawableFromAttr(getContext(), R.attr.brandLogoSmall));
+        mToolBar.setLogo(UiHelper.getThemeResourceId(getContext(), R.attr.brandLogoSmall));
         getAb().setTitle(null);
       }
     }
@@ -530,7 +530,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
   @Override
   public void onCopyDiversityExceeded(String targetName, String copyPositionName) {
-    UiHelper.showConfirmationPopup(targetName, copyPositionName,
+    UiHelper.showFailureMessageWithTwoActions(targetName, copyPositionName,
         getAcceptDiversityExceededAcceptedAction(), getAcceptDiversityExceededCanceledAction(),
         new DiversityExceededPopupListener(this));
   }
@@ -544,7 +544,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
   @Override
   public void onCopySuspended(String targetName, String copyPositionName) {
-    UiHelper.showConfirmationPopup(targetName, copyPositionName,
+    UiHelper.showFailureMessageWithTwoActions(targetName, copyPositionName,
         getAcceptCopySuspendedAcceptedAction(), getAcceptCopySuspendedCanceledAction(),
         new CopySuspendedPopupListener(this));
   }
@@ -555,10 +555,10 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
     // The theme and locale must be applied before super.onCreate, so that every view inflated
     // afterwards uses them.
     if (useThemeFromSettingsManager()) {
-      setTheme(ServiceLocator.getSettingsManager().getThemeResId());
+      setTheme(ServiceLocator.getAppSettings().getTheme());
     }
     // force locale
-    final String languageCode = ServiceLocator.getSettingsManager().getLanguageCode();
+    final String languageCode = ServiceLocator.getAppSettings().getLanguage();
     final Locale locale;
     // An empty code keeps the device locale. "zh" maps to simplified Chinese and "es" to Spain.
     // Any other code becomes a language-only locale.
@@ -665,13 +665,13 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
         popupAction.setType(ActionType.LEAVE_COMMUNITY);
         popupAction.setLabel(getString(R.string.try_again));
         popupAction.setBundle(new Bundle());
-        UiHelper.showFailurePopup(getResources()
+        UiHelper.showFailureMessageWithAction(getResources()
                 .getString(R.string.leaving_the_social_community_has_failed),
             null, popupAction, null);
         break;
 
       case MASTER_HAS_OPEN_POSITIONS:
-        UiHelper.showTimedPopup(
+        UiHelper.showFailureMessageWithTimeout(
             getResources().getString(R.string.leave_community),
             getResources().getString(R.string.you_are_a_master_trader),
             null, null, 4500);
@@ -690,13 +690,13 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
     popupAction.setType(ActionType.UPDATE_AVATAR);
     popupAction.setLabel(getString(R.string.try_again));
     popupAction.setBundle(bundle);
-    UiHelper.showFailurePopup(getResources().getString(R.string.avatar_update_failed),
+    UiHelper.showFailureMessageWithAction(getResources().getString(R.string.avatar_update_failed),
         null, popupAction, null);
   }
 
   @Override
   public void onFailedUnlinkPosition(Position position) {
-    UiHelper.showFailurePopup(
+    UiHelper.showFailureMessageWithAction(
         getString(R.string.instrument_action_position, position.getInstrumentName(),
             getAction(position.getActionType())),
         getString(R.string.was_not_unlinked), getRestoreAction(position), null);
@@ -761,7 +761,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
   protected void onPause() {
     super.onPause();
     SirixApplication application = (SirixApplication) getApplication();
-    application.getUserSessionTracker().onActivityPaused();
+    application.getUserSessionTracker().onStart();
     mIsResumed = false;
     // Undoes the registrations made in onResume, so a paused activity receives no listener
     // callbacks.
@@ -769,7 +769,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
     ServiceLocator.getConnectionHandler().setUiListener(null);
     ServiceLocator.getMarginStatusProvider().removeOnNewDataListener(mMarginStatusListener);
     ServiceLocator.getBalanceSummaryProvider().removeOnNewDataListener(mBalanceSummaryListener);
-    getSupportLoaderManager().a(NEW_CLOSED_POSITIONS_LOADER);
+    getSupportLoaderManager().destroyLoader(NEW_CLOSED_POSITIONS_LOADER);
   }
 
 
@@ -817,7 +817,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
   @Override
   public void onPopupShow(String text) {
-    UiHelper.handlePopupShown(text);
+    UiHelper.doNothing(text);
   }
 
   /**
@@ -842,7 +842,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
     super.onPostResume();
     // Continues a re-login left unfinished, or one still needed while trading is locked, whenever
     // this activity returns to the front.
-    if (mReLoggingIn || ServiceLocator.getTradingLockManager().isTradingLocked()) {
+    if (mReLoggingIn || ServiceLocator.getTradeabilityProvider().isTradingLocked()) {
       performReLogin();
     }
   }
@@ -893,15 +893,15 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
   public void onResume() {
     super.onResume();
     SirixApplication application = (SirixApplication) getApplication();
-    application.getUserSessionTracker().onActivityResumed();
+    application.getUserSessionTracker().onForeground();
     // The first resume only sets the flag. Later resumes recreate the activity if settings
     // changed. Only a root-level activity clears the flag, so the other activities in the stack
     // also recreate as they resume.
     if (mOnceResumed) {
-      if (ServiceLocator.getSettingsManager().isRecreateNeeded()) {
+      if (ServiceLocator.getAppSettings().isDirty()) {
         recreate();
         if (isRootLevel()) {
-          ServiceLocator.getSettingsManager().setRecreateNeeded(false);
+          ServiceLocator.getAppSettings().setDirty(false);
         }
       }
     } else {
@@ -917,7 +917,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
       showZeroBalancePopup();
     }
     // Paired with the call in onPause, so closed positions are delivered only while resumed.
-    getSupportLoaderManager().a(NEW_CLOSED_POSITIONS_LOADER, null, this);
+    getSupportLoaderManager().initLoader(NEW_CLOSED_POSITIONS_LOADER, null, this);
   }
 
   @Override
@@ -935,7 +935,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
   @Override
   protected void onStart() {
     super.onStart();
-    ServiceLocator.getActivityTracker().onActivityStarted(this);
+    ServiceLocator.getWidgetSingleton().onActivityChanged(this);
     // The holder must exist before the currently shown toast view is re-attached to this activity.
     setNotificationFrameLayout();
     onAddPopupView(ManagerSuperToast.getInstance().getCurrentShownView(), false);
@@ -943,7 +943,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
   @Override
   public void onSuccessLeaveCommunity() {
-    UiHelper.showPopup(getResources()
+    UiHelper.showSuccessMessage(getResources()
             .getString(R.string
                 .you_have_successfully_left_the_community_we_will_miss_you),
         null, null, null);
@@ -953,7 +953,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
   @Override
   public void onSuccessUnlinkPosition(String instrumentName, int actionType) {
-    UiHelper.showPopup(
+    UiHelper.showSuccessMessage(
         getString(R.string.instrument_action_position, instrumentName, getAction(actionType)),
         getString(R.string.was_unlinked),
         null, null);
@@ -961,7 +961,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
   @Override
   public void onSuccessUpdateAvatar() {
-    UiHelper.showPopup(getResources().getString(R.string.avatar_update_finished_successfully),
+    UiHelper.showSuccessMessage(getResources().getString(R.string.avatar_update_finished_successfully),
         null, null, null);
   }
 
@@ -975,7 +975,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
   @Override
   public void onUnknownServiceError(RequestFailedInfo info) {
-    UiHelper.showErrorPopup(info.getMessage(getResources()),
+    UiHelper.showFailureMessage(info.getMessage(getResources()),
                getString(R.string.server_side_error_have_occurred_contact_support));
   }
 
@@ -1003,8 +1003,8 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
     initLoginLoader();
     mReLoggingIn = true;
     showConnectionPanel(message);
-    ServiceLocator.getTradingLockManager().lockTrading();
-    ServiceLocator.getLoginManager().executeSilentLogin();
+    ServiceLocator.getTradeabilityProvider().lockTrading();
+    ServiceLocator.getLoginExecutor().executeSilentLogin();
   }
 
   @Override

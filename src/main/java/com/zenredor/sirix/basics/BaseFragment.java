@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -94,9 +94,9 @@ public class BaseFragment extends EventBusFragment {
         super.onCreate(savedInstanceState);
 
         ScreenLifecycleLogger.trackFragment(this);
-        // Registers the fragment manager under the ag class name so lookups by that service name
+        // Registers the fragment manager under the FragmentManager class name so lookups by that service name
         // resolve to it.
-        putCustomService(ag.class.getName(), getFm());
+        putCustomService(FragmentManager.class.getName(), getFm());
 
         // Menu stays off unless a subclass enables it after calling super.
         setHasOptionsMenu(false);

@@ -182,7 +182,7 @@ public class CtaPopupManager implements PopupController, CTAViewActionListener {
         }
         // Restarts the tutorial when the trade button is hidden, whether or not a popup existed.
         if (!isTradeButtonShown())
-            TutorialManager.startTutorial(activity, new SessionAccountProvider());
+            TutorialManager.showNextTutorial(activity, new SessionAccountProvider());
     }
 
     public void showTradeForRealPopup() {

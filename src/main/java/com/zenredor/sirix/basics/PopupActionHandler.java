@@ -52,7 +52,7 @@ class PopupActionHandler implements PopupActionListener {
             crmService.upgradeToRealAccount(credentials.getLogin(), credentials.getPassword(),
                     environment, selectedTradeButton, new ActionCallbackAdapter(this));
             // the activity itself handles loader 1004
-            activity.getSupportLoaderManager().a(1004, null, activity);
+            activity.getSupportLoaderManager().initLoader(1004, null, activity);
         }
     }
 
@@ -74,7 +74,7 @@ class PopupActionHandler implements PopupActionListener {
         String message = context.getString(R.string.was_closed_at_price_price, closeRate);
 
         // Dismissing this popup only records analytics.
-        UiHelper.showPopup(title, message, null, new BooleanCallbackWrapper(this));
+        UiHelper.showSuccessMessage(title, message, null, new BooleanCallbackWrapper(this));
 
     }
 

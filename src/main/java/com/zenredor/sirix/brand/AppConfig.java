@@ -5,8 +5,8 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.t;
+import org.jdom2.Attribute;
+import org.jdom2.Element;
 
 import xdroid.core.ObjectUtils;
 
@@ -81,22 +81,22 @@ public class AppConfig {
      * Reads each "node" child by its name and value attributes; unknown names are ignored and a
      * later duplicate overrides an earlier one.
      */
-    public static AppConfig parseConfig( AppConfig parent, t doc ) {
+    public static AppConfig parseConfig( AppConfig parent, Element doc ) {
 
         AppConfig ret = new AppConfig( parent );
 
-        for( t brand : doc.s() ) {
-            if( !"node".equals( brand.b() ) ) {
+        for( Element brand : doc.getChildren() ) {
+            if( !"node".equals( brand.getName() ) ) {
                 continue;
             }
 
             String value = null;
             String fieldName = null;
-            for( a_2 attr : brand.q() ) {
-                if( "name".equals( attr.b() ) ) {
-                    fieldName = attr.g();
-                } else if( "value".equals( attr.b() ) ) {
-                    value = attr.g();
+            for( Attribute attr : brand.getAttributes() ) {
+                if( "name".equals( attr.getName() ) ) {
+                    fieldName = attr.getValue();
+                } else if( "value".equals( attr.getName() ) ) {
+                    value = attr.getValue();
                 }
             }
 
@@ -127,7 +127,7 @@ public class AppConfig {
                     break;
                 case "envs":
                     // A list with no node children is passed to notEmpty as an empty array.
-                    ret.envs = ObjectUtils.notEmpty( parseEnvs( brand.s() ) );
+                    ret.envs = ObjectUtils.notEmpty( parseEnvs( brand.getChildren() ) );
                     break;
                 case "defaultEnv":
                     ret.defaultEnv = value != null ? value : ret.defaultEnv;
@@ -146,7 +146,7 @@ public class AppConfig {
                     ret.defaultMode = AppMode.valueOf( ObjectUtils.notNull( Uri.parse( value ).toString() ) );
                     break;
                 case "favorites":
-                    ret.favorites = parseFavorites( brand.s() );
+                    ret.favorites = parseFavorites( brand.getChildren() );
                     break;
                 case "analyticsKey":
                     ret.analyticsKey = ObjectUtils.notNull( Uri.parse( value ).toString() );
@@ -176,7 +176,7 @@ public class AppConfig {
 
                 case "resources":
                     // The name is taken from the resources child list, not from a value attribute.
-                    String brandValue = findBrandName( brand.s() );
+                    String brandValue = findBrandName( brand.getChildren() );
                     ret.brandName = brandValue != null ? brandValue : ret.brandName;
                     break;
             }
@@ -185,10 +185,10 @@ public class AppConfig {
         return ret;
     }
 
-    private static EnvironmentConfig[] parseEnvs( List<t> envs ) {
+    private static EnvironmentConfig[] parseEnvs( List<Element> envs ) {
         List<EnvironmentConfig> ret = new ArrayList<>();
-        for( t env : envs ) {
-            if( !"node".equals( env.b() ) ) {
+        for( Element env : envs ) {
+            if( !"node".equals( env.getName() ) ) {
                 continue;
             }
 
@@ -197,11 +197,11 @@ public class AppConfig {
         return ret.toArray( new EnvironmentConfig[ret.size()] );
     }
 
-    private static String findBrandName( List<t> resources ) {
-        for( t res : resources ) {
+    private static String findBrandName( List<Element> resources ) {
+        for( Element res : resources ) {
             // Every child is read for name and value attributes, not only "node" children.
-            if( res.b( "name" ).g().equals( "brandName" ) ) {
-                return res.b( "value" ).g();
+            if( res.getAttribute( "name" ).getValue().equals( "brandName" ) ) {
+                return res.getAttribute( "value" ).getValue();
             }
         }
 
@@ -212,14 +212,14 @@ public class AppConfig {
      * Collects the value attribute of each "node" child in document order, keeping duplicates;
      * also reused for the URL lists of environments.
      */
-    static String[] parseFavorites( List<t> favs ) {
+    static String[] parseFavorites( List<Element> favs ) {
         List<String> ret = new ArrayList<>();
-        for( t fav : favs ) {
-            if( !"node".equals( fav.b() ) ) {
+        for( Element fav : favs ) {
+            if( !"node".equals( fav.getName() ) ) {
                 continue;
             }
 
-            ret.add( ObjectUtils.notNull( fav.c( "value" ) ) );
+            ret.add( ObjectUtils.notNull( fav.getAttributeValue( "value" ) ) );
         }
 
         return ret.toArray( new String[ret.size()] );

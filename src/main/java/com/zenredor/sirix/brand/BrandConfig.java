@@ -105,7 +105,7 @@ public class BrandConfig {
      */
     private static AppConfig loadFromStream( AppConfig parent, InputStream stream ) throws Throwable {
         try {
-            return AppConfig.parseConfig( parent, new org.a.b_2().a( stream ).b() );
+            return AppConfig.parseConfig( parent, new org.jdom2.input.SAXBuilder().build( stream ).getRootElement() );
         } finally {
             IoUtils.close( stream );
         }

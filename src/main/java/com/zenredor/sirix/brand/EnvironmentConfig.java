@@ -1,7 +1,7 @@
 package com.zenredor.sirix.brand;
 
-import org.a.a_2;
-import org.a.t;
+import org.jdom2.Attribute;
+import org.jdom2.Element;
 
 import xdroid.core.ObjectUtils;
 
@@ -25,25 +25,25 @@ class EnvironmentConfig {
 
     private String platformId;
 
-    public static EnvironmentConfig parseEnvironment( t env ) {
+    public static EnvironmentConfig parseEnvironment( Element env ) {
         EnvironmentConfig ret = new EnvironmentConfig();
 
         // The value attribute of the entry gives the starting name; a "name" child node overrides
         // it.
-        ret.name = env.c( "value" );
+        ret.name = env.getAttributeValue( "value" );
 
-        for( t prop : env.s() ) {
-            if( !"node".equals( prop.b() ) ) {
+        for( Element prop : env.getChildren() ) {
+            if( !"node".equals( prop.getName() ) ) {
                 continue;
             }
 
             String value = null;
             String fieldName = null;
-            for( a_2 attr : prop.q() ) {
-                if( "name".equals( attr.b() ) ) {
-                    fieldName = attr.g();
-                } else if( "value".equals( attr.b() ) ) {
-                    value = attr.g();
+            for( Attribute attr : prop.getAttributes() ) {
+                if( "name".equals( attr.getName() ) ) {
+                    fieldName = attr.getValue();
+                } else if( "value".equals( attr.getName() ) ) {
+                    value = attr.getValue();
                 }
             }
 
@@ -58,16 +58,16 @@ class EnvironmentConfig {
                     ret.real = value != null ? Boolean.parseBoolean( value ) : ret.real;
                     break;
                 case "urls":
-                    ret.urls = AppConfig.parseFavorites( prop.s() );
+                    ret.urls = AppConfig.parseFavorites( prop.getChildren() );
                     break;
                 case "socialUrls":
-                    ret.socialUrls = AppConfig.parseFavorites( prop.s() );
+                    ret.socialUrls = AppConfig.parseFavorites( prop.getChildren() );
                     break;
                 case "crmUrls":
-                    ret.crmUrls = AppConfig.parseFavorites( prop.s() );
+                    ret.crmUrls = AppConfig.parseFavorites( prop.getChildren() );
                     break;
                 case "registrationLink":
-                    ret.registrationLinks = AppConfig.parseFavorites( prop.s() );
+                    ret.registrationLinks = AppConfig.parseFavorites( prop.getChildren() );
                     break;
                 case "webtraderDomainName":
                     ret.webtraderDomainName = ObjectUtils.notNull( value );

@@ -17,7 +17,7 @@ public class ChartAdapter implements Parcelable {
     public static final Parcelable.Creator<ChartAdapter> CREATOR = new ChartAdapterCreator();
 
     private ChartDataListener mObserver;
-    private final org.achartengine.c.a_2 mSeries = new org.achartengine.c.a_2();
+    private final org.achartengine.model.OhlcSeries mSeries = new org.achartengine.model.OhlcSeries();
 
     public ChartAdapter() {
     }
@@ -66,13 +66,13 @@ public class ChartAdapter implements Parcelable {
     }
 
     public void add(Candle candle) {
-        mSeries.a(candle.getTime(), candle.getLow(), candle.getHigh(),
+        mSeries.add(candle.getTime(), candle.getLow(), candle.getHigh(),
                 candle.getOpen(), candle.getClose());
         notifyLastCandleAdded();
     }
 
     public void clear() {
-        mSeries.a();
+        mSeries.clear();
         notifyDataSetChanged(true);
     }
 
@@ -82,10 +82,10 @@ public class ChartAdapter implements Parcelable {
     }
 
     public int getCount() {
-        return mSeries.i();
+        return mSeries.getItemCount();
     }
 
-    protected org.achartengine.c.a_2 getSeries() {
+    protected org.achartengine.model.OhlcSeries getSeries() {
         return mSeries;
     }
 
@@ -93,14 +93,14 @@ public class ChartAdapter implements Parcelable {
      * Replaces the whole series and fires only one change notice, not one per candle.
      */
     public void setData(Indexed<? extends Candle> dataItems, boolean isDataSetChanged) {
-        mSeries.a();
+        mSeries.clear();
 
         int size = dataItems.size();
 
         for (int i = 0; i < size; i++) {
             Candle candle = dataItems.get(i);
 
-            mSeries.a(candle.getTime(), candle.getLow(), candle.getHigh(),
+            mSeries.add(candle.getTime(), candle.getLow(), candle.getHigh(),
                     candle.getOpen(), candle.getClose());
         }
         notifyDataSetChanged(isDataSetChanged);
@@ -114,13 +114,13 @@ public class ChartAdapter implements Parcelable {
      * Does nothing on an empty series; otherwise overwrites the last candle's values in place.
      */
     public void setLast(Candle candle) {
-        int count = mSeries.i();
+        int count = mSeries.getItemCount();
 
         if (count < 1) {
             return;
         }
 
-        mSeries.a(count - 1, candle.getLow(), candle.getHigh(),
+        mSeries.set(count - 1, candle.getLow(), candle.getHigh(),
                 candle.getOpen(), candle.getClose());
 
         notifyLastCandleUpdated();
@@ -130,14 +130,14 @@ public class ChartAdapter implements Parcelable {
     public void writeToParcel(Parcel p, int flags) {
         // Per candle the parcel holds one long and four doubles; the order must match the
         // restoring constructor.
-        int count = mSeries.i();
+        int count = mSeries.getItemCount();
         p.writeInt(count);
         for (int i = 0; i < count; i++) {
-            p.writeLong(mSeries.a(i));
-            p.writeDouble(mSeries.b(i));
-            p.writeDouble(mSeries.c(i));
-            p.writeDouble(mSeries.d(i));
-            p.writeDouble(mSeries.e(i));
+            p.writeLong(mSeries.getTime(i));
+            p.writeDouble(mSeries.getLow(i));
+            p.writeDouble(mSeries.getHigh(i));
+            p.writeDouble(mSeries.getOpen(i));
+            p.writeDouble(mSeries.getClose(i));
         }
     }
 }

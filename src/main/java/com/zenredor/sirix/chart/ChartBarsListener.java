@@ -55,7 +55,7 @@ class ChartBarsListener implements ChartBarsProvider.OnChartBarsListener {
         fragment.setProcessing(false, fragment.mAdapter != null && fragment.mAdapter.getCount() > 0);
 
         // Updating the chart's rate and chart
-        org.achartengine.f.a_2 rateChange = UiHelper.toChartChangeType(lastChartBar.getChanges());
+        org.achartengine.trend.Direction rateChange = UiHelper.toChartChangeType(lastChartBar.getChanges());
         // The live rate label is set before the last bar is replaced, so both show the same close
         // value.
         fragment.mChartView.setLiveRateValue(lastChartBar.getClose(), lastChartBar.getCloseFormatted(), rateChange);

@@ -286,7 +286,7 @@ public class ChartFragment extends BaseFragment implements SessionHolder.OnSessi
                 onNewChartData(charts);
 
                 ChartBar lastCandle = charts.get(charts.size() - 1);
-                org.achartengine.f.a_2 changeType =
+                org.achartengine.trend.Direction changeType =
                         UiHelper.toChartChangeType(lastCandle.getChanges());
 
                 mChartView.setLiveRateValue(lastCandle.getClose(),

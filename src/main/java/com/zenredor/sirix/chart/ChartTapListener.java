@@ -28,19 +28,19 @@ class ChartTapListener extends GestureDetector.SimpleOnGestureListener {
 
             // The tap is converted to chart coordinates, and a negative series index for the x
             // value means it falls outside the data.
-            double[] rowCol = view.mCandlesChart.b(e.getX(), e.getY());
-            boolean isOutsideArea = view.mSeries.a(rowCol[0]) < 0;
+            double[] rowCol = view.mCandlesChart.toRealPoint(e.getX(), e.getY());
+            boolean isOutsideArea = view.mSeries.indexOf(rowCol[0]) < 0;
 
             if (isOutsideArea) {
                 view.handleClickOnEmptyArea(e.getX(), e.getY());
             } else {
 
-                view.mCandlesChart.a(e.getX(), e.getY());
+                view.mCandlesChart.togglePointer(e.getX(), e.getY());
             }
 
             if (view.mOhlc1 != null) {
                 // display ohlc label if that is set so in underlying chart
-                view.mOhlc1.setVisibility(view.mCandlesChart.h() ? View.VISIBLE : View.GONE);
+                view.mOhlc1.setVisibility(view.mCandlesChart.isPinned() ? View.VISIBLE : View.GONE);
             }
         }
 

@@ -45,9 +45,9 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     private ChartAdapter mAdapter;
     private int mAxisColor;
     private int mBackgroundColor;
-    org.achartengine.a.d mCandlesChart;
+    org.achartengine.indicator.PointerRenderer mCandlesChart;
     GestureDetector mChartGestureDetector;
-    private org.achartengine.c.d mDataset;
+    private org.achartengine.model.DataSet mDataset;
     private DateFormat mDateFormat;
     private int mDefaultCandlesOnScreen;
     private double mDeltaX;
@@ -64,13 +64,13 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     private double mMinXAxis;
     private boolean mObserverRegistered;
     ChartOhlcView mOhlc1;
-    org.achartengine.e.c_2 mPan;
+    org.achartengine.tools.Pan mPan;
     private Period mPeriod;
     private int mPointerColor;
-    private org.achartengine.d.f mRenderer;
+    private org.achartengine.renderer.ChartScale mRenderer;
     private ScaleGestureDetector mScaleGestureDetector;
     private int mSelectedIndex;
-    org.achartengine.c.a_2 mSeries;
+    org.achartengine.model.OhlcSeries mSeries;
     private int mUpColor;
     private NumberFormat mValuesFormat;
 
@@ -105,7 +105,7 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     }
 
     private int getIndexOfCandleWithPoint(double[] screenPoint) {
-        int index = mSeries.a(screenPoint[0]);
+        int index = mSeries.indexOf(screenPoint[0]);
         // A negative lookup result is treated as a touch past the data and selects the last
         // candle; with an empty adapter this gives -1.
         if (index < 0) {
@@ -129,9 +129,9 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         if (index < 0) {
             throw new IllegalArgumentException(String.valueOf(index));
         }
-        double x = mSeries.f(index);
-        double y = mSeries.g(index);
-        return mCandlesChart.a(new double[]{x, y});
+        double x = mSeries.getX(index);
+        double y = mSeries.getY(index);
+        return mCandlesChart.toScreenPoint(new double[]{x, y});
     }
 
     final void handleClickOnEmptyArea(float beginX, float beginY) {
@@ -139,9 +139,9 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         // touch began.
         if (mAdapter.getCount() > 0) {
             double[] pointOfLastCandle = getScreenPointOfCandle(mAdapter.getCount() - 1);
-            mCandlesChart.a((float) pointOfLastCandle[0], (float) pointOfLastCandle[1]);
+            mCandlesChart.togglePointer((float) pointOfLastCandle[0], (float) pointOfLastCandle[1]);
         } else {
-            mCandlesChart.a(beginX, beginY);
+            mCandlesChart.togglePointer(beginX, beginY);
         }
     }
 
@@ -191,7 +191,7 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     }
 
     final void readCandleData(float beginX, float beginY) {
-        double[] screenPoint = mCandlesChart.b(beginX, beginY);
+        double[] screenPoint = mCandlesChart.toRealPoint(beginX, beginY);
         onTouchCandle(screenPoint);
     }
 
@@ -239,7 +239,7 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         // own values.
         if (mAdapter != null && mSelectedIndex == mAdapter.getCount() - 1) {
             NumberFormat priceFormat = getFormat();
-            mOhlc1.setCloseText(priceFormat.format(mSeries.e(mSelectedIndex)));
+            mOhlc1.setCloseText(priceFormat.format(mSeries.getClose(mSelectedIndex)));
         }
     }
 
@@ -249,8 +249,8 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         } else {
             // Re-reads the candle under the last pointer position so the popup matches the changed
             // data.
-            float touchX = mCandlesChart.e();
-            float touchY = mCandlesChart.f();
+            float touchX = mCandlesChart.getPointerX();
+            float touchY = mCandlesChart.getPointerY();
             readCandleData(touchX, touchY);
         }
     }
@@ -258,9 +258,9 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     private void updatePanLimits() {
         // The pan range runs from one slot before the first X to FREE_SPACE_CANDLES after the
         // last; the trailing zeros leave Y unconstrained.
-        mRenderer.a(new double[]{
-                mSeries.d() - 1,
-                mSeries.e() + FREE_SPACE_CANDLES,
+        mRenderer.setPanLimits(new double[]{
+                mSeries.getMinX() - 1,
+                mSeries.getMaxX() + FREE_SPACE_CANDLES,
                 0, 0
         });
     }
@@ -269,8 +269,8 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         if (mSeries != null) {
             // The window ends at the stored max X if set, otherwise three slots after the last
             // candle, and starts one default width earlier, clamped to 0.
-            double startX = Math.max(0, (mMaxXAxis != 0 ? mMaxXAxis : mSeries.e() + FREE_SPACE_CANDLES) - getDefaultCandlesOnScreen());
-            double endX = mMaxXAxis != 0 ? mMaxXAxis : mSeries.e() + FREE_SPACE_CANDLES;
+            double startX = Math.max(0, (mMaxXAxis != 0 ? mMaxXAxis : mSeries.getMaxX() + FREE_SPACE_CANDLES) - getDefaultCandlesOnScreen());
+            double endX = mMaxXAxis != 0 ? mMaxXAxis : mSeries.getMaxX() + FREE_SPACE_CANDLES;
             // A negative end means there is no usable data, so the viewport is left as it was.
             if (endX < 0)
                 return;
@@ -282,51 +282,51 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
             if (endX - startX < getMinCandlesOnScreen()) {
                 startX = endX - getMinCandlesOnScreen();
             }
-            mRenderer.a(startX);
-            mRenderer.b(endX);
+            mRenderer.setXAxisMin(startX);
+            mRenderer.setXAxisMax(endX);
         }
     }
 
     final void updateYZoom() {
-        int indexMinX = mSeries.a(mRenderer.J());
-        int indexMaxX = mSeries.a(mRenderer.K());
+        int indexMinX = mSeries.indexOf(mRenderer.getXAxisMin());
+        int indexMaxX = mSeries.indexOf(mRenderer.getXAxisMax());
         // A negative lookup is a bitwise-complemented insertion point, so ~ turns it back into the
         // nearest index.
         int endIndex = indexMaxX < 0 ? ~indexMaxX : indexMaxX;
         int beginIndex = indexMinX < 0 ? ~indexMinX : indexMinX;
         beginIndex = Math.max(beginIndex, 0);
-        endIndex = Math.min(endIndex, mSeries.i() - 1);
+        endIndex = Math.min(endIndex, mSeries.getItemCount() - 1);
         double minY;
         double maxY;
         // An empty visible range falls back to the whole series' bounds.
         if (endIndex >= beginIndex) {
-            minY = mSeries.g();
-            maxY = mSeries.f();
+            minY = mSeries.getMaxY();
+            maxY = mSeries.getMinY();
             for (int i = beginIndex; i <= endIndex; i++) {
-                minY = Math.min(minY, mSeries.b(i));
-                maxY = Math.max(maxY, mSeries.c(i));
+                minY = Math.min(minY, mSeries.getLow(i));
+                maxY = Math.max(maxY, mSeries.getHigh(i));
             }
         } else {
-            minY = mSeries.f();
-            maxY = mSeries.g();
+            minY = mSeries.getMinY();
+            maxY = mSeries.getMaxY();
         }
         double zoom = 0.05;
         // Pads 5% of the range below and 10% above; the 0.001 floor keeps a flat series from
         // producing a zero-height axis.
         double deltaY = Math.max(0.001, Math.abs(maxY - minY)) * zoom;
-        mRenderer.c(minY - deltaY);
-        mRenderer.d(maxY + deltaY * 2);
+        mRenderer.setYAxisMin(minY - deltaY);
+        mRenderer.setYAxisMax(maxY + deltaY * 2);
     }
 
-    protected org.achartengine.d.f buildBarRenderer(int... colors) {
-        org.achartengine.d.f renderer = new org.achartengine.d.f();
-        renderer.h(false);
+    protected org.achartengine.renderer.ChartScale buildBarRenderer(int... colors) {
+        org.achartengine.renderer.ChartScale renderer = new org.achartengine.renderer.ChartScale();
+        renderer.setShowLegend(false);
         for (int color : colors) {
-            org.achartengine.d.h r = new org.achartengine.d.h();
-            r.a(color);
-            r.b(getResources().getDimension(DimenRes.chart_line_width));
-            r.a(org.achartengine.d.a_2.a);
-            renderer.a(r);
+            org.achartengine.renderer.SeriesStyle r = new org.achartengine.renderer.SeriesStyle();
+            r.setColor(color);
+            r.setLineWidth(getResources().getDimension(DimenRes.chart_line_width));
+            r.setStroke(org.achartengine.renderer.BasicStroke.SOLID);
+            renderer.addSeriesStyle(r);
         }
         return renderer;
     }
@@ -350,11 +350,11 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     }
 
     public double getMaxX() {
-        return mRenderer != null ? mRenderer.K() : 0;
+        return mRenderer != null ? mRenderer.getXAxisMax() : 0;
     }
 
     public double getMinX() {
-        return mRenderer != null ? mRenderer.J() : 0;
+        return mRenderer != null ? mRenderer.getXAxisMin() : 0;
     }
 
     public Period getPeriod() {
@@ -362,12 +362,12 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     }
 
     public void hideLiveRateValue() {
-        mCandlesChart.a(false);
+        mCandlesChart.setVisible(false);
         repaint();
     }
 
     public void hideOhlc() {
-        mCandlesChart.g();
+        mCandlesChart.reset();
         if (mOhlc1 != null) {
             mOhlc1.setVisibility(View.GONE);
         }
@@ -389,10 +389,10 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     public void onDataChanged(boolean resetViewPort) {
         // Formatter and zoom limits are re-applied on every change because the series or formats
         // may have been replaced.
-        mCandlesChart.a(new DateLabelFormatter(mSeries, mDateFormat));
-        mRenderer.a(mValuesFormat, 0);
-        mRenderer.f((double) getMinCandlesOnScreen());
-        mRenderer.g((double) getMaxCandlesOnScreen());
+        mCandlesChart.setFormatter(new DateLabelFormatter(mSeries, mDateFormat));
+        mRenderer.setYLabelFormat(mValuesFormat, 0);
+        mRenderer.setMinXRange((double) getMinCandlesOnScreen());
+        mRenderer.setMaxXRange((double) getMaxCandlesOnScreen());
         if (resetViewPort) {
             updateViewPort();
         }
@@ -423,55 +423,55 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
             View touchInterceptor = new View(getContext());
             addView(touchInterceptor, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             mRenderer = buildBarRenderer(Color.RED);
-            mRenderer.s(mBackgroundColor);
-            mRenderer.y(mLabelsColor);
-            mRenderer.b(0, mLabelsColor);
-            mRenderer.d(mAxisColor);
-            mRenderer.c(mAxisColor);
-            mRenderer.u(mAxisColor);
-            mRenderer.a(0.0);
-            mRenderer.b(1.0);
-            mRenderer.k(false);
-            mRenderer.h(false);
-            mRenderer.a(true, false);
-            mRenderer.b(true, false);
-            mRenderer.e(0.0);
-            mRenderer.g(true);
-            mRenderer.a(true);
-            mRenderer.b(mBackgroundColor);
-            mRenderer.b((float) getResources().getDimensionPixelSize(DimenRes.labels_text_size));
-            mRenderer.p(getResources().getInteger(IntegerRes.x_labels_count));
-            mRenderer.r(getResources().getInteger(IntegerRes.y_labels_count));
-            mRenderer.a(Paint.Align.RIGHT, 0);
-            mRenderer.a(Paint.Align.LEFT);
-            mRenderer.g((float) getResources().getDimensionPixelSize(DimenRes.y_axis_padding));
-            mRenderer.e((float) getResources().getDimensionPixelSize(DimenRes.axis_title_text_size));
-            mRenderer.a((float) getResources().getDimensionPixelSize(DimenRes.chart_title_text_size));
-            mRenderer.c((float) getResources().getDimensionPixelSize(DimenRes.chart_title_text_size));
-            mRenderer.f((float) getResources().getDimensionPixelSize(DimenRes.points_size));
-            mRenderer.d(false);
+            mRenderer.setMarginsColor(mBackgroundColor);
+            mRenderer.setXLabelsColor(mLabelsColor);
+            mRenderer.setYLabelsColor(0, mLabelsColor);
+            mRenderer.setAxesColor(mAxisColor);
+            mRenderer.setGridColor(mAxisColor);
+            mRenderer.setLabelsColor(mAxisColor);
+            mRenderer.setXAxisMin(0.0);
+            mRenderer.setXAxisMax(1.0);
+            mRenderer.setShowTickMarks(false);
+            mRenderer.setShowLegend(false);
+            mRenderer.setPanEnabled(true, false);
+            mRenderer.setZoomEnabled(true, false);
+            mRenderer.setBarSpacing(0.0);
+            mRenderer.setShowGridX(true);
+            mRenderer.setApplyBackgroundColor(true);
+            mRenderer.setBackgroundColor(mBackgroundColor);
+            mRenderer.setLabelsTextSize((float) getResources().getDimensionPixelSize(DimenRes.labels_text_size));
+            mRenderer.setXLabels(getResources().getInteger(IntegerRes.x_labels_count));
+            mRenderer.setYLabels(getResources().getInteger(IntegerRes.y_labels_count));
+            mRenderer.setYLabelsAlign(Paint.Align.RIGHT, 0);
+            mRenderer.setXLabelsAlign(Paint.Align.LEFT);
+            mRenderer.setYLabelsPadding((float) getResources().getDimensionPixelSize(DimenRes.y_axis_padding));
+            mRenderer.setAxisTitleTextSize((float) getResources().getDimensionPixelSize(DimenRes.axis_title_text_size));
+            mRenderer.setChartTitleTextSize((float) getResources().getDimensionPixelSize(DimenRes.chart_title_text_size));
+            mRenderer.setLegendTextSize((float) getResources().getDimensionPixelSize(DimenRes.chart_title_text_size));
+            mRenderer.setPointSize((float) getResources().getDimensionPixelSize(DimenRes.points_size));
+            mRenderer.setShowGridY(false);
             int topMargin = getResources().getDimensionPixelSize(DimenRes.chart_margin_top);
             int leftMargin = getChartMarginLeft();
             int bottomMargin = getResources().getDimensionPixelSize(DimenRes.chart_margin_bottom);
             int rightMargin = getChartMarginRight();
-            mRenderer.a(new int[]{topMargin, leftMargin, bottomMargin, rightMargin});
+            mRenderer.setMargins(new int[]{topMargin, leftMargin, bottomMargin, rightMargin});
             // The dataset is created here, so setAdapter must not be called before inflation
             // finishes.
-            mCandlesChart = new org.achartengine.a.d(mDataset = new org.achartengine.c.d(), mRenderer, org.achartengine.a.c_2.DEFAULT);
-            if (mRenderer.D()) {
+            mCandlesChart = new org.achartengine.indicator.PointerRenderer(mDataset = new org.achartengine.model.DataSet(), mRenderer, org.achartengine.chart.BaseRenderer.RenderConfig.DEFAULT);
+            if (mRenderer.isPanEnabled()) {
                 // Pan is created only when the renderer has panning enabled.
-                mPan = new org.achartengine.e.c_2(mCandlesChart);
+                mPan = new org.achartengine.tools.Pan(mCandlesChart);
             }
-            mCandlesChart.b(mUpColor);
-            mCandlesChart.d(mDownColor);
-            mCandlesChart.c(mCandlesChart.d());
-            mCandlesChart.b(mUpColor, Color.LTGRAY, mDownColor);
-            mCandlesChart.e(mPointerColor);
-            mCandlesChart.b(true);
-            mCandlesChart.a(mLabelTextColor, mLabelTextColor, mLabelTextColor);
-            mCandlesChart.b(getResources().getDimension(DimenRes.chart_line_width));
-            mCandlesChart.a(getResources().getDimension(DimenRes.chart_pointer_spot_radius));
-            mCandlesChart.f(LIVE_LABEL_ALPHA_BACKGROUND);
+            mCandlesChart.setUpColor(mUpColor);
+            mCandlesChart.setDownColor(mDownColor);
+            mCandlesChart.setNeutralColor(mCandlesChart.getUpColor());
+            mCandlesChart.setMarkerColors(mUpColor, Color.LTGRAY, mDownColor);
+            mCandlesChart.setPointerColor(mPointerColor);
+            mCandlesChart.setDraggable(true);
+            mCandlesChart.setPaintColors(mLabelTextColor, mLabelTextColor, mLabelTextColor);
+            mCandlesChart.setStrokeWidth(getResources().getDimension(DimenRes.chart_line_width));
+            mCandlesChart.setRadius(getResources().getDimension(DimenRes.chart_pointer_spot_radius));
+            mCandlesChart.setFillAlpha(LIVE_LABEL_ALPHA_BACKGROUND);
             mChartGestureDetector = new GestureDetector(getContext(), new ChartTapListener(this));
             mArea1.setChart(mCandlesChart);
             mArea1.setOnTouchListener(new ChartTouchListener(this));
@@ -492,9 +492,9 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     public void onLastCandleAdded() {
         // Shifts the window by one candle only when its right edge is already past the last X, so
         // a user scrolled back into history is not moved.
-        if ((mRenderer.K() + 1) > mSeries.e()) {
-            mRenderer.b(mRenderer.K() + 1);
-            mRenderer.a(mRenderer.J() + 1);
+        if ((mRenderer.getXAxisMax() + 1) > mSeries.getMaxX()) {
+            mRenderer.setXAxisMax(mRenderer.getXAxisMax() + 1);
+            mRenderer.setXAxisMin(mRenderer.getXAxisMin() + 1);
         }
         updatePanLimits();
         updateYZoom();
@@ -517,8 +517,8 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         // A saved edge of exactly 0 is treated as nothing saved; in that case the viewport is
         // rebuilt from defaults.
         if (maxX != 0 && minX != 0) {
-            mRenderer.a(mMinXAxis);
-            mRenderer.b(mMaxXAxis);
+            mRenderer.setXAxisMin(mMinXAxis);
+            mRenderer.setXAxisMax(mMaxXAxis);
         } else {
             updateViewPort();
         }
@@ -529,35 +529,35 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
     protected Parcelable onSaveInstanceState() {
         Bundle b = new Bundle();
         b.putParcelable(SUPERSTATE, super.onSaveInstanceState());
-        b.putDouble("mMaxX", mRenderer.K());
-        b.putDouble("mMinX", mRenderer.J());
+        b.putDouble("mMaxX", mRenderer.getXAxisMax());
+        b.putDouble("mMinX", mRenderer.getXAxisMin());
         return b;
     }
 
     protected void onTouchCandle(double[] screenPoint) {
         int index = getIndexOfCandleWithPoint(screenPoint);
         // Guards against the -1 from an empty adapter and against indices past the series.
-        if (index >= 0 && index < mSeries.i()) {
+        if (index >= 0 && index < mSeries.getItemCount()) {
             Calendar calendar = CommonUtils.getCalendar();
-            calendar.setTimeInMillis(mSeries.a(index));
+            calendar.setTimeInMillis(mSeries.getTime(index));
             mSelectedIndex = index;
             String dataTxt = mDateFormat.format(calendar.getTime());
             NumberFormat priceFormat = getFormat();
-            mOhlc1.setLowText(priceFormat.format(mSeries.b(index)));
-            mOhlc1.setHighText(priceFormat.format(mSeries.c(index)));
-            mOhlc1.setOpenText(priceFormat.format(mSeries.d(index)));
-            mOhlc1.setCloseText(priceFormat.format(mSeries.e(index)));
+            mOhlc1.setLowText(priceFormat.format(mSeries.getLow(index)));
+            mOhlc1.setHighText(priceFormat.format(mSeries.getHigh(index)));
+            mOhlc1.setOpenText(priceFormat.format(mSeries.getOpen(index)));
+            mOhlc1.setCloseText(priceFormat.format(mSeries.getClose(index)));
             // The pointer label shows the touched Y value, not the candle close.
-            mCandlesChart.b(priceFormat.format(screenPoint[1]));
-            mCandlesChart.a(dataTxt);
+            mCandlesChart.setBottomText(priceFormat.format(screenPoint[1]));
+            mCandlesChart.setTopText(dataTxt);
         } else {
             String noValue = CommonUtils.getNoValueText();
             mOhlc1.setLowText(noValue);
             mOhlc1.setHighText(noValue);
             mOhlc1.setOpenText(noValue);
             mOhlc1.setCloseText(noValue);
-            mCandlesChart.b(noValue);
-            mCandlesChart.a(noValue);
+            mCandlesChart.setBottomText(noValue);
+            mCandlesChart.setTopText(noValue);
         }
     }
 
@@ -567,10 +567,10 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         }
         mAdapter = adapter;
         // The dataset is cleared even when the new adapter is null, so no stale series is drawn.
-        mDataset.a();
+        mDataset.clear();
         if (mAdapter != null) {
             registerObserver();
-            mDataset.a((mSeries = mAdapter.getSeries()));
+            mDataset.addSeries((mSeries = mAdapter.getSeries()));
         }
     }
 
@@ -597,9 +597,9 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         }
     }
 
-    public void setLiveRateValue(double liveRate, String liveRateLabel, org.achartengine.f.a_2 gradient) {
-        mCandlesChart.a(true);
-        mCandlesChart.a(liveRate, liveRateLabel, gradient);
+    public void setLiveRateValue(double liveRate, String liveRateLabel, org.achartengine.trend.Direction gradient) {
+        mCandlesChart.setVisible(true);
+        mCandlesChart.setMarker(liveRate, liveRateLabel, gradient);
         updateCloseFromOhlc();
         repaint();
     }
@@ -616,23 +616,23 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
             int leftMargin = getChartMarginLeft();
             int bottomMargin = getResources().getDimensionPixelSize(DimenRes.chart_margin_bottom);
             int rightMargin = getResources().getDimensionPixelSize(DimenRes.chart_margin_right_crypto);
-            mRenderer.a(new int[]{topMargin, leftMargin, bottomMargin, rightMargin});
+            mRenderer.setMargins(new int[]{topMargin, leftMargin, bottomMargin, rightMargin});
         } else {
             int topMargin = getResources().getDimensionPixelSize(DimenRes.chart_margin_top);
             int leftMargin = getChartMarginLeft();
             int bottomMargin = getResources().getDimensionPixelSize(DimenRes.chart_margin_bottom);
             int rightMargin = getChartMarginRight();
-            mRenderer.a(new int[]{topMargin, leftMargin, bottomMargin, rightMargin});
+            mRenderer.setMargins(new int[]{topMargin, leftMargin, bottomMargin, rightMargin});
         }
     }
 
     public void setXLabels(int count) {
-        mRenderer.p(count);
+        mRenderer.setXLabels(count);
     }
 
-    public void setXYRendererListener(org.achartengine.c_2 listener) {
+    public void setXYRendererListener(org.achartengine.RangeListener listener) {
         if (mRenderer != null) {
-            mRenderer.a(listener);
+            mRenderer.setRangeListener(listener);
         }
     }
 

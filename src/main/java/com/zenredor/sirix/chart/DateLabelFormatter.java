@@ -8,12 +8,12 @@ import com.zenredor.sirix.common.CommonUtils;
 /**
  * Formatter for date labels
  */
-public class DateLabelFormatter extends org.achartengine.a.f {
+public class DateLabelFormatter extends org.achartengine.indicator.LabelFormatter {
 
     /**
      * Reference to transform to access data by scaled index
      */
-    private final org.achartengine.c.a_2 transformer;
+    private final org.achartengine.model.OhlcSeries transformer;
     /**
      * Format to format date label
      */
@@ -30,7 +30,7 @@ public class DateLabelFormatter extends org.achartengine.a.f {
      * @param transformer access data with index
      * @param dateFormat format output text
      */
-    public DateLabelFormatter(org.achartengine.c.a_2 transformer, DateFormat dateFormat) {
+    public DateLabelFormatter(org.achartengine.model.OhlcSeries transformer, DateFormat dateFormat) {
 
         this.transformer = transformer;
         this.dateFormat = dateFormat;
@@ -39,9 +39,9 @@ public class DateLabelFormatter extends org.achartengine.a.f {
     }
     
     @Override
-    public String a(double value) {
+    public String format(double value) {
 
-        int visibleIndex = transformer.a(value);
+        int visibleIndex = transformer.indexOf(value);
 
         // Only a positive index gets a label; index zero and negative results both give an empty
         // string, so the first visible point never shows a date.
@@ -49,7 +49,7 @@ public class DateLabelFormatter extends org.achartengine.a.f {
 
             // The shared calendar is overwritten on every call, so this formatter is not meant to
             // be used from more than one thread at once.
-            this.calendar.setTimeInMillis(transformer.a(visibleIndex));
+            this.calendar.setTimeInMillis(transformer.getTime(visibleIndex));
             return dateFormat.format(calendar.getTime());
         } else {
 

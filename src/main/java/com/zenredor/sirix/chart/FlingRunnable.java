@@ -66,7 +66,7 @@ class FlingRunnable implements Runnable {
             // movement since the last frame.
             targetX = newX;
             view.post(this);
-            view.mPan.a(0f, 0f, dx, 0f);
+            view.mPan.apply(0f, 0f, dx, 0f);
 
             view.updateYZoom();
             view.repaint();

@@ -3,7 +3,7 @@ package com.zenredor.sirix.chart;
 /**
  * Listens for X range changes
  */
-class XRangeListener implements org.achartengine.c_2 {
+class XRangeListener implements org.achartengine.RangeListener {
 
     final ChartFragment fragment;
     XRangeListener(ChartFragment fragment) {
@@ -13,7 +13,7 @@ class XRangeListener implements org.achartengine.c_2 {
      * Records the new minimum even for programmatic changes, but notifies the external listener
      * only while the user is touching the chart.
      */
-    public void a(double min, int oldMin) {
+    public void onXMinChanged(double min, int oldMin) {
 
         fragment.mIsMinXChanged = true;
         fragment.mXAxisMin = min;
@@ -27,7 +27,7 @@ class XRangeListener implements org.achartengine.c_2 {
      * Same rule as for the minimum: the value is always stored, while the listener hears only
      * touch-driven changes.
      */
-    public void b(double max, int oldMax) {
+    public void onXMaxChanged(double max, int oldMax) {
 
         fragment.mIsMaxXChanged = true;
         fragment.mXAxisMax = max;
@@ -36,8 +36,8 @@ class XRangeListener implements org.achartengine.c_2 {
             fragment.mMaxChangedListener.onMaxChanged(max);
         }
     }
-    public void d(double value, int index) {
+    public void onYMaxChanged(double value, int index) {
     }
-    public void c(double value, int index) {
+    public void onYMinChanged(double value, int index) {
     }
 }

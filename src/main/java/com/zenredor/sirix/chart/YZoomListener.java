@@ -3,7 +3,7 @@ package com.zenredor.sirix.chart;
 /**
  * Represents listener instance for y zoom and y zoom reset events
  */
-class YZoomListener implements org.achartengine.e.g {
+class YZoomListener implements org.achartengine.tools.ZoomListener {
 
     final ChartView view;
 
@@ -16,14 +16,14 @@ class YZoomListener implements org.achartengine.e.g {
      * Both zoom and zoom reset recompute the y zoom from the new x range and redraw.
      */
     @Override
-    public void a() {
+    public void zoomReset() {
 
         view.updateYZoom();
         view.repaint();
     }
 
     @Override
-    public void a(org.achartengine.e.f zoomRate) {
+    public void zoomApplied(org.achartengine.tools.ZoomEvent zoomRate) {
 
         view.updateYZoom();
         view.repaint();

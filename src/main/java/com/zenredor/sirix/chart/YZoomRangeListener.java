@@ -3,7 +3,7 @@ package com.zenredor.sirix.chart;
 /**
  * Represents listener instance for y zooming and panning min and max values
  */
-class YZoomRangeListener implements org.achartengine.e.d {
+class YZoomRangeListener implements org.achartengine.tools.PanListener {
 
     final ChartView view;
     YZoomRangeListener(ChartView view) {
@@ -14,17 +14,17 @@ class YZoomRangeListener implements org.achartengine.e.d {
      * Zoom and pan range updates need no action; only the reset callback recomputes the y zoom.
      */
     @Override
-    public void a(double min, double max, int yAxisIndex) {
+    public void zoomRangeChanged(double min, double max, int yAxisIndex) {
 
     }
 
     @Override
-    public void b(double min, double max, int yAxisIndex) {
+    public void panRangeChanged(double min, double max, int yAxisIndex) {
 
     }
 
     @Override
-    public void a() {
+    public void panApplied() {
 
         view.updateYZoom();
         view.repaint();

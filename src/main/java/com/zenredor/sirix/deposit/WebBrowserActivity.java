@@ -61,7 +61,7 @@ public class WebBrowserActivity extends BaseContainerActivity {
         mWebBrowserFragment = (WebBrowserFragment) getSupportFragmentManager().findFragmentByTag(WEB_BROWSER_FRAGMENT_TAG);
         if (mWebBrowserFragment == null) {
             mWebBrowserFragment = WebBrowserFragment.getInstance(getStringFromExtra(URL_LINK_KEY));
-            getSupportFragmentManager().beginTransaction().b(R.id.container, mWebBrowserFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, mWebBrowserFragment).commit();
         }
     }
 

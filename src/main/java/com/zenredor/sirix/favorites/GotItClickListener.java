@@ -2,7 +2,7 @@ package com.zenredor.sirix.favorites;
 
 import android.view.View;
 
-import com.zenredor.sirix.common.KeyboardHelper;
+import com.zenredor.sirix.common.CommonUtils;
 import com.zenredor.sirix.common.LockableClickListener;
 import com.zenredor.sirix.utils.UiHelper;
 
@@ -21,7 +21,7 @@ class GotItClickListener extends LockableClickListener {
         String instrumentName = null;
         if (binder.fragment.isVisible() && !binder.fragment.isContentBusy()) {
             // hide the keyboard
-            KeyboardHelper.hideKeyboard(binder.fragment.getContext(), binder.fragment.getActivity().getWindow());
+            CommonUtils.hideKeyboard(binder.fragment.getContext(), binder.fragment.getActivity().getWindow());
 
             // The tag holds the instrument name set during bind.
             instrumentName = (String) v.getTag();

@@ -3,7 +3,7 @@ package com.zenredor.sirix.favorites;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zenredor.sirix.common.KeyboardHelper;
+import com.zenredor.sirix.common.CommonUtils;
 
 /**
  * Hides the keyboard on any touch, returning false so the event still reaches the view.
@@ -18,7 +18,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // hide the keyboard on any touch
-        KeyboardHelper.hideKeyboard(fragment.getContext(), fragment.mChooserQuery);
+        CommonUtils.hideKeyboard(fragment.getContext(), fragment.mChooserQuery);
         return false;
     }
 }

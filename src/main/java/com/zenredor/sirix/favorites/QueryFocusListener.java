@@ -2,7 +2,7 @@ package com.zenredor.sirix.favorites;
 
 import android.view.View;
 
-import com.zenredor.sirix.widgets.InputUtils;
+import com.zenredor.sirix.widgets.ViewUtils2;
 
 /**
  * On gaining focus while visible, moves the list up and refocuses the query.
@@ -19,7 +19,7 @@ class QueryFocusListener implements View.OnFocusChangeListener {
         if (fragment.isVisible() && hasFocus) {
             fragment.moveListToTop();
             // Refocus after 100 ms delay, following the list move.
-            InputUtils.focusDelayed(fragment.mChooserQuery, 100L);
+            ViewUtils2.focusDelayed(fragment.mChooserQuery, 100L);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zenredor.sirix.favorites;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zenredor.sirix.common.KeyboardHelper;
+import com.zenredor.sirix.common.CommonUtils;
 
 /**
  * Hides the keyboard and tracks whether a row is pressed, through the fragment's mTouching flag.
@@ -22,7 +22,7 @@ class RowTouchListener implements View.OnTouchListener {
         boolean result = true;
         if (binder.fragment.isVisible()) {
             // hide the keyboard when a row is touched
-            KeyboardHelper.hideKeyboard(binder.fragment.getContext(), binder.fragment.mChooserQuery);
+            CommonUtils.hideKeyboard(binder.fragment.getContext(), binder.fragment.mChooserQuery);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Other actions such as moves leave the flag unchanged.

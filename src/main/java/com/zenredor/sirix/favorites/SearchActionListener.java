@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.zenredor.sirix.widgets.InputUtils;
+import com.zenredor.sirix.widgets.ViewUtils2;
 
 /**
  * Treats the IME Done action as closing the search: keyboard hidden, focus dropped.
@@ -22,7 +22,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
         // Other actions, or any action while hidden, return false so default handling runs.
         if (fragment.isVisible() && actionId == EditorInfo.IME_ACTION_DONE) {
             // hide the keyboard
-            InputUtils.hideKeyboardFor(fragment.mChooserQuery);
+            ViewUtils2.hideKeyboardFor(fragment.mChooserQuery);
             // clear the focus
             fragment.mChooserQuery.clearFocus();
             handled = true;

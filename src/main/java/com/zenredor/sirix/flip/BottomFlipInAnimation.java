@@ -2,17 +2,17 @@ package com.zenredor.sirix.flip;
 
 import android.view.View;
 
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Reverse of BottomFlipOutAnimation; depends on the measured height too.
  */
-public class BottomFlipInAnimation extends com.b.a.a.a_2 {
+public class BottomFlipInAnimation extends com.daimajia.androidanimations.library.BaseViewAnimator {
     @Override
-    protected void a(View target) {
+    protected void prepare(View target) {
         target.setPivotY(target.getMeasuredHeight());
-        b().a(
-                q.a(target, "rotationX", new float[]{90.0F, 0.0F}),
-                q.a(target, "translationY", new float[]{-target.getMeasuredHeight(), 0.0F}));
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "rotationX", new float[]{90.0F, 0.0F}),
+                ObjectAnimator.ofFloat(target, "translationY", new float[]{-target.getMeasuredHeight(), 0.0F}));
     }
 }

@@ -74,7 +74,7 @@ public abstract class HomeActivity extends NotificationContainerActivity impleme
             if (fm.getBackStackEntryCount() > 0) {
                 // Opaque call on the fragment manager; only reached when the back stack is not
                 // empty.
-                fm.c();
+                fm.popBackStack();
                 handled = true;
             } else {
                 List<Fragment> fragments = fm.getFragments();
@@ -285,7 +285,7 @@ public abstract class HomeActivity extends NotificationContainerActivity impleme
             AnimatorSet set = new AnimatorSet();
             set.playTogether(revealAnimator, revealColorAnimator, tintColorAnimator);
             set.setInterpolator(new AccelerateInterpolator());
-            set.setDuration(AppSetting.CIRCULAR_REVEAL_DURATION.valueHolder.getValue());
+            set.setDuration(AppSetting.CIRCULAR_REVEAL_DURATION.valueHolder.getLong());
             set.start();
 
 
@@ -299,9 +299,9 @@ public abstract class HomeActivity extends NotificationContainerActivity impleme
 
     final void trackNewOrderScreenEvent(boolean startNewOrderScreen) {
         if (startNewOrderScreen) {
-            Analytics.getEvents().trackNewOrderScreenOpened();
+            Analytics.getEvents().plusButtonClicked();
         } else {
-            Analytics.getEvents().trackNewOrderScreenClosed();
+            Analytics.getEvents().instrumentClicked();
         }
     }
 

@@ -52,8 +52,8 @@ class HomeActivityEventHandler implements EventDispatcher {
             // A tutorial is shown only when the CTA dialog controller exists and has no dialog
             // showing or pending; otherwise the request is dropped.
             case R.id.ev_show_next_tutorial:
-                if (activity.getCtaDialogController() != null && (!activity.getCtaDialogController().isDialogShowing()
-                        && !activity.getCtaDialogController().isDialogPending())) {
+                if (activity.getCtaDialogController() != null && (!activity.getCtaDialogController().isPopupShowing()
+                        && !activity.getCtaDialogController().isTradeButtonShown())) {
                     TutorialManager.showNextTutorial(activity, new SessionAccountProvider());
                 }
                 break;

@@ -69,14 +69,14 @@ public class HomeBottomFragment extends BaseFragment implements SelectionListene
         // already re-created them, and adding them again would stack duplicates in the same
         // containers.
         if (savedInstanceState == null) {
-            fm.beginTransaction().a(R.id.balance_container,
+            fm.beginTransaction().add(R.id.balance_container,
                     mBalanceHorizontalFragment = (BalanceHorizontalFragment)
                             instantiate(getContext(), BalanceHorizontalFragment.class.getName()))
-                    .b();
-            fm.beginTransaction().a(R.id.all_positions_container,
+                    .commit();
+            fm.beginTransaction().add(R.id.all_positions_container,
                     mPositionsFragment = (PositionsFragment)
                             instantiate(getContext(), PositionsFragment.class.getName()))
-                    .b();
+                    .commit();
         } else {
             // On restore the fields are rebound from the containers, because the instances built
             // earlier do not survive re-creation.

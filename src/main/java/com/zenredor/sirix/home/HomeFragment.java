@@ -114,8 +114,8 @@ public class HomeFragment extends BaseFragment implements
             mHomeBottomFragment = new HomeBottomFragment();
             // The fragment is put under a tag so that the else branch can find it again after a
             // restore.
-            ft.b(mHomeLayout.getBottomContainer().getId(), mHomeBottomFragment, HOME_BOTTOM_FRAGMENT_TAG);
-            ft.b();
+            ft.replace(mHomeLayout.getBottomContainer().getId(), mHomeBottomFragment, HOME_BOTTOM_FRAGMENT_TAG);
+            ft.commit();
         } else {
             mHomeBottomFragment = (HomeBottomFragment) getFm().findFragmentByTag(HOME_BOTTOM_FRAGMENT_TAG);
         }
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment implements
         if (mHomeLayout != null) {
             mHomeLayout.setListener(this);
         }
-        getLoaderManager().a(APP_MODE_LOADER_ID, null, this);
+        getLoaderManager().initLoader(APP_MODE_LOADER_ID, null, this);
     }
 
     @Override
@@ -290,7 +290,14 @@ public class HomeFragment extends BaseFragment implements
         if (mHomeFragmentListener != null) {
             mHomeFragmentListener.onPanelExpanded();
         }
-        Analytics.getEvents().trackPanelExpanded();
+        Analytics.getEvents().skipTracking();
+    }
+
+    public void onPeriodChanged(int period) {
+        ChartFragment chartFragment = getChartFragment();
+        if (chartFragment != null) {
+            chartFragment.onPeriodChanged(period);
+        }
     }
 
     public void selectPositionsGroup(PositionType type, long parentPositionId) {
@@ -348,15 +355,15 @@ public class HomeFragment extends BaseFragment implements
             transaction = toTradeMode(transaction);
         }
         if (switchToSocialMode) {
-            Analytics.getEvents().trackSocialMode();
+            Analytics.getEvents().fromTraderToSocial();
         } else {
-            Analytics.getEvents().trackTradeMode();
+            Analytics.getEvents().fromSocialToTrader();
         }
         if (addToBackStack) {
             // Added to the back stack, the back key restores the previous mode.
             transaction = transaction.addToBackStack((String) null);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -406,7 +413,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     private FragmentTransaction replaceTopFragment(FragmentTransaction transaction, Fragment fragment, String tag) {
-        return fragment != null ? transaction.b(R.id.hl_home_container, fragment, tag) : transaction;
+        return fragment != null ? transaction.replace(R.id.hl_home_container, fragment, tag) : transaction;
     }
 
     public boolean isInTradeMode() {
@@ -537,7 +544,7 @@ public class HomeFragment extends BaseFragment implements
                         } else {
                             transaction = toTradeMode(transaction);
                         }
-                        transaction.b();
+                        transaction.commit();
                     } else if (newMode == AppMode.SOCIAL && !equalStrings(currentSocialNicknameFilter, newNickname)) {
                         FragmentTransaction transaction = getFm().beginTransaction();
 
@@ -549,7 +556,7 @@ public class HomeFragment extends BaseFragment implements
 
                         transaction = toSocialMode(transaction, newNickname, mTraderCardsListFragmentBackStackMode, newCommunityFilter);
 
-                        transaction.b();
+                        transaction.commit();
                     } else if (modeHasChanged) {
                         switchMode(true, false);
                     } else { // same filter: only update the full profile state of the existing list

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseContainerNoToolbarActivity {
     public void onAttemptToNewServer() {
         // Looks up the login fragment by its tag; anything else under that tag is logged instead
         // of being called.
-        Fragment fragment = getFm().a(LOGIN_FRAGMENT_TAG);
+        Fragment fragment = getFm().findFragmentByTag(LOGIN_FRAGMENT_TAG);
         if (fragment instanceof LoginFragment) {
             ((LoginFragment) fragment).onAttemptToNewServer();
         } else {
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseContainerNoToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = getFm().a(LOGIN_FRAGMENT_TAG);
+        Fragment fragment = getFm().findFragmentByTag(LOGIN_FRAGMENT_TAG);
         if (fragment instanceof LoginFragment) {
             LoginFragment loginFragment = (LoginFragment) fragment;
             // While a login is loading, Back only interrupts it and keeps the activity open; a
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseContainerNoToolbarActivity {
     @Override
     public void onConnectivityChanged(final boolean connected) {
         if (connected) {
-            Fragment fragment = getFm().a(LOGIN_FRAGMENT_TAG);
+            Fragment fragment = getFm().findFragmentByTag(LOGIN_FRAGMENT_TAG);
             // A fragment that is missing or is not a NetworkUpListener is ignored through the
             // swallowed cast failure.
             try {
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseContainerNoToolbarActivity {
      * null, so callers must check.
      */
     private AccountCreationListener getCreateAccountListener() {
-        Fragment currentFragment = getSupportFragmentManager().a(R.id.container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (currentFragment instanceof AccountCreationListener) {
             return (AccountCreationListener) currentFragment;
         }

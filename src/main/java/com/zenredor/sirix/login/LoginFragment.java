@@ -124,7 +124,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     private void clearCredentials() {
-        ContentFacade.getLoginContentFacade().clearCredentials(ServiceLocator.getAppContext());
+        ContentFacade.getLoginContentFacade().clearCredentials(ServiceLocator.getLoginExecutor());
     }
 
     private Brand getSelectedEnvironment() {
@@ -141,7 +141,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     private Credentials getStoredCredentials() {
-        return ContentFacade.getLoginContentFacade().getStoredCredentials(ServiceLocator.getAppContext());
+        return ContentFacade.getLoginContentFacade().getStoredCredentials(ServiceLocator.getLoginExecutor());
     }
 
     private Long getTimeSinceLoginStart() {
@@ -169,7 +169,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
             return;
         }
         if (!isLoginWasInterrupted()) {
-            ContentFacade.getLoginContentFacade().clearCredentials(ServiceLocator.getAppContext());
+            ContentFacade.getLoginContentFacade().clearCredentials(ServiceLocator.getLoginExecutor());
         }
         if (info.getFailReason() == RequestFailReason.UNSUPPORTED_VERSION) {
             String message = String.format(getString(R.string.continue_trading_with_the_latest_version_of_name_click_ok_to_upgrade_to_the_new_version),
@@ -196,8 +196,8 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
             mErrorText.setText(R.string.check_internet_connection_and_try_again);
             CommonUtils.hideKeyboard(getContext(), getActivity().getWindow());
         } else {
-            getLoaderManager().a(LOGIN_LOADER_ID);
-            getLoaderManager().a(LOGIN_LOADER_ID, null, mLoginResultLoaderCallbacks);
+            getLoaderManager().destroyLoader(LOGIN_LOADER_ID);
+            getLoaderManager().initLoader(LOGIN_LOADER_ID, null, mLoginResultLoaderCallbacks);
             mLoginStartTime = System.currentTimeMillis();
             ContentFacade.getLoginContentFacade().setAutoLoginFlag();
             mEnvironmentsCount = getSelectedEnvironment().getOptionCount(BrandFeature.TRADING) - 1;
@@ -208,14 +208,14 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
 
     final void handleSuccessLogin() {
         mRequestFailedInfo = null;
-        Analytics.trackEvent(ContentFacade.getLoginContentFacade().getStoredCredentials(ServiceLocator.getAppContext()).getLogin());
-        Analytics.trackScreen((ServiceLocator.getEnvironmentProvider().getEnvironment().isDefault()) ? REAL_ENVIRONMENT : DEMO_ENVIRONMENT);
+        Analytics.trackEvent(ContentFacade.getLoginContentFacade().getStoredCredentials(ServiceLocator.getLoginExecutor()).getLogin());
+        Analytics.trackScreen((ServiceLocator.getTradingEnvironmentService().getEnvironment().isDefault()) ? REAL_ENVIRONMENT : DEMO_ENVIRONMENT);
         if (isVisible() && isAdded() && !isLoginWasInterrupted()) {
             mIsLoginSuccess = true;
             mIsInvalidCredentials = false;
             ScreenLifecycleLogger.reportAccount(ServiceLocator.getAccountProvider().getAccount().toString());
-            getLoaderManager().a(SOCIAL_LOADER_ID, null, this);
-            ServiceLocator.getNotificationsManager().subscribeForNotifications();
+            getLoaderManager().initLoader(SOCIAL_LOADER_ID, null, this);
+            ServiceLocator.getLoginService().subscribeForNotifications();
         }
     }
 
@@ -239,7 +239,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     private boolean isCredentialsStored() {
-        return ContentFacade.getLoginContentFacade().isCredentialsStored(ServiceLocator.getAppContext());
+        return ContentFacade.getLoginContentFacade().isCredentialsStored(ServiceLocator.getLoginExecutor());
     }
 
     private boolean isLoginWasInterrupted() {
@@ -261,7 +261,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         ViewUtils2.hideKeyboard(getActivity());
         mLoginStartTime = System.currentTimeMillis();
         showLoadingIndicator();
-        ContentFacade.getLoginContentFacade().performLoginAsGuest(ServiceLocator.getAppContext(), getSelectedEnvironmentName());
+        ContentFacade.getLoginContentFacade().performLoginAsGuest(ServiceLocator.getLoginExecutor(), getSelectedEnvironmentName());
     }
 
     private void reduceLogoTopMargin() {
@@ -377,13 +377,13 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     private void startHomeActivity() {
-        ((SirixApplication) getActivity().getApplication()).getUserSessionTracker().startSession();
+        ((SirixApplication) getActivity().getApplication()).getUserSessionTracker().onLogIn();
         EventBus.send(getContext(), R.id.ev_home);
         getActivity().finish();
     }
 
     private void startHomeActivity(Bundle args) {
-        ((SirixApplication) getActivity().getApplication()).getUserSessionTracker().startSession();
+        ((SirixApplication) getActivity().getApplication()).getUserSessionTracker().onLogIn();
         EventBus.send(getContext(), R.id.ev_home, args);
         getActivity().finish();
     }
@@ -396,10 +396,10 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
 
     private void startLoginingInMainActivity(Bundle args) {
         rememberIsLoginInterrupted(false);
-        ServiceLocator.getSessionRestartManager().prepareToRestartAfterGettingNewSession();
+        ServiceLocator.getTradingDataService().prepareToRestartAfterGettingNewSession();
         Credentials credentials = new Credentials(mLogin.getText().toString(), mPassword.getText().toString(), getSelectedEnvironmentName());
         if (ContentFacade.getLoginContentFacade().isCredentialsValid(credentials)) {
-            ContentFacade.getLoginContentFacade().performLogin(ServiceLocator.getAppContext(), credentials, true);
+            ContentFacade.getLoginContentFacade().performLogin(ServiceLocator.getLoginExecutor(), credentials, true);
             startHomeActivity(args);
         }
     }
@@ -435,7 +435,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     public void interruptLogin() {
-        ContentFacade.getLoginContentFacade().interruptLogin(ServiceLocator.getAppContext());
+        ContentFacade.getLoginContentFacade().interruptLogin(ServiceLocator.getLoginExecutor());
         rememberIsLoginInterrupted(true);
         ((SirixApplication) getContext().getApplicationContext()).dirtyPerformLogout();
     }
@@ -471,7 +471,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     public void onAttemptToNewServer() {
         if (hasMoreEnvironmentsToCheck()) {
             --mEnvironmentsCount;
-            Brand env = ServiceLocator.getEnvironmentProvider().getEnvironment();
+            Brand env = ServiceLocator.getTradingEnvironmentService().getEnvironment();
             if (env != null) {
                 env.cycleOption(BrandFeature.TRADING);
             }
@@ -555,7 +555,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     @Override
     public void onNetworkUp() {
         if (mRequestFailedInfo != null && mRequestFailedInfo.getFailReason() == RequestFailReason.UNABLE_TO_CONNECT_TO_SERVER) {
-            ContentFacade.getLoginContentFacade().silentLogin(ServiceLocator.getAppContext());
+            ContentFacade.getLoginContentFacade().silentLogin(ServiceLocator.getLoginExecutor());
         }
     }
 
@@ -592,7 +592,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     public void onPause() {
         super.onPause();
         ServiceLocator.getBalanceSummaryProvider().removeOnNewDataListener(mBalanceSummaryListener);
-        ServiceLocator.getLoginUiNotifier().setUiListener(null);
+        ServiceLocator.getTradingDataNotificationListener().setUiListener(null);
     }
 
     @Override
@@ -609,8 +609,8 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         super.onResume();
         ServiceLocator.getBalanceSummaryProvider().addOnNewDataListener(mBalanceSummaryListener);
         mLoginStartTime = System.currentTimeMillis();
-        ServiceLocator.getLoginUiNotifier().setUiListener(this);
-        getLoaderManager().a(CRM_SESSION_STATUS_LOADER, null, this);
+        ServiceLocator.getTradingDataNotificationListener().setUiListener(this);
+        getLoaderManager().initLoader(CRM_SESSION_STATUS_LOADER, null, this);
     }
 
     @Override
@@ -700,14 +700,14 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     protected void performLogin() {
         mWaitingForSocial = (BrandConfig.defaultMode == AppMode.SOCIAL);
         rememberIsLoginInterrupted(false);
-        ServiceLocator.getSessionRestartManager().prepareToRestartAfterGettingNewSession();
+        ServiceLocator.getTradingDataService().prepareToRestartAfterGettingNewSession();
         ViewUtils2.hideKeyboard(getActivity());
         Credentials credentials = new Credentials(mLogin.getText().toString(), mPassword.getText().toString(), getSelectedEnvironmentName());
         showErrorMessageIfCredentialsNotValid(credentials);
         if (ContentFacade.getLoginContentFacade().isCredentialsValid(credentials) && ContentFacade.getLoginContentFacade().isAutoLogin()) {
             mLoginStartTime = System.currentTimeMillis();
             showLoadingIndicator();
-            ContentFacade.getLoginContentFacade().performLogin(ServiceLocator.getAppContext(), credentials, true);
+            ContentFacade.getLoginContentFacade().performLogin(ServiceLocator.getLoginExecutor(), credentials, true);
         }
     }
 

@@ -41,7 +41,7 @@ class LoginLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         if (loader.getId() == 3) {
             if (loginResult != null && loginResult.isSuccess()) {
                 // The loader is destroyed on success so a finished result is not delivered again.
-                fragment.getLoaderManager().a(3);
+                fragment.getLoaderManager().destroyLoader(3);
                 fragment.handleSuccessLogin();
             } else {
                 // A null result reports neither success nor failure.

@@ -130,7 +130,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
      * which is fully transparent, and error text then cannot be seen.
      */
     private void handleAttributeSet (Context context) {
-        TypedArray arr = UiHelper.obtainAttributes(context, R.attr.errorColor);
+        TypedArray arr = UiHelper.getThemeTypedArray(context, R.attr.errorColor);
         try {
             // The TypedArray must be recycled even if reading it fails, which is why the read sits
             // inside the try.
@@ -153,10 +153,10 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
      */
     private void init () {
         mAmountControlWidget = mLayoutBuilder.getAmountControlWidget();
-        mBuyRadioGroup = mLayoutBuilder.getBuyRadioGroup();
+        mBuyRadioGroup = mLayoutBuilder.getOrderTypeRadioGroup();
         setOrderTool(createOrderTool());
-        mExecutionTypeText = mLayoutBuilder.getExecutionTypeText();
-        mOrderTool.setExpiryTimeCheckedListener(this);
+        mExecutionTypeText = mLayoutBuilder.getAmountText();
+        mOrderTool.setExpiryCheckedListener(this);
         mOrderTool.setStopLossCheckedListener(this);
         mOrderTool.setTakeProfitCheckedListener(this);
         mColorNormal = mExecutionTypeText.getCurrentTextColor();
@@ -177,7 +177,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     private void changeButtonsMargin () {
         RadioButton buy = (RadioButton) mBuyRadioGroup.findViewById(getRadioBtnId());
         if (buy != null) {
-            View amount = mLayoutBuilder.getAmountView();
+            View amount = mLayoutBuilder.getRootView();
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) amount
                     .getLayoutParams();
             // This cast assumes the amount view's parent supplies MarginLayoutParams; any other
@@ -220,7 +220,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
                 setInstantExecutionText();
                 break;
             case R.id.expiry_time_label:
-                mOrderTool.setExpiryTimeEnabled(isChecked);
+                mOrderTool.enableExpiryTime(isChecked);
                 setInstantExecutionText();
                 break;
         }
@@ -233,7 +233,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
 
     @Override
     public void initWithViewModel (NewOrderViewModel viewModel) {
-        mOrderTool.initWithOrderInfo((IOrderInfoFormatted) viewModel);
+        mOrderTool.setOrderInfo((IOrderInfoFormatted) viewModel);
     }
 
     /**
@@ -251,12 +251,12 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     }
 
     protected void setForcedSL (NewOrderViewModel viewModel) {
-        mOrderTool.setForcedStopLoss(viewModel);
+        mOrderTool.applyForcedStopLoss(viewModel);
     }
 
     private void resetStopLossTakeProfit (Instrument instrument) {
         mOrderTool.setInstrument(instrument);
-        mOrderTool.resetStopLossTakeProfit();
+        mOrderTool.clearStopLossTakeProfit();
     }
 
     protected void resetViews (Instrument instrument) {
@@ -292,7 +292,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     @Override
     public void setInstrument (Instrument instrument) {
         if (instrument != null) {
-            mAmountControlWidget.setFormat(ServiceLocator.getAmountFormat(instrument
+            mAmountControlWidget.setFormat(ServiceLocator.getInstrumentNumberFormat(instrument
                     .getName()));
             mAmountControlWidget.setMin(instrument
                     .getTradingAmountMinimum());
@@ -301,7 +301,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
             mAmountControlWidget.setStep(instrument
                     .getTradingAmountStep());
         } else {
-            mAmountControlWidget.setFormat(ServiceLocator.getDefaultAmountFormat());
+            mAmountControlWidget.setFormat(ServiceLocator.getIntegerNumberFormat());
             mAmountControlWidget.setMin(null);
             mAmountControlWidget.setMax(null);
             mAmountControlWidget.setStep(null);
@@ -327,7 +327,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     protected boolean validateStopLossAndAmount (NewOrderViewModel viewModel) {
         if (getStopLossTakeProfit() != null) {
             if (viewModel.getInstrument() == null) {
-                UiHelper.showMessage(R.string.market_is_closed_for_this_instrument);
+                UiHelper.showToastResource(R.string.market_is_closed_for_this_instrument);
                 return false;
             } else {
                 return true;
@@ -359,12 +359,12 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
         if (mOrderTool != null) {
             mOrderTool.setExpiryTimeValidListener(new ExpiryTimeValidListener(this));
 
-            mOrderTool.setPriceValidListener(new PriceValidListener(this));
+            mOrderTool.setRateValidListener(new PriceValidListener(this));
             mOrderTool.setStopLossValidListener(new StopLossValidListener(this));
             mOrderTool.setTakeProfitValidListener(new TakeProfitValidListener(this));
 
-            mOrderTool.setRateChangeListener(new ParentRateListener(this, viewModel));
-            mOrderTool.setOrderRateChangeListener(new ParentOrderRateListener(this, viewModel));
+            mOrderTool.setStopLossRateChangedListener(new ParentRateListener(this, viewModel));
+            mOrderTool.setTakeProfitRateChangedListener(new ParentOrderRateListener(this, viewModel));
         }
     }
 
@@ -415,12 +415,12 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     @Override
     public void unSubscribeListeners () {
         if (mOrderTool != null) {
-            mOrderTool.setPriceRateChangeListener((RateChangeListener) null);
-            mOrderTool.setRateChangeListener((RateChangeListener) null);
-            mOrderTool.setOrderRateChangeListener((RateChangeListener) null);
+            mOrderTool.setRateChangedListener((RateChangeListener) null);
+            mOrderTool.setStopLossRateChangedListener((RateChangeListener) null);
+            mOrderTool.setTakeProfitRateChangedListener((RateChangeListener) null);
 
-            mOrderTool.setExpiryTimeValidListener((CheckedListener) null);
-            mOrderTool.setPriceValidListener((ValidationListener) null);
+            mOrderTool.setExpiryTimeValidListener((ValidationListener) null);
+            mOrderTool.setRateValidListener((CheckedListener) null);
             mOrderTool.setStopLossValidListener((CheckedListener) null);
             mOrderTool.setTakeProfitValidListener((CheckedListener) null);
         }
@@ -466,7 +466,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     }
 
     protected DecimalRange getStopLossTakeProfit () {
-        return mOrderTool.getStopLossTakeProfit();
+        return mOrderTool.getValidatedData();
     }
 
     // ---------------------------------------
@@ -500,12 +500,12 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
      * one before it runs.
      */
     private void scrollScrollViewBy (int by) {
-        mScrollRunnable.setScrollBy(by);
+        mScrollRunnable.setRelativeStep(by);
         mScrollViewWithFading.post(mScrollRunnable);
     }
 
     private void scrollScrollViewTo (int to) {
-        mScrollRunnable.setScrollTo(to);
+        mScrollRunnable.setAbsolutePosition(to);
         mScrollViewWithFading.post(mScrollRunnable);
     }
 
@@ -562,13 +562,13 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
         if (!mIsPriceValid) {
             mExecutionTypeText.setText(getString(R.string.invalid_price));
             mExecutionTypeText.setTextColor(mColorError);
-        } else if (!mIsStopLossValid && mOrderTool.isStopLossEnabled()) {
+        } else if (!mIsStopLossValid && mOrderTool.hasStopLoss()) {
             mExecutionTypeText.setText(getString(R.string.invalid_stop_loss));
             mExecutionTypeText.setTextColor(mColorError);
-        } else if (!mIsTakeProfitValid && mOrderTool.isTakeProfitEnabled()) {
+        } else if (!mIsTakeProfitValid && mOrderTool.hasTakeProfit()) {
             mExecutionTypeText.setText(getString(R.string.invalid_take_profit));
             mExecutionTypeText.setTextColor(mColorError);
-        } else if (!mIsExpiryTimeValid && mOrderTool.isExpiryTimeEnabled()) {
+        } else if (!mIsExpiryTimeValid && mOrderTool.isExpiryChecked()) {
             mExecutionTypeText.setText(getString(R.string.invalid_expiry_time));
             mExecutionTypeText.setTextColor(mColorError);
         } else if (mExecutionType != 0) {
@@ -586,7 +586,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     @Override
     public void setSubmitEnabled (boolean enabled) {
         mActionButton.setEnabled(enabled);
-        mOrderTool.setSubmitEnabled(enabled);
+        mOrderTool.setStopLossViewEnabled(enabled);
     }
 
     @Override
@@ -612,7 +612,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     protected abstract BigDecimal getPrice ();
 
     protected void updateValidationHint (NewOrderViewModel viewModel) {
-        mOrderTool.updateValidationHint(getAmount(), viewModel.isBuy(), getPrice(), viewModel.getInstrument());
+        mOrderTool.updateStopLossValidationHint(getAmount(), viewModel.isBuy(), getPrice(), viewModel.getInstrument());
     }
 
     public BigDecimal getAmount () {
@@ -630,7 +630,7 @@ public abstract class BaseOrderParentLayout extends FrameLayout implements NewOr
     @Override
     public void hideKeyboard () {
         if (mOrderTool != null) {
-            mOrderTool.hideKeyboard(getContext());
+            mOrderTool.clearFocusedRate(getContext());
         }
     }
 }

@@ -72,7 +72,7 @@ public class OrderExecutedCallback extends OrderResultHandler {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(OrderExecutionResult data) {
         // Assumes the success data is an OrderExecutionResult; any other type throws
         // ClassCastException.
         OrderExecutionResult executionResult = (OrderExecutionResult) data;

@@ -117,9 +117,9 @@ public class OrderFragment extends RatesWithPagerFragment
                 SingleRateInformerFragment.class.getName(), newBundle);
         // Replaces whatever fragment sits in the informer container, so calling this again swaps
         // rather than stacks informers.
-        getFm().a()
-               .b(R.id.single_rate_informer, f)
-               .b();
+        getFm().beginTransaction()
+               .replace(R.id.single_rate_informer, f)
+               .commit();
     }
 
     @Override

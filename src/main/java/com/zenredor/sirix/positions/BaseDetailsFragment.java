@@ -18,7 +18,7 @@ public abstract class BaseDetailsFragment<T extends Identifiable> extends BaseFr
     private static final int LOADER_ID = 0;
 
     private void initLoader() {
-        getLoaderManager().a(LOADER_ID, null, this);
+        getLoaderManager().initLoader(LOADER_ID, null, this);
     }
 
     protected abstract T getData();

@@ -43,7 +43,7 @@ class RatesPagerAdapter extends FragmentPagerAdapter {
         if (cachedFragments[position] == null) {
             String tag = makeFragmentTag(R.id.pager_container, position);
 
-            Fragment existedFragment = owner.getFm().a(tag);
+            Fragment existedFragment = owner.getFm().findFragmentByTag(tag);
             if (existedFragment != null) {
                 cachedFragments[position] = existedFragment;
             } else {

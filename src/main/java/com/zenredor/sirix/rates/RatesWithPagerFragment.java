@@ -62,12 +62,12 @@ public abstract class RatesWithPagerFragment extends FragmentExt implements Sele
      * Reuses a carousel fragment already restored by tag, so recreation does not add a second one.
      */
     protected void initRatesCarouselFragment() {
-        mRatesCarouselFragment = (RatesCarouselFragment) getFm().a(CAROUSEL_FRAGMENT_TAG);
+        mRatesCarouselFragment = (RatesCarouselFragment) getFm().findFragmentByTag(CAROUSEL_FRAGMENT_TAG);
         if (mRatesCarouselFragment == null) {
             mRatesCarouselFragment = createRatesCarouselFragment();
-            getFm().a()
-                    .b(R.id.rates_carousel_container, mRatesCarouselFragment, CAROUSEL_FRAGMENT_TAG)
-                    .b();
+            getFm().beginTransaction()
+                    .replace(R.id.rates_carousel_container, mRatesCarouselFragment, CAROUSEL_FRAGMENT_TAG)
+                    .commit();
         }
     }
 

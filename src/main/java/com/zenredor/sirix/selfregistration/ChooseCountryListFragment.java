@@ -36,7 +36,7 @@ public class ChooseCountryListFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Loader starts in onCreate, but onLoadFinished uses mListView, which is only set in
         // onViewCreated.
-        getLoaderManager().a(LOADER_ID, null, this);
+        getLoaderManager().initLoader(LOADER_ID, null, this);
 
     }
 

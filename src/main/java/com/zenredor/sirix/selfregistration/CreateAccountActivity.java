@@ -109,7 +109,7 @@ public class CreateAccountActivity extends BaseContainerActivity
 
     @Override public void onTermOfUse() {
 
-        Intent intent = WebBrowserActivity.getStartIntent(this, getString(R.string.term_of_use), BrandConfig.TERMS_OF_USE);
+        Intent intent = WebBrowserActivity.getStartIntent(this, getString(R.string.term_of_use), BrandConfig.termsOfUse);
         startActivity(intent);
     }
 
@@ -124,7 +124,7 @@ public class CreateAccountActivity extends BaseContainerActivity
      */
     @Override public void onCountryChosen(Country country) {
         mCountry = country;
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
     }
 
     private void addChooseCountryListFragment() {
@@ -135,10 +135,10 @@ public class CreateAccountActivity extends BaseContainerActivity
 
         // Slide animations apply on entry only; no pop animations are given.
         ft.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out);
-        ft.b(R.id.container, f);
+        ft.replace(R.id.container, f);
         ft.addToBackStack(null);
 
-        ft.b();
+        ft.commit();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class CreateAccountActivity extends BaseContainerActivity
 
         // Loader id 1003 is the registration loader. onCreateLoader and onLoadFinished route on
         // the same number, so all three must stay in step.
-        getSupportLoaderManager().a(1003, null, this);
+        getSupportLoaderManager().initLoader(1003, null, this);
 
     }
 

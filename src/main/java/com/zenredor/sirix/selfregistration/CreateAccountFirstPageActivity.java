@@ -57,7 +57,7 @@ public class CreateAccountFirstPageActivity extends BaseContainerActivity
 
     @Override public void onTermOfUse() {
 
-        Intent intent = WebBrowserActivity.getStartIntent(this, getString(R.string.term_of_use), BrandConfig.TERMS_OF_USE);
+        Intent intent = WebBrowserActivity.getStartIntent(this, getString(R.string.term_of_use), BrandConfig.termsOfUse);
         startActivity(intent);
     }
 
@@ -73,7 +73,7 @@ public class CreateAccountFirstPageActivity extends BaseContainerActivity
         super.onCreate(savedInstanceState);
 
         // Loader id 1003 must match the cases in onCreateLoader and onLoadFinished.
-        getSupportLoaderManager().a(1003, null, this);
+        getSupportLoaderManager().initLoader(1003, null, this);
 
     }
 

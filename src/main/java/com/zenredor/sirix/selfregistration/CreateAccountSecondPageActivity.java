@@ -51,7 +51,7 @@ public class CreateAccountSecondPageActivity extends BaseContainerActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1003 is the user registration loader
-        getSupportLoaderManager().a(1003, null, this);
+        getSupportLoaderManager().initLoader(1003, null, this);
     }
 
     @Override
@@ -156,16 +156,16 @@ public class CreateAccountSecondPageActivity extends BaseContainerActivity imple
     {
         mCountry = country;
         // Pops the country list so the previous fragment resumes and reads getCountry.
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
     }
 
     private void addChooseCountryListFragment()
     {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a()
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_left_in,R.anim.slide_left_out)
-                .b(R.id.container, new ChooseCountryListFragment());
+                .replace(R.id.container, new ChooseCountryListFragment());
         fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -194,7 +194,7 @@ public class CreateAccountSecondPageFragment extends Fragment implements LoaderM
 		super.onCreate(savedInstanceState);
 		// The countries loader is started in onCreate, so its first result may arrive before or
 		// after the views exist.
-		getLoaderManager().a(LOADER_ID, null, this);
+		getLoaderManager().initLoader(LOADER_ID, null, this);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class DefaultCreateAccountProcedureManager implements CreateAccountProced
 		userRegistration.setEmail(email);
 		userRegistration.setPassword(password);
 		// Language comes from the UI's current selection, not from a parameter.
-		userRegistration.setSelectedLanguage(UiHelper.getSelectedItem().code);
+		userRegistration.setSelectedLanguage(UiHelper.getSelectedItem().languageCode);
 		userRegistration.setAccountType(accountType);
 		return userRegistration;
 	}

@@ -13,13 +13,13 @@ public class OnScrollViewSwitcher implements AbsListView.OnScrollListener {
     final ViewGroup mScrollableParent;
     final ViewGroup mStaticParent;
     final View mTarget;
-    ViewMoveListener mClient;
+    ScrollClient mClient;
 
     public OnScrollViewSwitcher(View target, ViewGroup scrollableParent, ViewGroup staticParent) {
         this(target, scrollableParent, staticParent, null);
     }
 
-    public OnScrollViewSwitcher(View target, ViewGroup scrollableParent, ViewGroup staticParent, ViewMoveListener client) {
+    public OnScrollViewSwitcher(View target, ViewGroup scrollableParent, ViewGroup staticParent, ScrollClient client) {
         mTarget = target;
         mScrollableParent = scrollableParent;
         mStaticParent = staticParent;
@@ -32,13 +32,13 @@ public class OnScrollViewSwitcher implements AbsListView.OnScrollListener {
         if (mTarget.getParent() == mStaticParent) {
             // The move is posted to run after the current scroll callback instead of changing
             // parents during it.
-            mTarget.post(new MoveToStaticRunnable(this));
+            mTarget.post(new SwitchToScrollingRunnable(this));
         }
     }
 
     private void switchToStatic() {
         if (mTarget.getParent() == mScrollableParent) {
-            mTarget.post(new MoveToScrollableRunnable(this));
+            mTarget.post(new SwitchToStaticRunnable(this));
         }
     }
 
@@ -66,7 +66,7 @@ public class OnScrollViewSwitcher implements AbsListView.OnScrollListener {
     }
 
 
-    public void setClient(ViewMoveListener client) {
+    public void setClient(ScrollClient client) {
         mClient = client;
     }
 }

@@ -16,7 +16,7 @@ public abstract class RepeatTouchListener implements View.OnTouchListener {
     private static final int DEFAULT_REPEAT_INTERVAL = 150;
 
     Handler mHandler;
-    Runnable mAction = new RepeatRunnable(this);
+    Runnable mAction = new RepeatActionRunnable(this);
     boolean mIsRepeatIndexIncreased;
     int mRepeatIndex;
 

@@ -13,7 +13,7 @@ public class SettingsImpl implements Settings {
     public int getTheme() {
         // The theme is picked only from the dark colours flag: true gives the dark style, false
         // the light one.
-        if (AppSetting.DARK_COLORS.typedHolder.getBoolean()) {
+        if (AppSetting.DARK_COLORS.valueHolder.getBoolean()) {
             return R.style.AppTheme_Dark;
         } else {
             return R.style.AppTheme_Light;
@@ -23,19 +23,19 @@ public class SettingsImpl implements Settings {
     public void setLanguage(String language) {
         // The dirty flag is raised only when the setter reports a different value, so setting the
         // same language again leaves it unchanged.
-        if (AppSetting.LANGUAGE.typedSetter.setString(language)) {
+        if (AppSetting.LANGUAGE.typedHolder.setString(language)) {
             setDirty(true);
         }
     }
 
     public void setDarkColors(boolean darkColors) {
-        if (AppSetting.DARK_COLORS.typedSetter.setBoolean(darkColors)) {
+        if (AppSetting.DARK_COLORS.typedHolder.setBoolean(darkColors)) {
             setDirty(true);
         }
     }
 
     public String getLanguage() {
-        return AppSetting.LANGUAGE.typedHolder.getString();
+        return AppSetting.LANGUAGE.valueHolder.getString();
     }
 
     /**
@@ -51,21 +51,21 @@ public class SettingsImpl implements Settings {
 
     @Override
     public int getAttemptsPerServer() {
-        return AppSetting.ATTEMPTS_PER_SERVER.typedHolder.getInt();
+        return AppSetting.ATTEMPTS_PER_SERVER.valueHolder.getInt();
     }
 
     @Override
     public long getConnectionTimeout() {
-        return AppSetting.CONNECTION_TIMEOUT.typedHolder.getLong();
+        return AppSetting.CONNECTION_TIMEOUT.valueHolder.getLong();
     }
 
     @Override
     public long getDelayBetweenAttempts() {
-        return AppSetting.DELAY_BETWEEN_ATTEMPTS.typedHolder.getLong();
+        return AppSetting.DELAY_BETWEEN_ATTEMPTS.valueHolder.getLong();
     }
 
     @Override
     public long getReadWriteTimeout() {
-        return AppSetting.READ_WRITE_TIMEOUT.typedHolder.getLong();
+        return AppSetting.READ_WRITE_TIMEOUT.valueHolder.getLong();
     }
 }

@@ -42,6 +42,7 @@ import com.zenredor.sirix.basics.CoolIconDrawable;
 import com.zenredor.sirix.brand.InstrumentCountryMap;
 import com.zenredor.sirix.chart.Period;
 import com.zenredor.sirix.common.CommonUtils;
+import com.zenredor.sirix.login.LoginActivity;
 import com.zenredor.sirix.model.backend.data.ChartPeriod;
 import com.zenredor.sirix.model.backend.data.Position;
 import com.zenredor.sirix.model.backend.data.TradingSession;
@@ -451,6 +452,15 @@ public class UiHelper {
 		if (activity != null) {
 			activity.finish();
 		}
+	}
+
+	/**
+	 * Drops every activity of the task and opens the login screen as its only one.
+	 */
+	public static void clearBackStack(Context context) {
+		Intent intent = new Intent(context, LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		context.startActivity(intent);
 	}
 
 	public static void setCarouselImage(String instrumentName, ImageView imageView) {
@@ -981,21 +991,21 @@ public class UiHelper {
 		return position != null && position.getTradeLink() != null && position.getTradeLink().getTradeLinkType() == TradeLinkType.UNLINKED;
 	}
 
-	public static org.achartengine.f.a_2 toChartChangeType(final Changes changes) {
-		org.achartengine.f.a_2 result;
+	public static org.achartengine.trend.Direction toChartChangeType(final Changes changes) {
+		org.achartengine.trend.Direction result;
 		// A null value makes the switch throw; any value other than up or down maps to NONE.
 		switch (changes) {
 			case CHANGES_UP:
-				result = org.achartengine.f.a_2.UP;
+				result = org.achartengine.trend.Direction.UP;
 				break;
 			case CHANGES_DOWN:
-				result = org.achartengine.f.a_2.DOWN;
+				result = org.achartengine.trend.Direction.DOWN;
 				break;
 			case CHANGES_NONE:
-				result = org.achartengine.f.a_2.NONE;
+				result = org.achartengine.trend.Direction.NONE;
 				break;
 			default:
-				result = org.achartengine.f.a_2.NONE;
+				result = org.achartengine.trend.Direction.NONE;
 				break;
 		}
 		return result;
@@ -1007,13 +1017,13 @@ public class UiHelper {
 	}
 
 	public static void showFailureMessageWithAction(String title, String description, PopupAction action, DismissListener listener) {
-		PopupParamsImpl params = PopupFactory.createParamsWithListener(title, description, PopupFactory.createFailStyle(R.style.AppTheme, R.string.ic_failed), ResultType.FAIL, listener);
+		PopupParamsImpl params = PopupFactory.createParams(title, description, PopupFactory.createFailStyle(R.style.AppTheme, R.string.ic_failed), ResultType.FAIL, listener);
 		params.setActions(action);
 		Global.getSingleton(PopupController.class).showPopup(PopupConfigImpl.create(params));
 	}
 
 	public static void showFailureMessageWithOneAction(String title, String description, PopupAction action1, PopupAction action2, DismissListener listener) {
-		PopupParamsImpl params = PopupFactory.createParamsWithListener(title, description, PopupFactory.createFailStyle(R.style.AppTheme, R.string.ic_failed), ResultType.FAIL, listener);
+		PopupParamsImpl params = PopupFactory.createParams(title, description, PopupFactory.createFailStyle(R.style.AppTheme, R.string.ic_failed), ResultType.FAIL, listener);
 		params.setActions(action1, action2);
 		// This variant makes the popup clickable, while the two-action variant below instead
 		// dismisses on tap and never auto-hides.
@@ -1022,7 +1032,7 @@ public class UiHelper {
 	}
 
 	public static void showFailureMessageWithTwoActions(String title, String description, PopupAction leftAction, PopupAction rightAction, DismissListener listener) {
-		PopupParamsImpl params = PopupFactory.createParamsWithListener(title, description, PopupFactory.createFailStyle(R.style.AppTheme, R.string.ic_failed), ResultType.FAIL, listener);
+		PopupParamsImpl params = PopupFactory.createParams(title, description, PopupFactory.createFailStyle(R.style.AppTheme, R.string.ic_failed), ResultType.FAIL, listener);
 		params.setActions(leftAction, rightAction);
 		params.setDismissOnTap(true);
 		params.setAutoHide(false);
@@ -1030,14 +1040,14 @@ public class UiHelper {
 	}
 
 	public static void showFailureMessageWithTimeout(String title, String description, PopupAction action, DismissListener listener, long delay) {
-		PopupParamsImpl params = PopupFactory.createParamsWithListener(title, description, PopupFactory.createFailStyle(R.style.AppTheme, R.string.ic_failed), ResultType.FAIL, listener);
+		PopupParamsImpl params = PopupFactory.createParams(title, description, PopupFactory.createFailStyle(R.style.AppTheme, R.string.ic_failed), ResultType.FAIL, listener);
 		params.setActions(action);
 		params.setDuration(delay);
 		Global.getSingleton(PopupController.class).showPopup(PopupConfigImpl.create(params));
 	}
 
 	public static void showSuccessMessage(String title, String description, PopupAction action, DismissListener listener) {
-		PopupParamsImpl params = PopupFactory.createParamsWithListener(title, description, PopupFactory.createSuccessStyle(R.style.AppTheme, R.string.ic_success), ResultType.SUCCESS, listener);
+		PopupParamsImpl params = PopupFactory.createParams(title, description, PopupFactory.createSuccessStyle(R.style.AppTheme, R.string.ic_success), ResultType.SUCCESS, listener);
 		if (action != null) {
 			params.setActions(action);
 		}

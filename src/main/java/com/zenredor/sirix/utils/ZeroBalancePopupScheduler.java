@@ -2,6 +2,7 @@ package com.zenredor.sirix.utils;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,5 +52,16 @@ public class ZeroBalancePopupScheduler {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(IS_DENIED_PREF_KEY, false);
 		editor.apply();
+	}
+
+	/**
+	 * Fired by the alarm set in scheduleZeroBalancePopup: allows the popup again.
+	 */
+	public static class AlarmReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			clearZeroBalancePopupDenied(context);
+		}
 	}
 }

@@ -14,21 +14,21 @@ class AmountControlBehaviourAdapter implements AmountBehaviourListener {
   public void onAmountTapped() {
     // The listener is read at call time, so a later replacement takes effect.
     if (widget.mBehaviourListener != null) {
-      widget.mBehaviourListener.onAmountTapped();
+      widget.mBehaviourListener.onTouchStarted();
     }
   }
 
   @Override
   public void onAmountIncreased(int repeatCount) {
     if (widget.mBehaviourListener != null) {
-      widget.mBehaviourListener.onAmountIncreased(repeatCount);
+      widget.mBehaviourListener.onProgressSet(repeatCount);
     }
   }
 
   @Override
   public void onAmountDecreased(int repeatCount) {
     if (widget.mBehaviourListener != null) {
-      widget.mBehaviourListener.onAmountDecreased(repeatCount);
+      widget.mBehaviourListener.onLabelSelected(repeatCount);
     }
   }
 }

@@ -99,7 +99,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
         clearStringBuilder(mInstrumentNameBuilder);
         mInstrumentNameBuilder.append(currency).append(currency2);
 
-        return ServiceLocator.getInstrumentsManager().getInstrument(mInstrumentNameBuilder.toString());
+        return ServiceLocator.getInstrumentsProvider().getInstrument(mInstrumentNameBuilder.toString());
     }
 
     /**
@@ -109,7 +109,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
         clearStringBuilder(mInstrumentNameBuilder);
         mInstrumentNameBuilder.append(currency2).append(currency);
 
-        return ServiceLocator.getInstrumentsManager().getInstrument(mInstrumentNameBuilder.toString());
+        return ServiceLocator.getInstrumentsProvider().getInstrument(mInstrumentNameBuilder.toString());
     }
 
     /**
@@ -129,7 +129,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
      */
     private BigDecimal getPrice(BigDecimal price, String instrumentName, boolean buy) {
         if (price == null) {
-            InstrumentRate instrumentRate = ServiceLocator.getRatesManager().getRate(instrumentName);
+            InstrumentRate instrumentRate = ServiceLocator.getRatesProvider().getRate(instrumentName);
             if (instrumentRate != null) {
                 return buy ? instrumentRate.getAsk() : instrumentRate.getBid();
             }
@@ -151,16 +151,16 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
     private void init() {
         if (isInEditMode()) return;
 
-        mStopLossStepper = mLayoutBuilder.getStopLossStepper();
-        mStopLossCheckBox = mLayoutBuilder.getStopLossCheckBox();
+        mStopLossStepper = mLayoutBuilder.getSlStepper();
+        mStopLossCheckBox = mLayoutBuilder.getSlCheckBox();
         // This listener is replaced if setStopLossCheckedListener is called later.
-        mStopLossCheckBox.setOnCheckedChangeListener(new StopLossCheckedChangeListener(this));
+        mStopLossCheckBox.setOnCheckedChangeListener(new StopLossCheckedListener(this));
         // Syncs the stepper with the checkbox state the layout starts with.
         setStopLossEnabled(mStopLossCheckBox.isChecked());
 
-        mTakeProfitStepper = mLayoutBuilder.getTakeProfitStepper();
-        mTakeProfitCheckBox = mLayoutBuilder.getTakeProfitCheckBox();
-        mTakeProfitCheckBox.setOnCheckedChangeListener(new TakeProfitCheckedChangeListener(this));
+        mTakeProfitStepper = mLayoutBuilder.getTpStepper();
+        mTakeProfitCheckBox = mLayoutBuilder.getTpCheckBox();
+        mTakeProfitCheckBox.setOnCheckedChangeListener(new TakeProfitCheckListener(this));
         setTakeProfitEnabled(mTakeProfitCheckBox.isChecked());
 
         // Below API 17 the checkbox gets explicit horizontal padding.
@@ -207,7 +207,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
      */
     private void updateColors(boolean isStopLoss, RateStepperView stepper, CheckBox checkBox, TextView masterStopLossText) {
         boolean stepperEnabled;
-        long value = (CommonUtils.isBuyAction(mActionType) && isStopLoss || (!CommonUtils.isBuyAction(mActionType) && !isStopLoss))
+        long value = (CommonUtils.isZero(mActionType) && isStopLoss || (!CommonUtils.isZero(mActionType) && !isStopLoss))
                 ? Integer.MAX_VALUE : 0; // fallback when no master value is shown
 
         if (checkBox.isChecked()) {
@@ -226,7 +226,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
             // equal precision, e.g. 1.23456 against a scale-4 rate becomes 1.2346. A non-numeric
             // master text makes this throw.
             final BigDecimal masterStopLossFormatted = new BigDecimal(closeTo).setScale(stopLoss.scale(), BigDecimal.ROUND_HALF_UP);
-            stepperEnabled = CommonUtils.isRateBetterThanMaster(mActionType, isStopLoss, stopLoss, masterStopLossFormatted);
+            stepperEnabled = CommonUtils.isComparisonSatisfied(mActionType, isStopLoss, stopLoss, masterStopLossFormatted);
         } else {
             stepperEnabled = false;
         }
@@ -286,7 +286,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
         // estimate.
         Instrument tmpInstrument;
         String currentSymbol1 = instrument.getCurrency();
-        final String currentSymbol2 = ServiceLocator.getAccountManager().getAccount().getBaseCurrencyName();
+        final String currentSymbol2 = ServiceLocator.getAccountProvider().getAccount().getBaseCurrencyName();
 
         tmpInstrument = findInstrumentIfLeftCurrencyIsStronger(currentSymbol1, currentSymbol2);
         mCurrencyValuable = tmpInstrument != null ? ForexUtils.CurrencyValuable.LEFT_IS_STRONGEST : ForexUtils.CurrencyValuable.RIGHT_IS_STRONGEST;
@@ -296,7 +296,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
             instrument = tmpInstrument;
         }
 
-        return ServiceLocator.getRatesManager().getRate(instrument.getName());
+        return ServiceLocator.getRatesProvider().getRate(instrument.getName());
     }
 
     public RateStepperView getStopLossStepper() {
@@ -400,7 +400,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
      */
     public void setForcedSL(Instrument instrument, boolean isBuy, BigDecimal forcedSTOrSOLimit, boolean setRate) {
         if (instrument != null) {
-            InstrumentRate rate = ServiceLocator.getRatesManager().getRate(instrument.getName());
+            InstrumentRate rate = ServiceLocator.getRatesProvider().getRate(instrument.getName());
             if (rate != null) {
                 mForcedSLLimit = forcedSTOrSOLimit == null ? ForexUtils.calcForcedSL(
                         isBuy ? rate.getAsk() : rate.getBid(), instrument.getMROrLeverage(), isBuy) : forcedSTOrSOLimit;
@@ -448,7 +448,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
      * layout space.
      */
     public void setMasterStopLoss(BigDecimal stopLoss, String instrumentName) {
-        RatesFormatter formatter = ServiceLocator.getFormattingManager().getRatesFormatter();
+        RatesFormatter formatter = ServiceLocator.getDataFormatter().getRatesFormatter();
         if (stopLoss != null && instrumentName != null && formatter != null) {
             String text = formatter.format(instrumentName, stopLoss);
             mMasterStopLossText.setText(text);
@@ -460,7 +460,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
     }
 
     public void setMasterTakeProfit(BigDecimal takeProfit, String instrumentName) {
-        RatesFormatter formatter = ServiceLocator.getFormattingManager().getRatesFormatter();
+        RatesFormatter formatter = ServiceLocator.getDataFormatter().getRatesFormatter();
         if (takeProfit != null && instrumentName != null && formatter != null) {
             String text = formatter.format(instrumentName, takeProfit);
             mMasterTakeProfitText.setText(text);

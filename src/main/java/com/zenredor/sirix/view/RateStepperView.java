@@ -11,9 +11,7 @@ import com.hxfx.mobile.R;
  */
 public class RateStepperView extends BaseRateStepperView {
     public RateStepperView(final Context context, final AttributeSet attrs) {
-        // The chained constructor already runs init, so this constructor runs init twice.
         this(context, attrs, R.attr.rateStepperViewStyle);
-        init();
     }
 
     public RateStepperView(final Context context, final AttributeSet attrs, final int defStyle) {

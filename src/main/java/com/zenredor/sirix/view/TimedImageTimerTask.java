@@ -24,7 +24,7 @@ class TimedImageTimerTask extends TimerTask {
             owner.startTimer();
         } else {
             if (owner.onPerformActionListener != null) {
-                owner.onPerformActionListener.onAction();
+                owner.onPerformActionListener.onDismiss();
             }
         }
     }

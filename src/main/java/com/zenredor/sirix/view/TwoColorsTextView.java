@@ -13,7 +13,7 @@ import com.hxfx.mobile.R;
 import com.zenredor.sirix.StyleableAttrs;
 import com.zenredor.sirix.common.CommonUtils;
 import com.shamanland.fonticon.FontIconDrawable;
-import com.shamanland.fonticon.FontIconUtils;
+import com.shamanland.fonticon.CompoundDrawables;
 
 /**
  * Text view with ascending, descending and stale colour states and an optional font icon. When
@@ -48,7 +48,7 @@ extends TextView
 	{
 		if ( !isInEditMode() )
 		{
-			FontIconUtils.init( context, attrs, this );
+			CompoundDrawables.init( context, attrs, this );
 		}
 
 		TypedArray		styles;
@@ -210,7 +210,7 @@ extends TextView
 	
 	public void updateCompoundDrawables() 
 	{
-		FontIconUtils.update( this );
+		CompoundDrawables.update( this );
 	}
 	
 	
@@ -218,7 +218,7 @@ extends TextView
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void updateCompoundDrawablesRelative() 
 	{
-		FontIconUtils.updateRelative(this);
+		CompoundDrawables.updateRelative(this);
 	}
 	
 

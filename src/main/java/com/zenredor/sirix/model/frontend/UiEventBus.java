@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.c.b.b_2;
-import com.c.b.m;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import com.zenredor.sirix.model.frontend.uievents.IUiEvent;
 
 import xdroid.core.ObjectUtils;
@@ -17,8 +17,8 @@ public class UiEventBus implements Handler.Callback, IUiEventBus
 {
 	private static final String LOG_TAG=UiEventBus.class.getSimpleName();
 
-	private final b_2 mBus=
-			new b_2(m.b, UiEventBus.class.getSimpleName());
+	private final Bus mBus=
+			new Bus(ThreadEnforcer.MAIN, UiEventBus.class.getSimpleName());
 
 	private final Handler mUiHandler=
 			new Handler(Looper.getMainLooper(), this);
@@ -28,7 +28,7 @@ public class UiEventBus implements Handler.Callback, IUiEventBus
 	{
 		// Runs on the main thread, so subscribers are called there in the order the events were
 		// posted.
-		mBus.c(msg.obj);
+		mBus.post(msg.obj);
 
 		return true;
 	}
@@ -46,7 +46,7 @@ public class UiEventBus implements Handler.Callback, IUiEventBus
 		try
 		{
 			// Any Throwable is swallowed, so a failed register is silent.
-			mBus.a(subscriber);
+			mBus.register(subscriber);
 		}
 		catch (Throwable e)
 		{
@@ -59,7 +59,7 @@ public class UiEventBus implements Handler.Callback, IUiEventBus
 	{
 		try
 		{
-			mBus.b(subscriber);
+			mBus.unregister(subscriber);
 		}
 		catch (Throwable e)
 		{

@@ -3,7 +3,7 @@ package com.zenredor.sirix.model.techservices;
 import android.content.Context;
 
 import com.squareup.okhttp.OkHttpClient;
-import com.zenredor.sirix.network.ExecutorType;
+import com.zenredor.sirix.brand.BrandFeature;
 import com.zenredor.sirix.model.backend.ILoginService;
 import com.zenredor.sirix.model.backend.IMarketActionExecutorService;
 import com.zenredor.sirix.model.backend.IMessageBus;
@@ -133,9 +133,9 @@ public class Container {
         mSingletons.put(TradingDataService.class, mTradingDataService);
 
         ExecutorHolder executorHolder = new ExecutorHolder();
-        executorHolder.put(ExecutorType.SOCIAL, mNetworkExecutorsManager.getSocialRequestExecutor());
-        executorHolder.put(ExecutorType.CRM, mNetworkExecutorsManager.getCrmRequestExecutor());
-        executorHolder.put(ExecutorType.REMOTE_BRAND, mNetworkExecutorsManager.getRemoteBrandDownloadExecutor());
+        executorHolder.put(BrandFeature.SOCIAL, mNetworkExecutorsManager.getSocialRequestExecutor());
+        executorHolder.put(BrandFeature.CRM, mNetworkExecutorsManager.getCrmRequestExecutor());
+        executorHolder.put(BrandFeature.REMOTE_BRAND, mNetworkExecutorsManager.getRemoteBrandDownloadExecutor());
         mSingletons.put(ExecutorHolder.class, executorHolder);
 
         final MarketActionExecutorService marketActionExecutorService = new MarketActionExecutorService(mMessageBus, mNetworkExecutorsManager);

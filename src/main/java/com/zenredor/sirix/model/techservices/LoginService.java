@@ -35,7 +35,7 @@ import com.zenredor.sirix.model.techservices.tradingserver.SessionHolder;
 import com.zenredor.sirix.model.techservices.utils.PreferenceUtils;
 import com.zenredor.sirix.model.utils.Settings;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,7 +146,7 @@ public class LoginService extends SessionHolder implements ILoginService {
 					@Override
 					public void run() {
 						if (login.isSuccess()) {
-							if (a_2.a) {
+							if (DebugFlags.enabled) {
 								Log.v(LOG_TAG, "Login success");
 							}
 							mLoginResultListener.onRequestSuccessful(ObjectUtils.notNull(login.getResult()));

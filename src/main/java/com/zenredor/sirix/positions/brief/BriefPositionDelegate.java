@@ -24,7 +24,7 @@ import com.zenredor.sirix.utils.TimeFormatStyle;
 import com.zenredor.sirix.utils.TouchNotifier;
 import com.zenredor.sirix.utils.UiHelper;
 import com.zenredor.sirix.widgets.ViewUtils2;
-import com.shamanland.fonticon.d;
+import com.shamanland.fonticon.FontIconTypefaceHolder;
 
 import java.math.BigDecimal;
 
@@ -291,7 +291,7 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
             TextView unlinkIcon = (TextView) rowView.findViewById(R.id.unlinkIcon);
             // The icon typeface is set again on every bind and on selection, because recycled rows
             // may come back without it.
-            unlinkIcon.setTypeface(d.a());
+            unlinkIcon.setTypeface(FontIconTypefaceHolder.getTypeface());
             TextView unlinkText = (TextView) rowView.findViewById(R.id.unlinkText);
 
             if (isUnlinked) {
@@ -378,7 +378,7 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
     }
 
     @Override
-    public void onBindData(int position, View rowView, Object model, boolean inSocial) {
+    public void bindItemDetails(int position, View rowView, Object model, boolean inSocial) {
         bindPosition(position, rowView, (Position) model, inSocial);
     }
 
@@ -396,7 +396,7 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
             closePositionMenu.setOnClickListener(ClosePositionClickListener.INSTANCE);
 
             TextView unlinkIcon = (TextView) rowView.findViewById(R.id.unlinkIcon);
-            unlinkIcon.setTypeface(d.a());
+            unlinkIcon.setTypeface(FontIconTypefaceHolder.getTypeface());
 
             View unlinkMenu = rowView.findViewById(R.id.unlink);
             unlinkMenu.setOnTouchListener(TouchNotifier.INSTANCE);

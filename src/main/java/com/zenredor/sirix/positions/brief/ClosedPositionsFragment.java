@@ -312,7 +312,7 @@ public class ClosedPositionsFragment extends ListPositionsFragment<Position> imp
         if (!ContentFacade.getPositionsContentFacade().isClosedPositionsHistoryLoaded(getContext())) {
             ContentFacade.getPositionsContentFacade().loadClosedPositionsHistory(getContext());
         }
-        getLoaderManager().b(LOADER_ID, null, this);
+        getLoaderManager().restartLoader(LOADER_ID, null, this);
         startPeriodAnimation();
     }
 
@@ -337,9 +337,9 @@ public class ClosedPositionsFragment extends ListPositionsFragment<Position> imp
 
         // The loader is created only once; when the view is recreated, the existing loader keeps
         // its data and no animation starts.
-        Loader<Cursor> dataLoader = getLoaderManager().b(LOADER_ID);
+        Loader<Cursor> dataLoader = getLoaderManager().getLoader(LOADER_ID);
         if (dataLoader == null) {
-            getLoaderManager().a(LOADER_ID, null, this);
+            getLoaderManager().initLoader(LOADER_ID, null, this);
             startPeriodAnimation();
         }
 

@@ -19,7 +19,7 @@ public class ExtendedPositionViewHolder extends PositionViewHolder2 {
         this.commissionView = (TextView) parent.findViewById(R.id.commission);
         this.swapView = (TextView) parent.findViewById(R.id.swap);
         // With swap disabled for the brand, the whole swap row is hidden if the layout has one.
-        if (!BrandConfig.isSwapEnabled) {
+        if (!BrandConfig.swapEnabled) {
             ViewGroup swapLayout = (ViewGroup) parent.findViewById(R.id.swap_layout);
             if (swapLayout != null) {
                 swapLayout.setVisibility(View.GONE);

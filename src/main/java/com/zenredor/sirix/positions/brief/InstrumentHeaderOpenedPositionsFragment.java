@@ -48,7 +48,7 @@ public class InstrumentHeaderOpenedPositionsFragment extends OpenedPositionsFrag
     protected void initLoader() {
         // No loader is started until an instrument is known.
         if (mInstrument != null)
-            getLoaderManager().a(0, null, this);
+            getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class InstrumentHeaderOpenedPositionsFragment extends OpenedPositionsFrag
         // The loader is called only while resumed, since getLoaderManager needs an active
         // fragment.
         if (isResumed()) {
-            getLoaderManager().b(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
         }
     }
 

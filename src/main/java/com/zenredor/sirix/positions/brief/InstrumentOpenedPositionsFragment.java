@@ -24,7 +24,7 @@ public class InstrumentOpenedPositionsFragment extends OpenedPositionsFragment {
     protected void initLoader() {
         // No loader is started until an instrument is known, because the query is filtered by it.
         if (mInstrument != null) {
-            getLoaderManager().a(0, null, this);
+            getLoaderManager().initLoader(0, null, this);
         }
     }
 
@@ -82,7 +82,7 @@ public class InstrumentOpenedPositionsFragment extends OpenedPositionsFragment {
         // The loader is called only while resumed; otherwise the new instrument is picked up at
         // the next load.
         if (isResumed()) {
-            getLoaderManager().b(0, null, this);
+            getLoaderManager().restartLoader(0, null, this);
         }
     }
 }

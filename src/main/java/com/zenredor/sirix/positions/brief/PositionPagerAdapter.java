@@ -92,18 +92,18 @@ public class PositionPagerAdapter extends FragmentPagerAdapter {
      * even if some pages were never created.
      */
     public void clearAll() {
-        // The names a() and c() are used as they stand; this begins the transaction that c()
+        // This begins the transaction that commitAllowingStateLoss()
         // finishes.
-        FragmentTransaction transaction = mFragmentManager.a();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
         for (int i = 0; i < getCount(); i++) {
             Fragment fragment = mFragments[i];
             if (fragment != null) {
-                transaction = transaction.a(fragment);
+                transaction = transaction.remove(fragment);
             }
         }
 
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.hxfx.mobile.R;
 import com.zenredor.sirix.model.backend.data.Identifiable;
 import com.zenredor.sirix.model.frontend.providers.TradingElement;
 import com.zenredor.sirix.utils.BlockTouchListener;
-import com.zenredor.sirix.utils.ThemeUtils;
+import com.zenredor.sirix.utils.UiHelper;
 import com.shamanland.fonticon.FontIconView;
 
 import xdroid.collections.Indexed;
@@ -236,14 +236,14 @@ public class PositionsAdapter<D extends Identifiable> extends BaseExpandableList
         // The background and arrow icon follow the expanded state on every bind, because recycled
         // views keep the previous state.
         if (isExpanded) {
-            convertView.setBackgroundResource(ThemeUtils.getThemeDrawable(convertView.getContext(),
+            convertView.setBackgroundResource(UiHelper.getThemeResourceId(convertView.getContext(),
                     R.attr.expandableItemBackground));
 
             if (indicator instanceof FontIconView) {
                 ((FontIconView) indicator).setText(R.string.ic_angle_down);
             }
         } else {
-            convertView.setBackgroundColor(ThemeUtils.getThemeColor(convertView.getContext(),
+            convertView.setBackgroundColor(UiHelper.getThemeColor(convertView.getContext(),
                     R.attr.colorPrimaryDark));
 
             if (indicator instanceof FontIconView) {

@@ -80,7 +80,7 @@ public class EditPositionDetailsFragment extends BasePositionFragment
     protected int getAdditionalLayoutId() {
         // The unlink icon layout is added only for trader or trade-linked positions. -1 means no
         // additional layout.
-        return UiHelper.isTraderPosition(mPositionData) || UiHelper.isExistsTradeLink(mPositionData)
+        return UiHelper.isLinked(mPositionData) || UiHelper.isUnlinked(mPositionData)
                 ? R.layout.v_unlink_icon_name_from_fragment : -1;
     }
 

@@ -2,11 +2,12 @@ package com.zenredor.sirix.selfregistration.flow;
 
 import com.zenredor.sirix.brand.Brand;
 import com.zenredor.sirix.brand.BrandFeature;
+import com.zenredor.sirix.selfregistration.session.CrmStatusHolder;
 
 /**
  * Derives registration options from a brand; a null brand disables every option and gives no URL.
  */
-public class EnvironmentRegistrationStatus implements RegistrationStatus {
+public class EnvironmentRegistrationStatus implements CrmStatusHolder {
 
     private Brand environment;
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.c.c.ak;
+import com.squareup.picasso.Picasso;
 import com.zenredor.sirix.brand.Brand;
 import com.zenredor.sirix.brand.BrandFeature;
 import com.zenredor.sirix.model.backend.data.TradingSession;
@@ -29,7 +29,7 @@ public class AvatarImageLoaderImpl implements AvatarImageLoader {
      * The placeholder is used only by the first call; later calls return the existing instance and
      * ignore their argument.
      */
-    public static AvatarImageLoader getInstance(Drawable placeholder) {
+    public static AvatarImageLoaderImpl getInstance(Drawable placeholder) {
         if (instance == null) {
             synchronized (AvatarImageLoaderImpl.class) {
                 if (instance == null) {
@@ -63,7 +63,7 @@ public class AvatarImageLoaderImpl implements AvatarImageLoader {
         name = normalizeAvatarName(name);
         String url = resolveUrl(name, tradingSession);
 
-        ak.a(context).a(url).a(placeholder).b(placeholder).a(view);
+        Picasso.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 
     private String normalizeAvatarName(String name) {

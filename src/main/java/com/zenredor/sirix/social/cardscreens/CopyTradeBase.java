@@ -41,16 +41,16 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
      */
     private boolean handleCopy(String traderId, String traderName) {
 
-        if (OrderSession.getInstance().getAccountState().isAllocationLimitEnabled()) {
+        if (OrderSession.getInstance().getContext().isRegulated()) {
 
-            if (OrderSession.getInstance().getAccountState().isJoined()) {
+            if (OrderSession.getInstance().getContext().isFinishedSuitabilityTest()) {
                 if (isDiversityChecked()) {
 
                     // Both fall back to 1,000,000 when equity or the trader's allocation limit is
                     // unknown, so only the known value caps the copy.
                     Double equity = 1000000d;
                     Double maxHistAllocation = 1000000d;
-                    Double totalInvestedAmount = OrderSession.getInstance().getAccountState().getTotalInvestedAmount();
+                    Double totalInvestedAmount = OrderSession.getInstance().getContext().getMinimumEquityAllocationAmount();
 
                     if (ServiceLocator.getBalanceSummaryProvider().getmBalanceInfo() != null && ServiceLocator.getBalanceSummaryProvider().getmBalanceInfo().getEquity() != null) {
                         equity = ServiceLocator.getBalanceSummaryProvider().getmBalanceInfo().getEquity().doubleValue();
@@ -108,8 +108,8 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
      */
     private boolean promptCopyAfterJoin(String traderId) {
         if (hasSession()) {
-            String qcid = OrderSession.getInstance().getAccountState().getQcid();
-            String eid = OrderSession.getInstance().getAccountState().getEid();
+            String qcid = OrderSession.getInstance().getContext().getNickname();
+            String eid = OrderSession.getInstance().getContext().getAvatar();
 
             showRejoinPrompt(JoinScreenType.REJOIN_AFTER_COPY, qcid, eid, traderId);
         } else {
@@ -125,7 +125,7 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
     }
 
     @Override
-    public void setNavigator(JoinScreenNavigator navigator) {
+    public void setJoinScreenNavigator(JoinScreenNavigator navigator) {
         this.joinScreenListener = navigator;
     }
 
@@ -155,8 +155,8 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
             }
         } else {
             if (hasSession()) {
-                String qcid = OrderSession.getInstance().getAccountState().getQcid();
-                String eid = OrderSession.getInstance().getAccountState().getEid();
+                String qcid = OrderSession.getInstance().getContext().getNickname();
+                String eid = OrderSession.getInstance().getContext().getAvatar();
 
                 showRejoinPrompt(JoinScreenType.REJOIN_AFTER_WATCH, qcid, eid, traderId);
             } else {
@@ -179,20 +179,20 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
      * A session exists when the account state holds a qcid; eid is not checked.
      */
     protected boolean hasSession() {
-        return OrderSession.getInstance().getAccountState().getQcid() != null;
+        return OrderSession.getInstance().getContext().getNickname() != null;
     }
 
     protected void showRejoin() {
         if (joinScreenListener != null) {
-            String qcid = OrderSession.getInstance().getAccountState().getQcid();
-            String eid = OrderSession.getInstance().getAccountState().getEid();
+            String qcid = OrderSession.getInstance().getContext().getNickname();
+            String eid = OrderSession.getInstance().getContext().getAvatar();
 
             joinScreenListener.showRejoinScreen(qcid, eid);
         }
     }
 
     public boolean isDiversityChecked() {
-        boolean diversity = OrderSession.getInstance().getAccountState().isDiversityChecked();
+        boolean diversity = OrderSession.getInstance().getContext().isEnabled();
         return diversity;
     }
 
@@ -208,7 +208,7 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
                 return listener.onCopyPressed(traderId, traderName);
             }
         } else {
-            boolean isFlexAccount = OrderSession.getInstance().getAccountState().isFlexAccount();
+            boolean isFlexAccount = OrderSession.getInstance().getContext().isCopyAllowed();
             if (isFlexAccount) {
                 return handleCopy(traderId, traderName);
             }

@@ -205,7 +205,7 @@ public class FullProfileCardFragment extends CopyTradeBase
         }
 
         if (pageController != null) {
-            pageController.clear();
+            pageController.refresh();
         }
     }
 
@@ -238,7 +238,7 @@ public class FullProfileCardFragment extends CopyTradeBase
      * direction, so the same index can map to different pages in left-to-right and right-to-left
      * layouts.
      */
-    private void loadPage(int index) {
+    void loadPage(int index) {
         PageType page = pageRegistry.itemAt(index, FullProfileUtils.getLayoutDirection());
 
         setCurrentPage(page);
@@ -391,7 +391,7 @@ public class FullProfileCardFragment extends CopyTradeBase
         // Statistics are optional; without them the average and win-ratio fields are left unset.
         if (traderStats != null) {
             TradeStatistics stats = traderStats.getUserMeasures();
-            profile.averageDaily = stats.averageDaily;
+            profile.averageDaily = stats.avgDailyReturn;
             profile.winRatio = stats.winRatio;
         }
 
@@ -469,7 +469,7 @@ public class FullProfileCardFragment extends CopyTradeBase
 
     private void refreshFollowState(String traderId) {
         if (OrderSession.getInstance().getContext().isRegulated()) {
-            SocialDataRepository.getInstance().refresh(traderId);
+            SocialDataRepository.getInstance().fetchCopyData(traderId);
         }
     }
 
@@ -500,7 +500,7 @@ public class FullProfileCardFragment extends CopyTradeBase
     private void loadTraderStatistics(String traderId) {
         // Starts a two-step load: the trader is fetched first, then its performance, and
         // applyTradeData() runs when both are done.
-        SocialApiFacade.getInstance().loadTrader(traderId, 10, 10, new TraderStatsCallback(this, traderId));
+        SocialApiFacade.getInstance().loadUserProfile(traderId, 10, 10, new TraderStatsCallback(this, traderId));
     }
 
     /**

@@ -18,12 +18,12 @@ class TradeDataCallback implements FeedCallback {
     }
 
     @Override
-    public void onDataLoaded(String id, String pair, PerformanceResponse data) {
+    public void onSuccess(String id, String pair, PerformanceResponse data) {
         outer.fragment.applyTradeData(trade, data);
     }
 
     @Override
-    public void onLoadFailed(Throwable error) {
+    public void onError(Throwable error) {
 
     }
 }

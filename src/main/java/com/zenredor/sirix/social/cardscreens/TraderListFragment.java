@@ -1,7 +1,7 @@
 package com.zenredor.sirix.social.cardscreens;
 
 import android.os.Bundle;
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -76,7 +76,7 @@ public class TraderListFragment extends CopyTradeBase implements CardAnimationLi
      */
     @Override
     public void onRemoveStarted(View view) {
-        float y = bk.u(view);
+        float y = ViewCompat.getY(view);
         traderList.getLayoutManager().removeView(view);
         RelativeLayout.LayoutParams layoutParams
                 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -181,6 +181,10 @@ public class TraderListFragment extends CopyTradeBase implements CardAnimationLi
         // Blocks card removal animations until focusList() enables them again.
         cardAnimator.setRemoveAvailable(false);
         traderList.requestFocus();
+    }
+
+    private boolean isDemo() {
+        return !ServiceLocator.getTradingEnvironment().getEnvironment().isReal();
     }
 
     private void refreshJoinBanner(boolean isDemo) {

@@ -19,14 +19,14 @@ class TraderStatsCallback implements TradeCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onEmpty() {
 
     }
 
     @Override
-    public void onTradeLoaded(UserProfile trade) {
+    public void onSuccess(UserProfile trade) {
         // The time frame goes as the TimeFrame ordinal, the same key promptCopyAfterJoin() reads
         // from the cache.
-        SocialApiFacade.getInstance().loadPerformance(userId, TimeFrame.ONE_YEAR.ordinal(), true, new TradeDataCallback(this, trade));
+        SocialApiFacade.getInstance().loadPlAndStats(userId, TimeFrame.ONE_YEAR.ordinal(), true, new TradeDataCallback(this, trade));
     }
 }

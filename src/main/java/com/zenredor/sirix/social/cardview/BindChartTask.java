@@ -70,10 +70,10 @@ public class BindChartTask extends AsyncTask<byte[], Void, ChartData> {
     /**
      * The series title passed here is never shown on the chart.
      */
-    private org.achartengine.c.e getXySeries(List<DailyProfitLoss> rawPLs) {
-        org.achartengine.c.e series = new org.achartengine.c.f("unused");
+    private org.achartengine.model.ValueSeries getXySeries(List<DailyProfitLoss> rawPLs) {
+        org.achartengine.model.ValueSeries series = new org.achartengine.model.TimeSeries("unused");
         for (DailyProfitLoss rawPL : rawPLs) {
-            series.a(rawPL.date.getTimeInMillis(), rawPL.getMultiplier().doubleValue());
+            series.add(rawPL.date.getTimeInMillis(), rawPL.getMultiplier().doubleValue());
         }
         return series;
     }
@@ -98,7 +98,7 @@ public class BindChartTask extends AsyncTask<byte[], Void, ChartData> {
         // over a flat line.
         String chartValue = getLastChartValue(weeklyPls);
         List<DailyProfitLoss> rawPls = weeklyPls.isEmpty() ? getDefaultRawPls() : weeklyPls;
-        org.achartengine.c.e series = getXySeries(rawPls);
+        org.achartengine.model.ValueSeries series = getXySeries(rawPls);
         return new ChartData(chartValue, mChartPeriod, series);
     }
 

@@ -38,13 +38,13 @@ public class EditProfileActivity extends BaseContainerActivity implements EditPr
         args.putString(EditProfileFragment.TRADER_NAME, traderName);
         args.putString(EditProfileFragment.AVATAR_NAME, avatarName);
         fragment.setArguments(args);
-        FragmentTransaction mTransaction = getFm().a();
-        mTransaction.b(R.id.container, fragment);
-        mTransaction.b();
+        FragmentTransaction mTransaction = getFm().beginTransaction();
+        mTransaction.replace(R.id.container, fragment);
+        mTransaction.commit();
 
         // Watches the stored app mode so that leaving the community, which sets trade mode, ends
         // this screen once the loader reports it.
-        getSupportLoaderManager().a(APP_MODE_LOADER_ID, null, this);
+        getSupportLoaderManager().initLoader(APP_MODE_LOADER_ID, null, this);
     }
 
     @Override

@@ -28,7 +28,7 @@ class LeaveCommunityDialogCallback implements AlertDialogCallback {
 
     @Override public void onNegativeClick(View v) {
         // The request callback keeps this object so it can reach the fragment's listener later.
-        SocialTradingRequests.getInstance().leaveCommunity(new LeaveCommunityRequestCallback(this));
+        SocialTradingRequests.getInstance().leaveSocial(new LeaveCommunityRequestCallback(this));
     }
 
 }

@@ -21,7 +21,7 @@ class LeaveCommunityRequestCallback implements StringResultCallback {
 
         // Clears the local membership flag before the UI hears of success, so listeners see the
         // updated state.
-        OrderSession.getInstance().getContext().setSocialMember(false);
+        OrderSession.getInstance().getContext().setEnabled(false);
 
         ServiceLocator.getUiEventBus().publish(new SuccessLeaveCommunityEvent());
         dialogCallback.fragment.mCallbacks.onLeaveCommunity();

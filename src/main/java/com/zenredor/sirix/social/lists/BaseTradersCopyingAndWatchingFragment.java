@@ -89,7 +89,7 @@ public abstract class BaseTradersCopyingAndWatchingFragment extends Fragment {
      * a new request with no de-duplication.
      */
     public void requestNewData() {
-        SocialApiFacade.getInstance().requestFriends(OrderSession.getInstance().getContext().getAccountId(), FriendsRequest.FOLLOWING.value, null,
+        SocialApiFacade.getInstance().getFriends(OrderSession.getInstance().getContext().getNickname(), FriendsRequest.FOLLOWING.value, null,
                 1000L, TimeFrame.ONE_YEAR.ordinal(), true, new MastersRequestCallback(this));
     }
 

@@ -17,7 +17,7 @@ class MastersRequestCallback implements ListCallback {
     }
 
     @Override
-    public void onResult(int totalCount, ArrayList<CopierInfo> currentList) {
+    public void onSuccess(int totalCount, ArrayList<CopierInfo> currentList) {
         fragment.updateMastersRequestData();
         fragment.hideProgressBar();
     }

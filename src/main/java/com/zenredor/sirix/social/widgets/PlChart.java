@@ -1,6 +1,6 @@
 package com.zenredor.sirix.social.widgets;
 
-import a.a.b.k;
+import common.chart.data.SeriesValues;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,12 +19,12 @@ import com.zenredor.sirix.StyleableAttrs;
 import com.zenredor.sirix.social.cardview.ChartData;
 
 import org.achartengine.GraphicalView;
-import org.achartengine.a.j;
-import org.achartengine.a.o;
-import org.achartengine.c.d;
-import org.achartengine.c.e;
-import org.achartengine.c.f;
-import org.achartengine.d.h;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.chart.XYChart;
+import org.achartengine.model.DataSet;
+import org.achartengine.model.TimeSeries;
+import org.achartengine.model.ValueSeries;
+import org.achartengine.renderer.SeriesStyle;
 
 /**
  * Custom view that draws P&L chart graph from {@link com.zenredor.sirix.social.cardview.ChartData}.
@@ -99,28 +99,28 @@ public class PlChart extends RelativeLayout {
         // Replaces the default left label taken from resources.
         horizontalLineLeftText = chartData.getHorizontalLineLeftText();
 
-        final d dataSet = new d();
+        final DataSet dataSet = new DataSet();
 
-        e chart = chartData.getSeries();
+        ValueSeries chart = chartData.getSeries();
 
-        double min = chart.f();
-        double max = chart.g();
+        double min = chart.getMinY();
+        double max = chart.getMaxY();
 
         final double yMargin = getYMargin(min, max);
 
         // The reference line is added to the data set before the series, so the series is drawn on
         // top of it.
-        addHorizontalLine(min, max, chart.d(), chart.e(), dataSet, yMargin);
+        addHorizontalLine(min, max, chart.getMinX(), chart.getMaxX(), dataSet, yMargin);
 
         // The P&L series is plotted only when an observed currency is set; otherwise only the line
         // is drawn.
         if (!TextUtils.isEmpty(chartData.getObservedCurrency())) {
-            dataSet.a(chart);
+            dataSet.addSeries(chart);
         }
 
-        org.achartengine.d.f renderer = initRender(min, max, yMargin);
+        org.achartengine.renderer.ChartScale renderer = initRender(min, max, yMargin);
 
-        o mChartView = initChart(dataSet, renderer, chartData.getObservedCurrency());
+        XYChart mChartView = initChart(dataSet, renderer, chartData.getObservedCurrency());
 
         GraphicalView mChart = new GraphicalView(getContext());
         mChart.setChart(mChartView);
@@ -175,13 +175,13 @@ public class PlChart extends RelativeLayout {
         return context.getString(resId);
     }
 
-    private org.achartengine.d.f initRender(double min, double max, double margin) {
-        org.achartengine.d.f renderer = new org.achartengine.d.f();
+    private org.achartengine.renderer.ChartScale initRender(double min, double max, double margin) {
+        org.achartengine.renderer.ChartScale renderer = new org.achartengine.renderer.ChartScale();
         configureRender(renderer, min, max, margin);
         return renderer;
     }
 
-    private o initChart(d chartDataSet, org.achartengine.d.f renderer, String observedCurrency) {
+    private XYChart initChart(DataSet chartDataSet, org.achartengine.renderer.ChartScale renderer, String observedCurrency) {
         return new PlChartHorizontalLineRenderer(this, chartDataSet, renderer, observedCurrency);
     }
 
@@ -192,19 +192,19 @@ public class PlChart extends RelativeLayout {
         return yMargin;
     }
 
-    private void addHorizontalLine(double min, double max, double x, double maxX, d dataSet, double yMargin) {
+    private void addHorizontalLine(double min, double max, double x, double maxX, DataSet dataSet, double yMargin) {
         double squareMetersYCoordinate = 0.0;
         // With a flat series (min == max) the line is placed at y 0.
         if (Double.compare(min, max) != 0) {
             squareMetersYCoordinate = getTheBoundedY(max, min, yMargin);
         }
-        e oneHundredPercentLine = new f("line");
+        ValueSeries oneHundredPercentLine = new TimeSeries("line");
         final double x1 = x;
         // Example: x from 0 to 10 gives x2 = 10 * 0.1 + 10 = 11.
         final double x2 = (maxX - x1) * RIGHT_CHART_MARGIN + maxX;
-        oneHundredPercentLine.a(x1, squareMetersYCoordinate);
-        oneHundredPercentLine.a(x2, squareMetersYCoordinate);
-        dataSet.a(oneHundredPercentLine);
+        oneHundredPercentLine.add(x1, squareMetersYCoordinate);
+        oneHundredPercentLine.add(x2, squareMetersYCoordinate);
+        dataSet.addSeries(oneHundredPercentLine);
     }
 
     /**
@@ -235,49 +235,49 @@ public class PlChart extends RelativeLayout {
         return mBounds;
     }
 
-    private h initXYSeriesRendererForHorizontalLine() {
-        h renderer = new h();
-        renderer.a(mHorizontalLineColor);
-        renderer.b(horizontalLineStrokeWidth);
+    private SeriesStyle initXYSeriesRendererForHorizontalLine() {
+        SeriesStyle renderer = new SeriesStyle();
+        renderer.setColor(mHorizontalLineColor);
+        renderer.setLineWidth(horizontalLineStrokeWidth);
         return renderer;
     }
 
-    private h initXYSeriesRendererForChart() {
-        h renderer = new h();
-        renderer.a(mChartLineColor);
-        renderer.a(j.CIRCLE);
-        renderer.a(strokeWidth);
-        renderer.b(strokeWidth);
+    private SeriesStyle initXYSeriesRendererForChart() {
+        SeriesStyle renderer = new SeriesStyle();
+        renderer.setColor(mChartLineColor);
+        renderer.setPointStyle(PointStyle.CIRCLE);
+        renderer.setPointStrokeWidth(strokeWidth);
+        renderer.setLineWidth(strokeWidth);
         return renderer;
     }
 
-    private void setRenderMargins(org.achartengine.d.f renderer, int left, int top, int right, int bottom) {
-        renderer.a(new int[]{left, top, right, bottom});
+    private void setRenderMargins(org.achartengine.renderer.ChartScale renderer, int left, int top, int right, int bottom) {
+        renderer.setMargins(new int[]{left, top, right, bottom});
     }
 
-    private void enableZoom(org.achartengine.d.f renderer, boolean enable) {
-        renderer.j(enable);
-        renderer.b(enable, enable);
+    private void enableZoom(org.achartengine.renderer.ChartScale renderer, boolean enable) {
+        renderer.setZoomEnabled(enable);
+        renderer.setZoomEnabled(enable, enable);
     }
 
-    private void configureRender(org.achartengine.d.f renderer, double min, double max, double margin) {
-        renderer.c(false);
-        renderer.h(false);
+    private void configureRender(org.achartengine.renderer.ChartScale renderer, double min, double max, double margin) {
+        renderer.setShowAxes(false);
+        renderer.setShowLegend(false);
         enableZoom(renderer, false);
-        renderer.a(true);
-        renderer.b(mChartBackgroundColor);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setBackgroundColor(mChartBackgroundColor);
 
-        renderer.i(true);
-        renderer.b(false);
+        renderer.setInScroll(true);
+        renderer.setShowLabels(false);
 
         // When min equals max the padded range would collapse to a single point, so a range of -1
         // to 1 is used instead.
         if (Double.compare(min, max) != 0) {
-            renderer.c(min - margin);
-            renderer.d(max + margin);
+            renderer.setYAxisMin(min - margin);
+            renderer.setYAxisMax(max + margin);
         } else {
-            renderer.c(DEFAULT_MINIMUM);
-            renderer.d(DEFAULT_MAXIMUM);
+            renderer.setYAxisMin(DEFAULT_MINIMUM);
+            renderer.setYAxisMax(DEFAULT_MAXIMUM);
         }
 
         // There are no inner margins, so the plot fills the whole view.
@@ -285,8 +285,8 @@ public class PlChart extends RelativeLayout {
 
         // Series renderers are added in the same order as the data set: the line first, then the
         // chart.
-        renderer.a(initXYSeriesRendererForHorizontalLine());
-        renderer.a(initXYSeriesRendererForChart());
+        renderer.addSeriesStyle(initXYSeriesRendererForHorizontalLine());
+        renderer.addSeriesStyle(initXYSeriesRendererForChart());
     }
 
     final void drawRightTextUnderHorizontalLine(Canvas canvas, Paint paint, String text, int y, float marginRight, float marginTop) {
@@ -427,16 +427,16 @@ public class PlChart extends RelativeLayout {
         return direction == PointerDirection.UP ? yT : yB;
     }
 
-    static PointerPosition getPointer(float labelHeight, k series) {
+    static PointerPosition getPointer(float labelHeight, SeriesValues series) {
         // The series is read as flat x,y pairs, so the last point is at [n-2, n-1] and the one
         // before it at [n-4, n-3]. At least two points are needed.
-        int lastPointIndex = series.b();
-        float penultimatePointX = series.d(lastPointIndex - 4);
-        float penultimatePointY = series.d(lastPointIndex - 3);
+        int lastPointIndex = series.size();
+        float penultimatePointX = series.get(lastPointIndex - 4);
+        float penultimatePointY = series.get(lastPointIndex - 3);
         PointerPosition penultimatePoint = new PointerPosition(penultimatePointX, penultimatePointY);
 
-        float lastPointX = series.d(lastPointIndex - 2);
-        float lastPointY = series.d(lastPointIndex - 1);
+        float lastPointX = series.get(lastPointIndex - 2);
+        float lastPointY = series.get(lastPointIndex - 1);
         PointerPosition lastPoint = new PointerPosition(lastPointX, lastPointY);
 
         float x = lastPoint.pointerX - penultimatePoint.pointerX;

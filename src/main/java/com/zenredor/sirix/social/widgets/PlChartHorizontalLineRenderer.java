@@ -1,27 +1,27 @@
 package com.zenredor.sirix.social.widgets;
 
-import a.a.b.k;
+import common.chart.data.SeriesValues;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import org.achartengine.a.h;
-import org.achartengine.c.d;
-import org.achartengine.c.e;
-import org.achartengine.d.f;
-import org.achartengine.d.g;
+import org.achartengine.chart.LineChart;
+import org.achartengine.model.DataSet;
+import org.achartengine.model.ValueSeries;
+import org.achartengine.renderer.ChartScale;
+import org.achartengine.renderer.Orientation;
 
 /**
  * Draws a horizontal-line series: series 0 gets left and right text under the line, and later
  * series get a pointer circle with an optional label.
  */
-class PlChartHorizontalLineRenderer extends h {
+class PlChartHorizontalLineRenderer extends LineChart {
 
 	final PlChart chart;
 	final String label;
 	
-	PlChartHorizontalLineRenderer(PlChart parent, d dataset, f renderer, String label) {
+	PlChartHorizontalLineRenderer(PlChart parent, DataSet dataset, ChartScale renderer, String label) {
 		super(dataset, renderer);
 		chart = parent;
 		this.label = label;
@@ -37,7 +37,7 @@ class PlChartHorizontalLineRenderer extends h {
 	/**
 	 * Both texts use the same margin and top offset, so they sit on one baseline below the line.
 	 */
-	private void drawUnderlineLabels(Canvas canvas, Paint paint, String leftText, String rightText, k points, int textHeight, float horizontalMargin, float verticalMargin) {
+	private void drawUnderlineLabels(Canvas canvas, Paint paint, String leftText, String rightText, SeriesValues points, int textHeight, float horizontalMargin, float verticalMargin) {
 		float leftMargin = horizontalMargin;
 		float rightMargin = horizontalMargin;
 		float offset = getLineOffset(points);
@@ -46,25 +46,25 @@ class PlChartHorizontalLineRenderer extends h {
 		chart.drawRightTextUnderHorizontalLine(canvas, paint, rightText, textHeight, rightMargin, offset + labelTop);
 	}
 
-	private float getLineOffset(k points) {
-		return points.d(1);
+	private float getLineOffset(SeriesValues points) {
+		return points.get(1);
 	}
 
 	/**
 	 * Passes 2 * yMax - pointerY to points.a, reflecting the pointer around yMax; with yMax 100
 	 * and pointerY 80 it passes 120.
 	 */
-	private void alignLastPointer(k points) {
+	private void alignLastPointer(SeriesValues points) {
   		PointerPosition lastPointer = PlChart.getPointer(chart.pointRadius, points);
-  		float yMax = points.b(points.b() - 1);
-  		points.a(yMax - lastPointer.pointerY + yMax);
+  		float yMax = points.remove(points.size() - 1);
+  		points.add(yMax - lastPointer.pointerY + yMax);
 	}
 	
 	/**
 	 * Returns null when points.b() is below 4, so callers must check before drawing.
 	 */
-	PointerPosition findPointer(k points) {
-		if (points.b() < 4) {
+	PointerPosition findPointer(SeriesValues points) {
+		if (points.size() < 4) {
 			return null;
 		} else {
 			return PlChart.getPointer(chart.pointRadius, points);
@@ -72,10 +72,10 @@ class PlChartHorizontalLineRenderer extends h {
 	}
 	
 	@Override
-	protected void a(Canvas canvas, Paint paint, k points, org.achartengine.d.h renderer, float yAxisValue, int seriesIndex, int screenR) {
+	protected void drawSeries(Canvas canvas, Paint paint, SeriesValues points, org.achartengine.renderer.SeriesStyle renderer, float yAxisValue, int seriesIndex, int screenR) {
 		
-		// Nothing is drawn unless g_() is non-null, and series 0 never gets a pointer here.
-		if (g_() != null) {
+		// Nothing is drawn unless getDataSet() is non-null, and series 0 never gets a pointer here.
+		if (getDataSet() != null) {
 
 			if (seriesIndex > 0) {
 
@@ -129,12 +129,12 @@ class PlChartHorizontalLineRenderer extends h {
 	/**
 	 * Fill series ignore the stroke width; stroke series take it from the renderer.
 	 */
-	void applySeriesStyle(Paint paint, org.achartengine.d.h renderer) {
-		paint.setColor(renderer.a());
-		if (renderer.k()) {
+	void applySeriesStyle(Paint paint, org.achartengine.renderer.SeriesStyle renderer) {
+		paint.setColor(renderer.getColor());
+		if (renderer.isFillPoints()) {
 			paint.setStyle(Paint.Style.FILL);
 		} else {
-			paint.setStrokeWidth(renderer.m());
+			paint.setStrokeWidth(renderer.getLineWidth());
 			paint.setStyle(Paint.Style.STROKE);
 		}
 	}
@@ -143,7 +143,7 @@ class PlChartHorizontalLineRenderer extends h {
 	 * Underline texts are drawn before super.a, so the series is painted over them.
 	 */
 	@Override
-	protected void a(e series, Canvas canvas, Paint paint, k points, org.achartengine.d.h seriesRenderer, float yAxisValue, int seriesIndex, g xyChart, int start) {
+	protected void drawSeries(ValueSeries series, Canvas canvas, Paint paint, SeriesValues points, org.achartengine.renderer.SeriesStyle seriesRenderer, float yAxisValue, int seriesIndex, Orientation xyChart, int start) {
 		// draw underline labels
 		if (seriesIndex == 0) {
 			Paint textPaint = createTextPaint(chart.labelUnderHorizontalLineTextSize, chart.mLabelUnderHorizontalLineTextColor);
@@ -160,13 +160,13 @@ class PlChartHorizontalLineRenderer extends h {
 		} else if (seriesIndex > 0) {
 			// Uses the same threshold of 4 as findPointer, so alignment runs only when a pointer
 			// can be found.
-			if (points.b() >= 4) {
+			if (points.size() >= 4) {
 				alignLastPointer(points);
 			}
 		}
 
 
-		super.a(series, canvas, paint, points, seriesRenderer, yAxisValue, seriesIndex, xyChart, start);
+		super.drawSeries(series, canvas, paint, points, seriesRenderer, yAxisValue, seriesIndex, xyChart, start);
 	}
 
 }

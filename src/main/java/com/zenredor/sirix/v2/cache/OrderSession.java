@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.achartengine.c.e;
+import org.achartengine.model.ValueSeries;
 
 /**
  * [title=Copy Session]
@@ -69,7 +69,7 @@ public class OrderSession {
      * Quotes are keyed as "modelId-periodCode", e.g. model "A7" and period "M1" give "A7-M1";
      * every quote method must build the key the same way.
      */
-    public e getQuoteData(String modelId,String periodCode){
+    public ValueSeries getQuoteData(String modelId,String periodCode){
         if(quotes != null)
             if(quotes.containsKey(modelId + "-" + periodCode))
                 return quotes.get(modelId + "-" + periodCode).getChartSeries();
@@ -243,7 +243,7 @@ public class OrderSession {
                 quotes.put(copier + "-" + period,q);
     }
 
-    public void updateQuoteData(String copier,String period,e data){
+    public void updateQuoteData(String copier,String period,ValueSeries data){
         if(quotes != null)
             if(quotes.containsKey(copier + "-" + period))
                 quotes.get(copier + "-" + period).setChartSeries(data);

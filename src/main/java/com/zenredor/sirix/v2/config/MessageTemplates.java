@@ -2,7 +2,7 @@ package com.zenredor.sirix.v2.config;
 
 import android.util.Log;
 
-import com.remote.logging.RemoteLogger;
+import com.logging.remote.RemoteLogger;
 import com.zenredor.sirix.v2.session.AppsFlyerTracker;
 
 public class MessageTemplates {

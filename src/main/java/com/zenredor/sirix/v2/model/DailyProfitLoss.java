@@ -18,7 +18,7 @@ public class DailyProfitLoss implements Serializable {
     /**
      * The response this entry belongs to; it is not mapped by a SerializedName.
      */
-    final PerformanceResponse owner;
+    final transient PerformanceResponse owner;
 
     public DailyProfitLoss(PerformanceResponse response) {
         owner = response;

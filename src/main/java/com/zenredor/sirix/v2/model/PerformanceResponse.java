@@ -12,13 +12,13 @@ public class PerformanceResponse {
     public boolean success;
     @SerializedName("Data")
     public PerformanceData data;
-    private org.achartengine.c.e chartSeries;
+    private org.achartengine.model.ValueSeries chartSeries;
 
-    public org.achartengine.c.e getChartSeries() {
+    public org.achartengine.model.ValueSeries getChartSeries() {
         return chartSeries;
     }
 
-    public void setChartSeries(org.achartengine.c.e chartSeries) {
+    public void setChartSeries(org.achartengine.model.ValueSeries chartSeries) {
         this.chartSeries = chartSeries;
     }
 

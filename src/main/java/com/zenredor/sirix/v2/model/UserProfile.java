@@ -1,5 +1,8 @@
 package com.zenredor.sirix.v2.model;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -141,5 +144,14 @@ public class UserProfile {
 
     public ArrayList<TradeRecord> getSocialFeed() {
         return data.socialFeed;
+    }
+
+    /**
+     * Whether this device's screen is at least the large size class; tutorials shrink their text
+     * otherwise.
+     */
+    public boolean isLargeScreen() {
+        return (Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.hxfx.mobile.R;
-import com.zenredor.sirix.social.imageloader.AvatarLoader;
-import com.zenredor.sirix.social.imageloader.AvatarLoaderFactory;
+import com.zenredor.sirix.social.avatar.AvatarImageLoader;
+import com.zenredor.sirix.social.avatar.AvatarImageLoaderImpl;
 import com.zenredor.sirix.utils.UiHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -54,7 +54,7 @@ public class CTADemoCopyTraderView extends CTABaseView {
      * shared avatar loader, using the current session.
      */
     public void setMasterData(String masterNickName, String masterAvatar){
-        AvatarLoader imageLoader = AvatarLoaderFactory.getInstance(UiHelper.getSocialAvatarBackground(getContext()));
+        AvatarImageLoader imageLoader = AvatarImageLoaderImpl.getInstance(UiHelper.getSocialAvatarBackground(getContext()));
         String titleText = getContext().getString(R.string.to_copy_you_need_to_create_real_trading_account_two_lines, masterNickName);
         mTitle.setText(titleText);
         imageLoader.loadAvatar(mAvatarImage, getContext(), masterAvatar, UiHelper.getCurrentSession());

@@ -1,8 +1,7 @@
 package com.zenredor.sirix.widgets.carousel;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.dd;
+import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 public class CarouselMath {
@@ -19,12 +18,12 @@ public class CarouselMath {
      *
      * @return An estimate of the number of items visible in the RecyclerView.
      */
-    static int countVisibleItems(dd state, bz helper
+    static int countVisibleItems(RecyclerView.State state, OrientationHelper helper
             , View mFirstVisiblePosition, View mLastVisiblePosition,
             RecyclerView.LayoutManager layoutManager, boolean horizontal){
         // Without children, without items or without both edge views there is nothing to measure,
         // so zero is returned instead of dividing by a zero item span later.
-        if(layoutManager.getChildCount() == 0 || state.e() == 0 || mFirstVisiblePosition == null
+        if(layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || mFirstVisiblePosition == null
                 || mLastVisiblePosition == null) {
             return 0;
         }
@@ -35,9 +34,9 @@ public class CarouselMath {
                     - layoutManager.getPosition(mLastVisiblePosition)) +1;
         }
         // Pixel span from the start of the first view to the end of the last, capped at
-        // helper.f(); for example 0 to 900 against 720 gives 720.
-        int size = helper.b(mLastVisiblePosition) - helper.a(mFirstVisiblePosition);
-        return Math.min(helper.f(), size);
+        // helper.getTotalSpace(); for example 0 to 900 against 720 gives 720.
+        int size = helper.getDecoratedEnd(mLastVisiblePosition) - helper.getDecoratedStart(mFirstVisiblePosition);
+        return Math.min(helper.getTotalSpace(), size);
     }
 
     /**
@@ -45,10 +44,10 @@ public class CarouselMath {
      * horizontal is set, that count scaled by the average item size plus the offset of
      * the first visible item.
      */
-    static int computeScrollOffset(dd state, bz helper
+    static int computeScrollOffset(RecyclerView.State state, OrientationHelper helper
             , View mFirstVisiblePosition, View mLastVisiblePosition,
             RecyclerView.LayoutManager layoutManager, boolean horizontal, boolean reverse){
-        if(layoutManager.getChildCount() == 0 || state.e() == 0 || mFirstVisiblePosition == null
+        if(layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || mFirstVisiblePosition == null
                 || mLastVisiblePosition == null) {
             return 0;
         }
@@ -61,40 +60,40 @@ public class CarouselMath {
                 layoutManager.getPosition(mLastVisiblePosition));
         // When reversed, the items before the visible ones are counted from the end: 20 items with
         // the last visible at 14 gives 5. Clamped so it never goes below zero.
-        int firstItemPosition = reverse ? Math.max(0, state.e() - lastItemPos - 1)
+        int firstItemPosition = reverse ? Math.max(0, state.getItemCount() - lastItemPos - 1)
                 : Math.max(0, firstItemPos);
         if(!horizontal) {
             return firstItemPosition;
         }
         // Items before the visible ones times the average visible item size, plus how far the
-        // first view begins before helper.c(); 4 items of 900/3 = 300 with the view 50 past c
+        // first view begins before helper.getStartAfterPadding(); 4 items of 900/3 = 300 with the view 50 past it
         // gives 1250.
         return Math.round(firstItemPosition * ((float)
-                Math.abs(helper.b(mLastVisiblePosition) - helper.a(mFirstVisiblePosition))
+                Math.abs(helper.getDecoratedEnd(mLastVisiblePosition) - helper.getDecoratedStart(mFirstVisiblePosition))
                 / (Math.abs(layoutManager.getPosition(mFirstVisiblePosition)
                 - layoutManager.getPosition(mLastVisiblePosition)) +1))
-                + (helper.c() - helper.a(mFirstVisiblePosition)));
+                + (helper.getStartAfterPadding() - helper.getDecoratedStart(mFirstVisiblePosition)));
     }
 
     /**
      * Returns the scroll range: the item count, or, when horizontal is set, the item count
      * scaled by the average size of the visible items.
      */
-    static int computeItemRange(dd state, bz helper
+    static int computeItemRange(RecyclerView.State state, OrientationHelper helper
             , View mFirstVisiblePosition, View mLastVisiblePosition,
             RecyclerView.LayoutManager layoutManager, boolean horizontal) {
-        if (layoutManager.getChildCount() == 0 || state.e() == 0 || mFirstVisiblePosition == null
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || mFirstVisiblePosition == null
                 || mLastVisiblePosition == null) {
             return 0;
         }
         if(!horizontal){
-            return state.e();
+            return state.getItemCount();
         }
         // Average visible item size times the item count: 900 pixels over 3 items with 20 items
         // gives 6000, in the same units as computeScrollOffset.
-        float laidOutArea = (helper.b(mLastVisiblePosition)
-                - helper.a(mFirstVisiblePosition));
+        float laidOutArea = (helper.getDecoratedEnd(mLastVisiblePosition)
+                - helper.getDecoratedStart(mFirstVisiblePosition));
         return (int) (laidOutArea / (Math.abs(layoutManager.getPosition(mFirstVisiblePosition)
-                - layoutManager.getPosition(mLastVisiblePosition)) + 1) * state.e());
+                - layoutManager.getPosition(mLastVisiblePosition)) + 1) * state.getItemCount());
     }
 }

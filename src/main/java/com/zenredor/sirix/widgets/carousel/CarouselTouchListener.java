@@ -85,4 +85,8 @@ class CarouselTouchListener implements RecyclerView.OnItemTouchListener
   {
 
   }
+
+  @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
+  {
+  }
 }

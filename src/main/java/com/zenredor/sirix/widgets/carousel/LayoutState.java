@@ -103,6 +103,6 @@ class LayoutState
   boolean hasMore(RecyclerView.State state)
   {
     // True while the cursor is at least 0 and below the bound taken from state.
-    return currentPosition >= 0 && currentPosition < state.e();
+    return currentPosition >= 0 && currentPosition < state.getItemCount();
   }
 }

@@ -33,7 +33,7 @@ class SwipeDismissListener extends GestureDetector.SimpleOnGestureListener {
             }
 
             if (!isProgressVisible) {
-                ManagerSuperToast.getInstance().removeView(superToast.container, superToast.popupView, superToast);
+                ManagerSuperToast.getInstance().removeView(superToast.windowManager, superToast.popupView, superToast);
             }
 
             // Any upward fling is reported as handled, even when the toast stays.

@@ -72,9 +72,9 @@ public class ToastPopup {
             final TextView actionButtonText = (TextView) popupView.findViewById(IdRes.popup_message_action_button_text);
 
             actionButtonText.setText(actionButton.getLabel());
-            actionButtonText.setTextColor(message.getStyle().getButtonTextColor());
+            actionButtonText.setTextColor(message.getStyle().getActionTextColor());
             // Only the first drawable of the style's background array is used.
-            actionButtonContainer.setBackground(message.getStyle().getActionButtonBackgrounds()[0]);
+            actionButtonContainer.setBackground(message.getStyle().getActionDrawables()[0]);
             actionButtonContainer.setOnClickListener(new ToastButtonClickListener(this, actionButton));
         }
     }
@@ -86,8 +86,8 @@ public class ToastPopup {
             final TextView actionButtonText = (TextView) popupView.findViewById(IdRes.popup_message_left_button_text);
 
             actionButtonText.setText(actionButtonData.getLabel());
-            actionButtonText.setTextColor(this.message.getStyle().getButtonTextColor());
-            actionButtonContainer.setBackground(this.message.getStyle().getSecondaryButtonBackgrounds()[0]);
+            actionButtonText.setTextColor(this.message.getStyle().getActionTextColor());
+            actionButtonContainer.setBackground(this.message.getStyle().getDepositDrawables()[0]);
             actionButtonContainer.setOnClickListener(new LeftButtonClickListener(this, actionButtonData));
         }
     }
@@ -132,7 +132,7 @@ public class ToastPopup {
 
         if (message.getTitle() != null) {
             bodyMessageTextView.setText(message.getTitle());
-            bodyMessageTextView.setTextColor(message.getStyle().getTitleColor());
+            bodyMessageTextView.setTextColor(message.getStyle().getBodyTextColor());
         } else {
             bodyMessageTextView.setVisibility(View.GONE);
         }
@@ -149,12 +149,12 @@ public class ToastPopup {
             final TextView actionButtonText = (TextView) popupView.findViewById(IdRes.popup_message_deposit_button_text);
 
             actionButtonText.setText(actionButtonData.getLabel());
-            actionButtonText.setTextColor(this.message.getStyle().getButtonTextColor());
-            actionButtonContainer.setBackground(this.message.getStyle().getSecondaryButtonBackgrounds()[0]);
+            actionButtonText.setTextColor(this.message.getStyle().getActionTextColor());
+            actionButtonContainer.setBackground(this.message.getStyle().getDepositDrawables()[0]);
             actionButtonContainer.setOnClickListener(new ToastActionClickListener(this, actionButtonData));
 
             final ImageView actionButtonImage = (ImageView) popupView.findViewById(IdRes.popup_message_deposit_button_image);
-            actionButtonImage.setImageResource(message.getStyle().getDepositIcon());
+            actionButtonImage.setImageResource(message.getStyle().getDepositIconId());
         }
     }
 
@@ -185,7 +185,7 @@ public class ToastPopup {
         final TextView hintMessageTextView = (TextView) popupView.findViewById(IdRes.popup_message_hint_message_text);
         if (message.getMessage() != null) {
             hintMessageTextView.setText(message.getMessage());
-            hintMessageTextView.setTextColor(message.getStyle().getMessageColor());
+            hintMessageTextView.setTextColor(message.getStyle().getHintTextColor());
         } else {
             hintMessageTextView.setVisibility(View.GONE);
         }
@@ -214,10 +214,10 @@ public class ToastPopup {
 
     private void bindIcon(final View popupView) {
         final RelativeLayout iconContainer = (RelativeLayout) popupView.findViewById(IdRes.popup_message_icon_container);
-        iconContainer.setBackground(message.getStyle().getIconBackground());
+        iconContainer.setBackground(message.getStyle().getIcon());
 
         final FontIconView messageText = (FontIconView) popupView.findViewById(IdRes.popup_message_icon);
-        messageText.setText(message.getStyle().getIconText());
+        messageText.setText(message.getStyle().getTintColor());
         messageText.setTextColor(message.getStyle().getIconColor());
     }
 

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.content.events;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.data.Position;
 import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
 import com.zenredor.sirix.model.frontend.IUiEventSubscriber;
@@ -31,7 +31,7 @@ public class ContentEventListener implements IUiEventSubscriber {
      * Annotation from the event bus library that marks this method as a subscriber for the
      * parameter's event type.
      */
-    @l
+    @Subscribe
     public void onFailedUnlink(FailureUnlinkPositionEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -39,7 +39,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onSuccessUnlink(SuccessUnlinkPositionEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -47,7 +47,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onUpdateEvent(UpdateFollowerEvent event) {
         Listener listener = getListener();
         // An event with a null update type is ignored rather than failing in the switch.
@@ -70,7 +70,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onCopySuspended(CopySuspendedEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -78,7 +78,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onCopyDiversityExceededEvent(CopyDiversityExceededEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -86,7 +86,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onActionCouldNotBePerfomed(ActionCouldNotBePerformedEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -94,7 +94,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onRemoveEvent(RemoveFollowerEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -102,7 +102,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onUnknownServiceError(UnknownServiceFailureEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -110,7 +110,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onFailUpdateAvatarEvent(FailureUpdateAvatarEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -118,7 +118,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onSuccessUpdateAvatarEvent(SuccessUpdateAvatarEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -126,7 +126,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onSuccessLeaveCommunityEvent(SuccessLeaveCommunityEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -134,7 +134,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onFailLeaveCommunityEvent(FailureLeaveCommunityEvent event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -142,7 +142,7 @@ public class ContentEventListener implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onFailEvent(FailCreateAccount event) {
         Listener listener = getListener();
         if (listener != null) {
@@ -153,7 +153,7 @@ public class ContentEventListener implements IUiEventSubscriber {
     /**
      * Replaces any earlier listener. Only one listener receives events at a time.
      */
-    public void setUiListener(Listener uiListener) {
+    public void setListener(Listener uiListener) {
         mUiListener = new WeakReference<Listener>(uiListener);
     }
 

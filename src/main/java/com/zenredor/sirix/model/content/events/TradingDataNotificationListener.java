@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.content.events;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.frontend.IUiEventSubscriber;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +21,7 @@ public class TradingDataNotificationListener implements IUiEventSubscriber {
         return listener;
     }
 
-    @l
+    @Subscribe
     public void onNewDataReceivedEvent(NewTradingDataNotificationEvent event) {
         Listener listener = getListener();
         if (listener != null) {

@@ -31,7 +31,7 @@ public class TraderStreamContentFacadeImpl extends BaseContentFacadeImpl
 			// Serialization runs before the delete. If it fails, the method returns early and the
 			// old stream stays in place.
 			try {
-				String value = Serializer.serialize(events);
+				byte[] value = Serializer.serialize(events);
 				values.put("TRADER_STREAM", value);
 			} catch (IOException e) {
 				return;

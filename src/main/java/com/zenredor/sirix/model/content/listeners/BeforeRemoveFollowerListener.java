@@ -32,7 +32,7 @@ public class BeforeRemoveFollowerListener implements BeforeUpdateListener{
 			if(isFollowerNeedsRemoving(oldUserValues, values)){
 				String nickname = oldUserValues.getAsString("nickname");
 				if(nickname != null){
-					SocialTradingRequests.getInstance().stopFollowing(new RemoveFollowerListener(nickname), nickname);
+					SocialTradingRequests.getInstance().unwatchTrader(new RemoveFollowerListener(nickname), nickname);
 				}
 			}
 		}

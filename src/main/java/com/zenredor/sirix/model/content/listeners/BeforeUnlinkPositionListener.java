@@ -17,7 +17,7 @@ import com.zenredor.sirix.model.content.services.UnlinkTradeService;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 import xdroid.core.Global;
 
@@ -34,7 +34,7 @@ public class BeforeUnlinkPositionListener implements BeforeUpdateListener {
 			try {
 				result = new BigDecimal(value);
 			} catch (NumberFormatException e) {
-				if (a_2.a) Log.e(BeforeUnlinkPositionListener.class.getSimpleName(), e.toString());
+				if (DebugFlags.enabled) Log.e(BeforeUnlinkPositionListener.class.getSimpleName(), e.toString());
 			}
 		}
 		return result;

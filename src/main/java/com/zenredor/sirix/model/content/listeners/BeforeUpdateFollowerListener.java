@@ -40,9 +40,9 @@ public class BeforeUpdateFollowerListener implements BeforeUpdateListener {
 					// UNCOPY is sent as stopFollowing with a zero amount. Other types are sent as
 					// an update, with the amount defaulting to 0 when absent.
 					if(copyType == CopyType.UNCOPY){
-						SocialTradingRequests.getInstance().stopFollowing(new UpdateFollowerListener(nickname, BigDecimal.ZERO,CopyType.UNCOPY) , nickname);
+						SocialTradingRequests.getInstance().unwatchTrader(new UpdateFollowerListener(nickname, BigDecimal.ZERO,CopyType.UNCOPY) , nickname);
 					}else{
-						SocialTradingRequests.getInstance().updateFollower(new UpdateFollowerListener(nickname, amount, copyType), copyType.typeValue, nickname, amount != null ? amount.doubleValue() : 0);
+						SocialTradingRequests.getInstance().addFollower(new UpdateFollowerListener(nickname, amount, copyType), copyType.typeValue, nickname, amount != null ? amount.doubleValue() : 0);
 					}
 				}
 			}

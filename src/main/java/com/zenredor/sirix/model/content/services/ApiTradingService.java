@@ -105,7 +105,7 @@ public class ApiTradingService extends ApiService {
             TradingSession tradingSession = mSessionHolder.getSession();
 
             if (tradingSession != null) {
-               return tradingSession.getEnvironment().isReal();
+               return tradingSession.getEnvironment().isDefault();
             }
         }
 

@@ -16,7 +16,7 @@ public class BaseCrmService extends ApiTradingService {
      */
     protected String getCrmSessionId() {
         if (getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment() != null
-                && getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment().isCrmEnabled()) {
+                && getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment().hasCrm()) {
             return ContentFacade.getCrmContentFacade().getSessionId(getApplicationContext());
         }
         return null;

@@ -27,7 +27,7 @@ public class BaseSocialService extends ApiTradingService {
     protected boolean isExecutable() {
         return getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment() != null
                 && getNetworkExecutorWeakReference().isExecutable()
-                && getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment().isSocialEnabled();
+                && getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment().hasSocial();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.zenredor.sirix.model.techservices.network.responses.social.JoiningRes
 import com.zenredor.sirix.model.techservices.network.responses.social.LeaveCommunityResponse;
 import com.zenredor.sirix.model.techservices.network.responses.social.UpdateAvatarResponse;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 /**
  * Service responsible for network communications related with getting social
@@ -78,7 +78,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 	@Override
 	public void joinUser(final String nickName, final String avatarName) {
 
-		if (a_2.a) {
+		if (DebugFlags.enabled) {
 			Log.d(LOG_TAG, "join user, nickname: " + nickName + ", avatar: " + avatarName);
 		}
 
@@ -86,7 +86,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 				new ServiceRequestExecutionListener<JoiningResponse>() {
 					@Override
 					public void onRequestSuccessful(JoiningResponse response) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, nickName + " is Joined!");
 						}
 						mStartSocialManager.obtainUserDetails();
@@ -94,7 +94,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 
 					@Override
 					public void onRequestFailed(RequestFailedInfo cause) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, nickName + " is NOT Joined!");
 						}
 					}
@@ -102,7 +102,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 
 					@Override
 					public void onErrorMessage(String response) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, "Error message after failed joining: " + response);
 						}
 						// A server error message is stored so the joining screen can show it
@@ -123,7 +123,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 	@Override
 	public void leaveCommunity() {
 
-		if (a_2.a) {
+		if (DebugFlags.enabled) {
 			Log.d(LOG_TAG, "leave community");
 		}
 
@@ -131,7 +131,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 				new ServiceRequestExecutionListener<LeaveCommunityResponse>() {
 					@Override
 					public void onRequestSuccessful(LeaveCommunityResponse response) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, "leave community successful");
 						}
 						getUiEventBus().publish(new SuccessLeaveCommunityEvent());
@@ -139,7 +139,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 
 					@Override
 					public void onRequestFailed(RequestFailedInfo cause) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, "leave community failed");
 						}
 					}
@@ -163,7 +163,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 	@Override
 	public void obtainTradeLinks() {
 
-		if (a_2.a) {
+		if (DebugFlags.enabled) {
 			Log.d(LOG_TAG, "obtainTradeLinks start");
 		}
 
@@ -171,7 +171,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 				new ServiceRequestExecutionListener<GetUserDataBySessionIdResponse>() {
 					@Override
 					public void onRequestSuccessful(GetUserDataBySessionIdResponse response) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, LOG_TAG + " successfully finished: " + response);
 						}
 
@@ -179,7 +179,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 						// present.
 						if (response != null && response.getRawUserData() != null) {
 
-							if (a_2.a) {
+							if (DebugFlags.enabled) {
 								Log.d(LOG_TAG, "User details: " + response.getRawUserData().getUserDetails());
 							}
 
@@ -190,7 +190,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 
 					@Override
 					public void onRequestFailed(RequestFailedInfo cause) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, "obtainTradeLinks error: " + cause.getMessage(getResources()));
 						}
 					}
@@ -230,7 +230,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 	@Override
 	public void updateAvatar(final String nickName, final String avatarName) {
 
-		if (a_2.a) {
+		if (DebugFlags.enabled) {
 			Log.d(LOG_TAG, "update avatar: " + avatarName);
 		}
 
@@ -238,7 +238,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 				new ServiceRequestExecutionListener<UpdateAvatarResponse>() {
 					@Override
 					public void onRequestSuccessful(UpdateAvatarResponse response) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, "update avatar successful");
 						}
 						ContentFacade.getUsersContentFacade().saveAvatar(avatarName);
@@ -247,7 +247,7 @@ public class SocialAccountService extends BaseSocialService implements IUserDeta
 
 					@Override
 					public void onRequestFailed(RequestFailedInfo cause) {
-						if (a_2.a) {
+						if (DebugFlags.enabled) {
 							Log.d(LOG_TAG, "update avatar failed");
 						}
 						// The failure event carries the nickname and avatar so the UI can retry or

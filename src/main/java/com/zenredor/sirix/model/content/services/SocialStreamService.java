@@ -12,7 +12,7 @@ import com.zenredor.sirix.model.techservices.network.requests.social.SocialStrea
 import com.zenredor.sirix.model.techservices.network.responses.social.GetClosedPositionLinksResponse;
 import com.zenredor.sirix.model.techservices.network.responses.social.SocialStreamResponse;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 import xdroid.core.Global;
 
@@ -37,9 +37,9 @@ public class SocialStreamService extends BaseSocialService implements ISocialStr
                 new NetworkResponseListenerImpl<>(new ServiceRequestExecutionListener<SocialStreamResponse>(){
                     @Override
                     public void onRequestFailed(RequestFailedInfo info) {
-                        // The failure is only logged when a_2.a is set, so failures pass silently
+                        // The failure is only logged when DebugFlags.enabled is set, so failures pass silently
                         // otherwise.
-                        if (a_2.a){
+                        if (DebugFlags.enabled){
                             Log.wtf(LOG_TAG, "Service request error: " + info.getMessage(Global.getResources()));
                         }
                     }
@@ -71,7 +71,7 @@ public class SocialStreamService extends BaseSocialService implements ISocialStr
         // Both conditions are needed: the environment is checked for null first, because g() is
         // called on the same value on the next line.
         return getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment() != null &&
-                getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment().g();
+                getNetworkExecutorWeakReference().getNetworkRequestProperties().getEnvironment().hasSocial();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.zenredor.sirix.model.techservices.network.responses.social.GetUserDat
 import com.zenredor.sirix.model.techservices.network.responses.social.IsJoinedResponse;
 import com.zenredor.sirix.v2.session.callback.SocialApiFacade;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 /**
  * Drives the social start-up chain: is-joined check, then auto-join when needed, then loading the
@@ -40,7 +40,7 @@ public class StartSocialManager {
         mIsJoinedResponseListener = new NetworkResponseListenerImpl<IsJoinedResponse>(new ServiceRequestExecutionListener<IsJoinedResponse>() {
             @Override
             public void onRequestSuccessful(IsJoinedResponse isJoinedResponse) {
-                if (a_2.a) Log.d(LOG_TAG, "social is joined");
+                if (DebugFlags.enabled) Log.d(LOG_TAG, "social is joined");
                 // Refers to mGetUserDataListener through the field at call time, so it is fine
                 // that this field is assigned later in this method.
                 mSocialAccountService.obtainUserDetails(mGetUserDataListener);
@@ -48,7 +48,7 @@ public class StartSocialManager {
 
             @Override
             public void onRequestFailed(RequestFailedInfo failedInfo) {
-                if (a_2.a) Log.d(LOG_TAG, "social is not joined");
+                if (DebugFlags.enabled) Log.d(LOG_TAG, "social is not joined");
                 // When the is-joined check fails, auto-join is tried only if isReal() is false;
                 // otherwise the user details are requested anyway.
                 if (!mSocialAccountService.isReal()) {
@@ -69,13 +69,13 @@ public class StartSocialManager {
 
             @Override
             public void onRequestSuccessful(AutoJoinResponse autoJoinResponse) {
-                if (a_2.a) Log.d(LOG_TAG, "social auto join succeeded");
+                if (DebugFlags.enabled) Log.d(LOG_TAG, "social auto join succeeded");
                 mSocialAccountService.obtainUserDetails(mGetUserDataListener);
             }
 
             @Override
             public void onRequestFailed(RequestFailedInfo failedInfo) {
-                if (a_2.a) Log.d(LOG_TAG, "social auto join failed");
+                if (DebugFlags.enabled) Log.d(LOG_TAG, "social auto join failed");
             }
 
             @Override
@@ -92,7 +92,7 @@ public class StartSocialManager {
                 // and no trade-link retrieval.
                 if (getUserDataBySessionIdResponse != null &&
                         getUserDataBySessionIdResponse.getRawUserData() != null) {
-                    if (a_2.a)
+                    if (DebugFlags.enabled)
                         Log.d(LOG_TAG, "Social user details: " + getUserDataBySessionIdResponse.getRawUserData().getUserDetails());
 
                     // The user, default copy settings and trade links are saved before the trader
@@ -114,7 +114,7 @@ public class StartSocialManager {
 
             @Override
             public void onRequestFailed(RequestFailedInfo failedInfo) {
-                if (a_2.a)
+                if (DebugFlags.enabled)
                     Log.d(LOG_TAG, "obtainUserDetails failed: " + failedInfo.getMessage(mSocialAccountService.getResources()));
             }
         });
@@ -126,7 +126,7 @@ public class StartSocialManager {
      */
     public void obtainUserDetails() {
         mSocialAccountService.obtainUserDetails(mGetUserDataListener);
-        SocialApiFacade.getInstance().update(null);
+        SocialApiFacade.getInstance().getCurrentUserData(null);
     }
 
     public void startSocial() {

@@ -3,7 +3,7 @@ package com.zenredor.sirix.model.frontend.providers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.google.gson.Gson;
 import com.zenredor.sirix.model.backend.data.ITimeConverter;
 import com.zenredor.sirix.model.frontend.IUiEventSubscriber;
@@ -54,7 +54,7 @@ public class AccountProvider
 		return mAccount;
 	}
 
-	@l
+	@Subscribe
 	public void onSessionStartedEvent(SessionStartedEvent pEvent) {
 		// Wipes earlier stored data before persisting the new account so nothing from the old
 		// session remains.

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IDataLoadService;
 import com.zenredor.sirix.model.backend.domain.BalanceInfo;
 import com.zenredor.sirix.model.frontend.data.BalanceSummary;
@@ -30,7 +30,7 @@ public class BalanceSummaryProvider
 	}
 
 	@Override
-	@l
+	@Subscribe
 	public void clearAllData(ClearAllDataEvent pEvent) {
 		super.clearAllData(pEvent);
 		initData();
@@ -63,7 +63,7 @@ public class BalanceSummaryProvider
 			&& (balance.compareTo(pMinimalAmount) < 0 || balance.compareTo(BigDecimal.ZERO) == 0);
 	}
 
-	@l
+	@Subscribe
 	public void onTradingDataEvent(TradingDataEvent pEvent) {
 		mBalanceInfo = pEvent.balanceInfo;
 		// Balance becomes the upper limit and equity the lower limit on every trading update.

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IMarketActionExecutorService;
 import com.zenredor.sirix.model.backend.data.ChartPeriod;
 import com.zenredor.sirix.model.backend.data.OnFailureListener;
@@ -99,7 +99,7 @@ public class ChartBarsProvider
 		loadChartHistory(pInstrumentName, pChartPeriod, 1000, true, pOnFailureListener);
 	}
 
-	@l
+	@Subscribe
 	public void onChartBarErrorEvent(ChartBarsErrorEvent pChartBarsErrorEvent) {
 		final SingleChartBarsProvider singleChartBarsProvider =
 			getSingleChartBarsProvider(pChartBarsErrorEvent.instrumentName, pChartBarsErrorEvent.chartPeriod);
@@ -109,7 +109,7 @@ public class ChartBarsProvider
 		}
 	}
 
-	@l
+	@Subscribe
 	public void onChartBarEvent(ChartBarsEvent pChartBarsEvent) {
 		final SingleChartBarsProvider singleChartBarsProvider =
 			getSingleChartBarsProvider(pChartBarsEvent.instrumentName, pChartBarsEvent.chartPeriod);

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.data.OnFailureListener;
 import com.zenredor.sirix.model.frontend.IUiEventSubscriber;
 import com.zenredor.sirix.model.frontend.uievents.ClearAllDataEvent;
@@ -27,7 +27,7 @@ public interface IDataProvider<E> extends IUiEventSubscriber {
     /**
      * Marked for the event bus so a clear event reaches every subscribed provider.
      */
-    @l
+    @Subscribe
     void clearAllData(ClearAllDataEvent event);
 
     /**

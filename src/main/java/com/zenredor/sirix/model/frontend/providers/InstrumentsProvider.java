@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.data.TradeMode;
 import com.zenredor.sirix.model.backend.domain.Instrument;
 import com.zenredor.sirix.model.frontend.uievents.ClearAllDataEvent;
@@ -197,7 +197,7 @@ public class InstrumentsProvider extends BaseListProvider<Instrument> {
         return hasInstrumentsByTradeMode(TradeMode.FULL);
     }
 
-    @l
+    @Subscribe
     public void onSessionStartedEvent(SessionStartedEvent event) {
         // A new session replaces the whole instrument list rather than merging with the old one.
         clearAllData(ClearAllDataEvent.INSTANCE);

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.brand.Brand;
 import com.zenredor.sirix.model.backend.ILoginService;
 import com.zenredor.sirix.model.backend.data.Credentials;
@@ -73,7 +73,7 @@ public class LoginExecutor implements ILoginExecutor {
         });
     }
 
-    @l
+    @Subscribe
     public void onSessionStartedEvent(SessionStartedEvent event) {
         notifySuccessLogin();
     }

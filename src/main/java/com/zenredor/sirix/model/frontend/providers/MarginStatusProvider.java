@@ -3,7 +3,7 @@ package com.zenredor.sirix.model.frontend.providers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IDataLoadService;
 import com.zenredor.sirix.model.backend.data.MarginStatus;
 import com.zenredor.sirix.model.frontend.uievents.TradingDataEvent;
@@ -74,7 +74,7 @@ public class MarginStatusProvider extends BaseContinuousProvider<MarginStatus> {
         return false;
     }
 
-    @l
+    @Subscribe
     public void onTradingDataEvent(TradingDataEvent event) {
         MarginStatus old = mMarginStatus;
         switch (event.marginStatus) {

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IDataLoadService;
 import com.zenredor.sirix.model.frontend.data.OrderExecutionResult;
 import com.zenredor.sirix.model.frontend.uievents.TradingDataEvent;
@@ -33,7 +33,7 @@ public class NewOrderExecutionResultProvider extends BaseContinuousListProvider<
         return mOrderExecutionResults.size() > 0;
     }
 
-    @l
+    @Subscribe
     public void onTradingDataEvent(TradingDataEvent event) {
         mOrderExecutionResults.addAll(event.orderExecutionResults);
         // Notifies on every event, even when it carried no results.

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IDataLoadService;
 import com.zenredor.sirix.model.frontend.data.OrderExecutionResult;
 import com.zenredor.sirix.model.frontend.uievents.NewPendingOrderExecutionResultEvent;
@@ -33,7 +33,7 @@ public class NewPendingOrderExecutionResultProvider extends BaseContinuousListPr
         return mOrderExecutionResults.size() > 0;
     }
 
-    @l
+    @Subscribe
     public void onNewPendingOrderExecutionResultEvent(NewPendingOrderExecutionResultEvent event) {
         mOrderExecutionResults.addAll(event.orderExecutionResults);
         // Listeners are notified even when the event added nothing.

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IDataLoadService;
 import com.zenredor.sirix.model.backend.data.TradeMode;
 import com.zenredor.sirix.model.backend.domain.InstrumentRate;
@@ -28,7 +28,7 @@ public class RatesProvider extends BaseContinuousListProvider<InstrumentRate> {
     }
 
     @Override
-    @l
+    @Subscribe
     public void clearAllData(ClearAllDataEvent event) {
         super.clearAllData(event);
         mRates.clear();
@@ -62,12 +62,12 @@ public class RatesProvider extends BaseContinuousListProvider<InstrumentRate> {
         return mRates.size() > 0;
     }
 
-    @l
+    @Subscribe
     public void onRateErrorEvent(RateErrorEvent event) {
         notifyError(event.requestFailedInfo);
     }
 
-    @l
+    @Subscribe
     public void onRateUpdateEvent(RateEvent event) {
         for (InstrumentRate rate : event.rates) {
             // A newer rate for the same name replaces the older one.

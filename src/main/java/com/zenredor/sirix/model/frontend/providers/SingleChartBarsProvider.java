@@ -84,7 +84,7 @@ import xdroid.collections.Indexed;
                     InstrumentRate rate = rates.get(i);
 
                     if (rate.getName().equals(mInstrumentName) && rate.getBid() != null) {
-                        notifyLastUpdated(rate.getBid(), rate.getBidChanges());
+                        notifyLastUpdated(rate.getBid().doubleValue(), rate.getBidChanges());
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.techservices.messagehandler;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.domain.AccountSession;
 import com.zenredor.sirix.model.backend.domain.ChartBar;
 import com.zenredor.sirix.model.backend.messages.ChartBarsMessage;
@@ -20,7 +20,7 @@ public class ChartsBarsHandler extends BaseDataHandler {
         super(uiEventBus, dataFormatter, accountSession);
     }
 
-    @l
+    @Subscribe
     public void onChartBarsMessage(final ChartBarsMessage chartBarsMessage) {
         // The list is presized to the message's bar count. An empty message still publishes an
         // event, with no bars.

@@ -3,7 +3,7 @@ package com.zenredor.sirix.model.techservices.messagehandler;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.common.NetworkUtils;
 import com.zenredor.sirix.model.backend.data.RequestFailReason;
 import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
@@ -18,11 +18,11 @@ import com.zenredor.sirix.model.techservices.network.ConnectionProblemsEvent;
 
 import java.lang.ref.WeakReference;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 /**
  * Forwards connection-related UI events to a single listener. The listener is held weakly, so it
- * can be collected without calling setListener(null).
+ * can be collected without calling setUiListener(null).
  */
 public class ConnectionHandler implements IUiEventSubscriber {
 
@@ -41,9 +41,9 @@ public class ConnectionHandler implements IUiEventSubscriber {
         mUiEventBus = uiEventBus;
     }
 
-    @l
+    @Subscribe
     public void onAttemptToNewServerEvent(final AttemptToNewServerEvent event) {
-        if (a_2.a) {
+        if (DebugFlags.enabled) {
             Log.v(LOG_TAG, "On attempt to new server event");
         }
 
@@ -56,7 +56,7 @@ public class ConnectionHandler implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onConnectionProblems(final ConnectionProblemsEvent event) {
         long uptime = SystemClock.uptimeMillis();
 
@@ -70,9 +70,9 @@ public class ConnectionHandler implements IUiEventSubscriber {
         mConnectionProblemsTime = uptime;
     }
 
-    @l
+    @Subscribe
     public void onConnectivityChanged(final ConnectivityChangedEvent event) {
-        if (a_2.a) {
+        if (DebugFlags.enabled) {
             Log.v(LOG_TAG, "On connectivity changed");
         }
 
@@ -91,9 +91,9 @@ public class ConnectionHandler implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onReconnectionRequired(final ReconnectionEvent event) {
-        if (a_2.a) {
+        if (DebugFlags.enabled) {
             Log.v(LOG_TAG, "On reconnection required");
         }
 
@@ -104,9 +104,9 @@ public class ConnectionHandler implements IUiEventSubscriber {
         }
     }
 
-    @l
+    @Subscribe
     public void onSessionExpired(final SessionExpiredEvent event) {
-        if (a_2.a) {
+        if (DebugFlags.enabled) {
             Log.v(LOG_TAG, "On session expired");
         }
 
@@ -120,7 +120,7 @@ public class ConnectionHandler implements IUiEventSubscriber {
     /**
      * Replaces any earlier listener. Passing null clears it.
      */
-    public void setListener(ConnectionHandlerListener listener) {
+    public void setUiListener(ConnectionHandlerListener listener) {
         mListener = new WeakReference<ConnectionHandlerListener>(listener);
     }
 

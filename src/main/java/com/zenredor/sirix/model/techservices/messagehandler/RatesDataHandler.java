@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.techservices.messagehandler;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.data.TradeMode;
 import com.zenredor.sirix.model.backend.domain.AccountSession;
 import com.zenredor.sirix.model.backend.domain.Changes;
@@ -42,7 +42,7 @@ public class RatesDataHandler extends RatesAffectingDataHandler {
     /**
      * Only resets the loaded flag. The rates themselves are cleared elsewhere.
      */
-    @l
+    @Subscribe
     public void clearAllData(final ClearAllDataMessage clearAllDataMessage) {
         getAccountSession().setRatesLoaded(false);
     }
@@ -64,7 +64,7 @@ public class RatesDataHandler extends RatesAffectingDataHandler {
         return getRatesFormatter().format(instrumentName, rate);
     }
 
-    @l
+    @Subscribe
     public void onRateMessage(final RatesMessage ratesMessage) {
         for (RawRate rawRate : ratesMessage.rawRates) {
             InstrumentRate instrumentRate = getAccountSession().getRates().get(rawRate.getName());

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.techservices.messagehandler;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.domain.AccountSession;
 import com.zenredor.sirix.model.backend.messages.ReconnectionMessage;
 import com.zenredor.sirix.model.frontend.IUiEventBus;
@@ -18,7 +18,7 @@ public class ReconnectionMessageHandler extends BaseDataHandler {
     /**
      * The message content is ignored. Only its arrival matters.
      */
-    @l
+    @Subscribe
     public void onReconnectionMessage(ReconnectionMessage m) {
         publish(new ReconnectionEvent());
     }

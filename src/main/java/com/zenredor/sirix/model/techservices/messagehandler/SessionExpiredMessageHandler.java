@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.techservices.messagehandler;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.domain.AccountSession;
 import com.zenredor.sirix.model.backend.messages.SessionExpiredMessage;
 import com.zenredor.sirix.model.frontend.IUiEventBus;
@@ -18,7 +18,7 @@ public class SessionExpiredMessageHandler extends BaseDataHandler {
     /**
      * The message content is ignored. Only its arrival matters.
      */
-    @l
+    @Subscribe
     public void onSessionExpired(SessionExpiredMessage m) {
         publish(new SessionExpiredEvent());
     }

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.techservices.messagehandler;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.data.TradeMode;
 import com.zenredor.sirix.model.backend.domain.AccountSession;
 import com.zenredor.sirix.model.backend.domain.Instrument;
@@ -77,7 +77,7 @@ public class SessionStartedHandler extends BaseDataHandler {
         return instrument;
     }
 
-    @l
+    @Subscribe
     public void clearAllData(final ClearAllDataMessage clearAllDataMessage) {
         getAccountSession().clear();
     }
@@ -114,7 +114,7 @@ public class SessionStartedHandler extends BaseDataHandler {
         return new ArrayList<Instrument>(getAccountSession().getInstruments().values());
     }
 
-    @l
+    @Subscribe
     public void onSessionStartedMessage(final SessionStartedMessage sessionStartedMessage) {
         // The account is handled first, before instruments and daily data, which are then combined
         // into one event.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.util.LongSparseArray;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.common.CommonUtils;
 import com.zenredor.sirix.model.backend.data.MarginStatus;
 import com.zenredor.sirix.model.backend.data.PendingOrder;
@@ -631,7 +631,7 @@ public class TradingDataHandler extends RatesAffectingDataHandler {
         return mIsPositionsValid;
     }
 
-    @l
+    @Subscribe
     public void newClosedPositionsMessage(ClosedPositionsMessage closedPositionsMessage) {
         getAccountSession().getClosedPositions().clear();
         Collection<Position> newClosedPositions = 
@@ -645,7 +645,7 @@ public class TradingDataHandler extends RatesAffectingDataHandler {
     /**
      * Handles a newly received trading data message.
      */
-    @l
+    @Subscribe
     public void onTradingDataMessage(TradingDataMessage tradingDataMessage) {
         // Entry point for one trading-data push; the order of the steps below matters. Closed
         // positions go out first, closed-open ids are moved before phantom filtering reads the

@@ -3,7 +3,7 @@ package com.zenredor.sirix.model.techservices.network;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.aq;
+import com.squareup.okhttp.Response;
 import com.zenredor.sirix.model.backend.IMessageBus;
 import com.zenredor.sirix.model.backend.data.RequestFailReason;
 import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
@@ -95,7 +95,7 @@ public abstract class AErrorHandlingRequestRunnable<Resp> implements Runnable {
      *
      * @param response
      */
-    protected void handleRequestFailed(final aq response) {
+    protected void handleRequestFailed(final Response response) {
 
         // A canceled request reports nothing, and no session message is published.
         if (isCanceled()) {
@@ -104,11 +104,11 @@ public abstract class AErrorHandlingRequestRunnable<Resp> implements Runnable {
 
         // A 401 status is published on the message bus as an expired session before the listener
         // hears of the failure. Both use the same status value.
-        if (response.c() == 401) {
+        if (response.code() == 401) {
             mMessageBus.publish(new SessionExpiredMessage());
         }
 
-        notifyRequestFailed(new RequestFailedInfo(RequestFailReason.httpStatusToReason(response.c())));
+        notifyRequestFailed(new RequestFailedInfo(RequestFailReason.httpStatusToReason(response.code())));
     }
 
     /**

@@ -1,25 +1,25 @@
 package com.zenredor.sirix.model.techservices.network;
 
-import com.c.a.ai;
-import com.c.a.al;
-import com.c.a.m;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Call;
 import com.zenredor.sirix.model.techservices.network.exceptions.UrlIsNotSafeException;
 
 /**
- * HTTP client that refuses to create a call for any request whose i() check fails.
+ * HTTP client that refuses to create a call for any request whose isHttps() check fails.
  */
-public class ZenredorHttpClient extends ai {
+public class ZenredorHttpClient extends OkHttpClient {
 
     public ZenredorHttpClient() {
         super();
     }
 
     @Override
-    public m newCall(final al request) {
+    public Call newCall(final Request request) {
 
         // The check happens before any call object exists, so a refused request never reaches the
         // network layer.
-        if(!request.i()) {
+        if(!request.isHttps()) {
             throw new UrlIsNotSafeException();
         }
 

@@ -18,7 +18,7 @@ import com.zenredor.sirix.model.frontend.utils.DataFormatter;
 import com.zenredor.sirix.model.frontend.viewmodels.order.NewOrderViewModel;
 import com.zenredor.sirix.model.techservices.Container;
 import com.zenredor.sirix.order.OrderFormFacade;
-import com.zenredor.sirix.range.ValidatedData;
+import com.zenredor.sirix.range.DecimalRange;
 import com.zenredor.sirix.utils.ServiceLocator;
 import com.zenredor.sirix.utils.UiHelper;
 import com.zenredor.sirix.view.ExpiryTimeView;
@@ -241,7 +241,7 @@ public class EditPendingOrderViewHolder extends BaseOrderViewHolder implements
   @Override
   public OrderInfo createOrder(Identifiable identifiable) {
     PendingOrder pendingOrder = (PendingOrder) identifiable;
-    ValidatedData validatedData = this.mOrderTool.getValidatedData();
+    DecimalRange validatedData = this.mOrderTool.getValidatedData();
     // The order is rejected when there is no validated data or the rate is invalid. An invalid
     // expiry also shows its error before returning null.
     if (validatedData == null || !validateAtPrice())
@@ -256,10 +256,10 @@ public class EditPendingOrderViewHolder extends BaseOrderViewHolder implements
         pendingOrder.getType());
     // The existing id is kept so the result edits this order rather than creating a new one.
     order.setId(pendingOrder.getId());
-    if (validatedData.hasSL())
-      order.setStopLoss(validatedData.getSL());
-    if (validatedData.hasTP())
-      order.setTakeProfit(validatedData.getTP());
+    if (validatedData.hasLower())
+      order.setStopLoss(validatedData.getLower());
+    if (validatedData.hasUpper())
+      order.setTakeProfit(validatedData.getUpper());
     PendingOrderPrice price = new PendingOrderPrice(mOrderTool.getRate());
     // The price is taken from the ask side of a PendingOrderPrice built from the entered rate.
     order.setPrice(price.getAsk());

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import org.achartengine.c.e;
+import org.achartengine.model.ValueSeries;
 
 /**
  * Builds a chart series from daily profit/loss entries off the main thread, stores it in the order
@@ -58,11 +58,11 @@ public class SocialCardChartTask extends AsyncTask<ArrayList<DailyProfitLoss>, V
 
 
     @NonNull
-    private e getXySeries(List<DailyProfitLoss> plList) {
+    private ValueSeries getXySeries(List<DailyProfitLoss> plList) {
         // The series title is never shown, so a fixed label is used.
-        e dataSet = new org.achartengine.c.f("unused");
+        ValueSeries dataSet = new org.achartengine.model.TimeSeries("unused");
         for (DailyProfitLoss rawPL : plList) {
-            dataSet.a(rawPL.date.getTimeInMillis(), rawPL.getMultiplier().doubleValue());
+            dataSet.add(rawPL.date.getTimeInMillis(), rawPL.getMultiplier().doubleValue());
         }
         return dataSet;
     }
@@ -95,7 +95,7 @@ public class SocialCardChartTask extends AsyncTask<ArrayList<DailyProfitLoss>, V
             }
         }
 
-        e series = getXySeries(rawPls);
+        ValueSeries series = getXySeries(rawPls);
         // The series is stored before onPostExecute runs, so listeners can read it as soon as they
         // are notified.
         OrderSession.getInstance().updateQuoteData(mNickName, mTimeFrameNum, series);

@@ -1,7 +1,7 @@
 package com.zenredor.sirix.social.cardview.cardviews;
 
 import android.os.AsyncTask;
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -21,7 +21,7 @@ import com.zenredor.sirix.view.blinking.BlinkingButton;
  * Recycler view holder for a social card. Every view lookup may be null, so each accessor checks
  * before touching a view, letting one holder serve layouts that lack some buttons.
  */
-public class SocialViewHolder extends dg implements SocialCard {
+public class SocialViewHolder extends RecyclerView.ViewHolder implements SocialCard {
     @SuppressWarnings("unused")
     private static final String LOG_TAG = SocialViewHolder.class.getSimpleName();
 

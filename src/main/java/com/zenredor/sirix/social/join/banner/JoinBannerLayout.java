@@ -39,7 +39,7 @@ public class JoinBannerLayout extends RelativeLayout {
         View.inflate(getContext(), R.layout.v_join_social_banner, this);
 
         mJoinSocialButton = (Button) findViewById(R.id.join_social);
-        if (OrderSession.getInstance().getAccount().isRegulated() && !OrderSession.getInstance().getAccount().isSocialAllowed()) {
+        if (OrderSession.getInstance().getContext().isRegulated() && !OrderSession.getInstance().getContext().isCopyAllowed()) {
             if (mJoinSocialButton != null) {
                 mJoinSocialButton.setEnabled(false);
             }

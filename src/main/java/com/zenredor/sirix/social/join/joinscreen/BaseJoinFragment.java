@@ -333,7 +333,7 @@ abstract class BaseJoinFragment extends Fragment implements LoaderManager.Loader
             executeJoinRequest();
         }
 
-        if (OrderSession.getInstance().getContext().isRegulated() && !OrderSession.getInstance().getContext().isRegulationAccepted()) {
+        if (OrderSession.getInstance().getContext().isRegulated() && !OrderSession.getInstance().getContext().isFinishedSuitabilityTest()) {
             final Intent showRegulatedJoinScreen = new Intent(getActivity(), JoinRegulatedActivity.class);
             getActivity().startActivity(showRegulatedJoinScreen);
             // The completion step is delayed by the short activity duration, so it runs after the

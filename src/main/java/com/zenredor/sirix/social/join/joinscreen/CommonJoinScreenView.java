@@ -103,7 +103,7 @@ public abstract class CommonJoinScreenView extends FrameLayout implements Nickna
         mTermOfUse = (TextView) findViewById(R.id.term_of_use);
 
         // Regulated accounts without social permission get a disabled action button.
-        if (OrderSession.getInstance().getAccount().isRegulated() && !OrderSession.getInstance().getAccount().isSocialAllowed()) {
+        if (OrderSession.getInstance().getContext().isRegulated() && !OrderSession.getInstance().getContext().isCopyAllowed()) {
             if (mButton != null) {
                 mButton.setEnabled(false);
             }

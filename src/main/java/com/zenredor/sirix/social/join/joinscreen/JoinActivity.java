@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.Loader;
 import android.view.Menu;
 
@@ -50,7 +50,7 @@ public class JoinActivity extends BaseContainerActivity implements JoinEventList
 
         String copiedNickname = intent.getStringExtra(COPIED_OR_WATCHED_NICKNAME);
 
-        final au fragmentTransaction = getFm().a();
+        final FragmentTransaction fragmentTransaction = getFm().beginTransaction();
 
         Fragment fragment;
         if (copiedNickname == null) {
@@ -59,8 +59,8 @@ public class JoinActivity extends BaseContainerActivity implements JoinEventList
             fragment = JoinFragment.getInstance(joinScreenType, copiedNickname);
         }
         // Replaces, not adds, whatever is in the container.
-        fragmentTransaction.b(R.id.container, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     private void openRejoinFragment(final Intent intent, final JoinScreenType rejoinScreenType) {
@@ -69,7 +69,7 @@ public class JoinActivity extends BaseContainerActivity implements JoinEventList
         String rejoinNickname = intent.getStringExtra(REJOINED_NICKNAME);
         String rejoinAvatar = intent.getStringExtra(REJOINED_AVATAR);
 
-        final au fragmentTransaction = getFm().a();
+        final FragmentTransaction fragmentTransaction = getFm().beginTransaction();
 
         Fragment fragment;
         // Without a copied or watched nickname, rejoinScreenType is not passed on to the fragment.
@@ -78,8 +78,8 @@ public class JoinActivity extends BaseContainerActivity implements JoinEventList
         } else {
             fragment = RejoinFragment.getInstance(rejoinScreenType, rejoinNickname, rejoinAvatar, copiedOrWatchedNickname);
         }
-        fragmentTransaction.b(R.id.container, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class JoinActivity extends BaseContainerActivity implements JoinEventList
 
         // The app mode is loaded even when no fragment was opened; onLoadFinished may close the
         // activity.
-        getSupportLoaderManager().a(APP_MODE_LOADER_ID, null, this);
+        getSupportLoaderManager().initLoader(APP_MODE_LOADER_ID, null, this);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class JoinScreenView extends CommonJoinScreenView implements JoinScreenAc
 
         // Unlike the banner, this has no null check: the v_join_screen layout must contain the
         // edit field.
-        if (OrderSession.getInstance().getAccount().isRegulated() && !OrderSession.getInstance().getAccount().isSocialAllowed()) {
+        if (OrderSession.getInstance().getContext().isRegulated() && !OrderSession.getInstance().getContext().isCopyAllowed()) {
             mEditText.setEnabled(false);
         }
 
@@ -174,7 +174,7 @@ public class JoinScreenView extends CommonJoinScreenView implements JoinScreenAc
         // Regulated accounts see the warning instead of the body, and the button reads Next
         // instead of Join. Layouts without the warning keep their defaults.
         if (windowsWarningWithArrow != null) {
-            if (OrderSession.getInstance().getAccount().isRegulated()) {
+            if (OrderSession.getInstance().getContext().isRegulated()) {
                 windowsWarningWithArrow.setVisibility(View.VISIBLE);
                 mBody.setVisibility(View.GONE);
                 mButton.setText(R.string.next);

@@ -12,7 +12,7 @@ class InvestmentExperienceSelectionListener implements ValueCallback<Integer>{
 	}
 
     @Override
-	public void onValueChanged(Integer selectedValue) {
+	public void onValue(Integer selectedValue) {
 		// Unmatched values are not stored, but the multi-selection view is still enabled.
 		final TradingFrequency tradingFrequency = TradingFrequency
 				.fromValue(selectedValue);
@@ -20,7 +20,7 @@ class InvestmentExperienceSelectionListener implements ValueCallback<Integer>{
 			OrderSession
 					.getInstance()
 					.getSnapshot()
-					.setTradingFrequency(tradingFrequency);
+					.setFrequency(tradingFrequency);
 		}
 		fragment.fiveButtonsMultiSelectionView.enableView();
 	}

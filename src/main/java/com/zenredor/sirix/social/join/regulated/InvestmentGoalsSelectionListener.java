@@ -12,19 +12,19 @@ class InvestmentGoalsSelectionListener implements ValueCallback<Integer>{
 		this.fragment = fragment;
 	}
 	@Override
-	public void onValueChanged(Integer selectedValue) {
+	public void onValue(Integer selectedValue) {
 		// The view state needs at least four entries, in the order stocks, bonds, funds,
 		// derivatives; selectedValue itself is ignored.
 		ArrayList<Boolean> viewState = fragment.fiveButtonsMultiSelectionView
 				.getViewState();
 		OrderSession.getInstance().getSnapshot()
-				.setStocks(viewState.get(0));
+				.setCompleted(viewState.get(0));
 		OrderSession.getInstance().getSnapshot()
-				.setBonds(viewState.get(1));
+				.setSkipped(viewState.get(1));
 		OrderSession.getInstance().getSnapshot()
-				.setFunds(viewState.get(2));
+				.setReviewed(viewState.get(2));
 		OrderSession.getInstance().getSnapshot()
-				.setDerivatives(viewState.get(3));
+				.setApproved(viewState.get(3));
 
 		// Completion is reported on every change, even when nothing is selected.
 		if (fragment.fragmentFilledOutListener != null) {

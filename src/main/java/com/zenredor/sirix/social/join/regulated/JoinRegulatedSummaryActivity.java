@@ -468,7 +468,7 @@ public class JoinRegulatedSummaryActivity extends JoinRegulatedBaseActivity {
         mDoneButton.setOnClickListener(new SummaryFinishClickListener(this));
 
         // Register risk calculation callback:
-        SocialDataRepository.getInstance().register(new RiskCalculationCallback(this));
+        SocialDataRepository.getInstance().calculateSuitabilityScore(new RiskCalculationCallback(this));
 
         TextView jTextView = (TextView) findViewById(R.id.join_social_regulated_title);
         jTextView.setText(getString(R.string.join_social_summary_main_title));

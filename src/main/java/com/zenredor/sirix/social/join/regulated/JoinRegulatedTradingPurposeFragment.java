@@ -79,7 +79,7 @@ public class JoinRegulatedTradingPurposeFragment extends JoinRegulatedBaseFragme
         // Trading Purpose is the first in the frame,
         // so it is enabled immediately
         tradingPurposeThreeButtons.enableView();
-        tradingPurposeThreeButtons.setOnValueSelectedListener(new TradingPurposeListener(this));
+        tradingPurposeThreeButtons.setOnValueSelectedListener(new TradingStrategyListener2(this));
         tradingStrategyThreeButtons.setOnValueSelectedListener(new TradingStrategyListener(this));
         fiveRadioButtonsView.setOnValueSelectedListener(new TradingRiskListener(this));
     }

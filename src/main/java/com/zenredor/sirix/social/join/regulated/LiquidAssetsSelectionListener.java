@@ -11,14 +11,14 @@ class LiquidAssetsSelectionListener implements ValueCallback{
 		this.fragment = fragment;
 	}
     @Override
-	public void onValueChanged(Object selectedValue) {
+	public void onValue(Object selectedValue) {
 		// The selected value must be an Integer, or the cast throws.
 		final ExperienceLevel experienceLevel = ExperienceLevel
 				.fromValue((Integer) selectedValue);
 		// Unmatched values are not stored, but the next control is still enabled.
 		if (experienceLevel != null) {
 			OrderSession.getInstance().getSnapshot()
-					.setExperienceLevel(experienceLevel);
+					.setScoreBand(experienceLevel);
 		}
 
 		fragment.liquidAssetsRangeSeekBar.enableView();

@@ -11,11 +11,11 @@ class MoneyInvestSelectionListener implements ValueCallback{
 	}
 	
 	@Override
-	public void onValueChanged(Object selectedValue) {
+	public void onValue(Object selectedValue) {
 		// A value of -1 means no selection and is not stored; completion is still reported.
 		if ((int) selectedValue != -1) {
 			OrderSession.getInstance().getSnapshot()
-					.setMoneyInvest((int) selectedValue);
+					.setCount((int) selectedValue);
 		}
 		if (fragment.fragmentFilledOutListener != null) {
 			fragment.fragmentFilledOutListener.onFragmentFilledOut();

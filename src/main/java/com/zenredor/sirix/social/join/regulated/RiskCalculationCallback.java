@@ -17,7 +17,7 @@ class RiskCalculationCallback implements TradesCallback {
 	}
 
 	@Override
-	public void onCalculationFailed() {
+	public void onSuccess() {
 		// On failure, an error dialog with a single OK button is shown, and the done button stays
 		// as it was.
 		activity.openRegulatedDialog(activity
@@ -29,7 +29,7 @@ class RiskCalculationCallback implements TradesCallback {
 	}
 
 	@Override
-	public void onRiskCalculated(RiskLevel riskLevel) {
+	public void onRiskLevel(RiskLevel riskLevel) {
 		// The view may be null, for example after the screen is torn down; then the result is
 		// dropped and done stays disabled.
 		if (activity.mRiskLevelView != null) {

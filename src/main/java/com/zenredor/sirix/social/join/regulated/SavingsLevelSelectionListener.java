@@ -11,13 +11,13 @@ class SavingsLevelSelectionListener implements ValueCallback{
 		this.fragment = fragment;
 	}
 	@Override
-	public void onValueChanged(Object selectedValue) {
+	public void onValue(Object selectedValue) {
 		// The selected value must be an Integer, or the cast throws.
 		final  KnowledgeLevel knowledgeLevel = KnowledgeLevel
 				.fromValue((Integer) selectedValue);
 		if (knowledgeLevel != null) {
 			OrderSession.getInstance().getSnapshot()
-					.setKnowledgeLevel(knowledgeLevel);
+					.setInvestmentHorizon(knowledgeLevel);
 			// Completion is reported only for a recognised level, and only if a listener is
 			// attached.
 			if (fragment.fragmentFilledOutListener != null) {

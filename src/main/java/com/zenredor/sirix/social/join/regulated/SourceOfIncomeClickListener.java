@@ -36,7 +36,7 @@ class SourceOfIncomeClickListener implements View.OnClickListener {
 		TextPicker picker = (TextPicker) dialog
 				.findViewById(R.id.sourceOfIncomeTP);
 
-		IncomeSource incomeSource = OrderSession.getInstance().getSnapshot().getIncomeSource();
+		IncomeSource incomeSource = OrderSession.getInstance().getSnapshot().getExperienceLevel();
 		// With no stored choice the picker keeps its default position; the enum ordinal is used as
 		// the picker index.
 		if(incomeSource != null){

@@ -26,7 +26,7 @@ class SourceOfIncomeDoneClickListener implements View.OnClickListener {
 		final IncomeSource incomeSource = IncomeSource.fromValue(picker
 				.getSelectedIndex());
 		if (incomeSource != null) {
-			OrderSession.getInstance().getSnapshot().setIncomeSource(incomeSource);
+			OrderSession.getInstance().getSnapshot().setExperienceLevel(incomeSource);
 		}
 
 		// The button text and the next control update even when no IncomeSource matched.

@@ -12,13 +12,13 @@ class TradingExperienceSelectionListener implements ValueCallback<Integer>{
 	}
 
     @Override
-	public void onValueChanged(Integer selectedValue) {
+	public void onValue(Integer selectedValue) {
 		// Unmatched values are not stored, but the next control is still enabled.
 		final NetWorthRange netWorthRange = NetWorthRange
 				.fromValue(selectedValue);
 		if (netWorthRange != null) {
 			OrderSession.getInstance().getSnapshot()
-					.setNetWorthRange(netWorthRange);
+					.setAnswer(netWorthRange);
 		}
 		fragment.threeButtonsToolTipView.enableView();
 	}

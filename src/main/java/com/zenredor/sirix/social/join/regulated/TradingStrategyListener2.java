@@ -17,7 +17,7 @@ class TradingStrategyListener2 implements ValueCallback<Integer> {
         // either way so the screen never stays locked.
         TradingPurpose tp = TradingPurpose.fromValue(value);
         if (tp != null) {
-            OrderSession.getInstance().getSnapshot().setTradingPurpose(tp);
+            OrderSession.getInstance().getSnapshot().setObjective(tp);
         }
         fragment.tradingStrategyThreeButtons.enableView();
     }

@@ -23,7 +23,7 @@ class CardChangeAnimatorListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int newValue = (Integer) animation.getAnimatedValue();
-        card.getBody().setScrollOffset(newValue);
+        card.getBody().scrollTo(newValue);
         card.getRootView().requestLayout();
         // Completion fires on reaching the target offset and only for the card asked to notify.
         if (newValue == targetValue && animator.mCardAnimationListener != null && notifyOnEnd) {

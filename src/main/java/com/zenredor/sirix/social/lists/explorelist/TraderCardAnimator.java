@@ -3,7 +3,7 @@ package com.zenredor.sirix.social.lists.explorelist;
 import android.animation.ValueAnimator;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import com.zenredor.sirix.social.cardview.CardViewType;
@@ -15,7 +15,7 @@ import xdroid.core.Global;
  * Animates only changes and removals; adds and moves return false so they jump. With no tracked
  * state, isRunning always reports false and end calls do nothing.
  */
-public class TraderCardAnimator extends cn {
+public class TraderCardAnimator extends SimpleItemAnimator {
 
     public static final int DEFAULT_REMOVE_DURATION = 2000;
     /**
@@ -35,11 +35,11 @@ public class TraderCardAnimator extends cn {
         // new one follows from behind; otherwise both scroll the other way.
         if (oldCard.getViewType() == CardViewType.INFO) {
             putOldHolderItemViewOnThePlaceWhereNewOneShouldBeAfterScrolling(oldCard, newCard);
-            scrollView(oldCard, 0, oldCard.getBody().getScrollRange(), true);
-            scrollView(newCard, -oldCard.getBody().getScrollRange(), 0, false);
+            scrollView(oldCard, 0, oldCard.getBody().getScrollAreaHeight(), true);
+            scrollView(newCard, -oldCard.getBody().getScrollAreaHeight(), 0, false);
         } else {
-            scrollView(newCard, newCard.getBody().getScrollRange(), 0, false);
-            scrollView(oldCard, 0, -newCard.getBody().getScrollRange(), true);
+            scrollView(newCard, newCard.getBody().getScrollAreaHeight(), 0, false);
+            scrollView(oldCard, 0, -newCard.getBody().getScrollAreaHeight(), true);
         }
         // Header and buttons don't scroll, so they are hidden rather than left overlapping the new
         // card.
@@ -52,7 +52,7 @@ public class TraderCardAnimator extends cn {
     }
 
     private void putOldHolderItemViewOnThePlaceWhereNewOneShouldBeAfterScrolling(SocialCard oldCard, SocialCard newCard) {
-        int y = (int) ViewCompat.u(newCard.getRootView());
+        int y = (int) ViewCompat.getY(newCard.getRootView());
         oldCard.getRootView().setY(y);
         oldCard.getRootView().requestLayout();
     }
@@ -88,7 +88,7 @@ public class TraderCardAnimator extends cn {
             return false;
         }
         View view = holder.itemView;
-        float oldValue = ViewCompat.u(view);
+        float oldValue = ViewCompat.getY(view);
         // Screen height is the end position, moving the card off the bottom.
         float newCoeff = Global.getContext().getResources().getDisplayMetrics().heightPixels;
         if (mCardAnimationListener != null) {

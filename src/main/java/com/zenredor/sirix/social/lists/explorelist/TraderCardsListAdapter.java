@@ -63,11 +63,11 @@ public class TraderCardsListAdapter extends RecyclerView.Adapter<SocialViewHolde
     public void onBindViewHolder(SocialViewHolder holder, int position) {
         // When logged in, binding an info card also requests that trader's data; this repeats on
         // every rebind.
-        if (OrderSession.getInstance().getContext().isLoggedIn() && position < mExploreListCardDataManager.getCount()) {
+        if (OrderSession.getInstance().getContext().isRegulated() && position < mExploreListCardDataManager.getCount()) {
             CardItem item = mExploreListCardDataManager.getItems().get(position);
             if (item != null) {
                 if (!TextUtils.isEmpty(item.trader.nickname) && holder.getViewType() == CardViewType.INFO) {
-                    SocialDataRepository.getInstance().requestTraderData(item.trader.nickname);
+                    SocialDataRepository.getInstance().fetchCopyData(item.trader.nickname);
                 }
             }
         }

@@ -103,7 +103,7 @@ public class TraderCardsListFragment extends Fragment {
     }
 
     public void loadInterestingTradersList() {
-        SocialApiFacade.getInstance().requestInterestingTraders(INTERESTING_TRADERS_NUM_RESULT, new InterestingTradersCallback(this));
+        SocialApiFacade.getInstance().loadInterestingTraders(INTERESTING_TRADERS_NUM_RESULT, new InterestingTradersCallback(this));
     }
 
     @Override
@@ -116,27 +116,27 @@ public class TraderCardsListFragment extends Fragment {
             getState().setActionListener((SocialActionListener) activity);
         }
         if (getActivity() instanceof JoinScreenNavigator) {
-            getState().setJoinNavigator((JoinScreenNavigator) activity);
+            getState().setJoinScreenNavigator((JoinScreenNavigator) activity);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return getState().onCreateView(inflater, container, savedInstanceState);
+        return getState().createView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         getState().setActionListener(null);
-        getState().setJoinNavigator(null);
-        getState().onDetach();
+        getState().setJoinScreenNavigator(null);
+        getState().onHide();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getState().onPause();
+        getState().release();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class TraderCardsListFragment extends Fragment {
         super.onResume();
         // Every resume announces social mode, then reloads the list when in list state.
         EventBus.send(getActivity(), R.id.ev_social_mode);
-        getState().onResume();
+        getState().onShow();
         if (mState instanceof TraderListFragment) {
             loadInterestingTradersList();
         }
@@ -153,7 +153,7 @@ public class TraderCardsListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getState().onViewCreated(view, savedInstanceState);
+        getState().bindView(view, savedInstanceState);
     }
 
     public void setInitialParams(CopyType copyType, CardViewType cardViewType) {

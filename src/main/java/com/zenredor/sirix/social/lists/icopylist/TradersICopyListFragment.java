@@ -9,7 +9,7 @@ import com.zenredor.sirix.positions.brief.SlidePanelListener;
 import com.zenredor.sirix.social.lists.BaseTradersCopyingAndWatchingFragment;
 import com.zenredor.sirix.v2.cache.OrderSession;
 import com.zenredor.sirix.v2.model.CopierInfo;
-import com.zenredor.sirix.v2.data.model.CopyType;
+import com.zenredor.sirix.v2.model.CopyType2;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class TradersICopyListFragment extends BaseTradersCopyingAndWatchingFragm
 
     @Override
     public void updateMastersRequestData() {
-        final ArrayList<CopierInfo> orders = OrderSession.getInstance().getOrdersByMode(CopyType.CopyByFixLots);
+        final ArrayList<CopierInfo> orders = OrderSession.getInstance().getOrdersByMode(CopyType2.CopyByFixLots);
 
         // The whole list is replaced and redrawn; there is no per-item diff.
         mAdapter.setFriendsData(orders);

@@ -39,7 +39,7 @@ public class TradersIWatchListAdapter extends BaseTradersCopyingAndWatchingAdapt
         // With trading disabled the copy button is hidden and the watch button takes the branded
         // button background. The layout is requested again because the hidden button changes the
         // row.
-        if (!BrandConfig.isTradeEnabled) {
+        if (!BrandConfig.tradeEnabled) {
             viewHolder.mActionButton.setVisibility(View.GONE);
             viewHolder.mWatchButton.requestLayout();
             viewHolder.mWatchButton.setBackground(
@@ -69,7 +69,7 @@ public class TradersIWatchListAdapter extends BaseTradersCopyingAndWatchingAdapt
                 if (tradersIWatchListener != null) {
                     // The context key is read from the current session at click time, not when the
                     // row is bound.
-                    String contextKey = OrderSession.getInstance().getContext().getKey();
+                    String contextKey = OrderSession.getInstance().getContext().getNickname();
                     tradersIWatchListener.onUnwatchClicked(item.nickname, contextKey);
                 }
                 break;

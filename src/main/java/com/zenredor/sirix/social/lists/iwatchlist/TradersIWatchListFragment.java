@@ -8,7 +8,7 @@ import com.zenredor.sirix.positions.brief.SlidePanelListener;
 import com.zenredor.sirix.social.lists.BaseTradersCopyingAndWatchingFragment;
 import com.zenredor.sirix.v2.cache.OrderSession;
 import com.zenredor.sirix.v2.model.CopierInfo;
-import com.zenredor.sirix.v2.data.model.CopyType;
+import com.zenredor.sirix.v2.model.CopyType2;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class TradersIWatchListFragment extends BaseTradersCopyingAndWatchingFrag
 
     @Override
     public void updateMastersRequestData() {
-        final ArrayList<CopierInfo> orders = OrderSession.getInstance().getOrdersByMode(CopyType.FOLLOW);
+        final ArrayList<CopierInfo> orders = OrderSession.getInstance().getOrdersByMode(CopyType2.FOLLOW);
 
         mAdapter.setFriendsData(orders);
         mAdapter.notifyDataSetChanged();

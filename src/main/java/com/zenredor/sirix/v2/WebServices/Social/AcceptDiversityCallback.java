@@ -30,6 +30,6 @@ class AcceptDiversityCallback implements Callback<ValueResponse>
 	public void onResponse(Call<ValueResponse> call, Response<ValueResponse> response)
 	{
 		if(response != null && response.body() != null && response.body().success && listener != null)
-			listener.refresh();
+			listener.execute();
 	}
 }

@@ -23,7 +23,7 @@ class AddFollowerCallback implements Callback<CopierInfo> {
     @Override
     public void onFailure(Call<CopierInfo> call, Throwable t) {
         if (listener != null)
-            listener.onError();
+            listener.onFailure();
     }
 
     /**
@@ -38,7 +38,7 @@ class AddFollowerCallback implements Callback<CopierInfo> {
                 listener.onSuccess();
         } else {
             if (listener != null)
-                listener.onError();
+                listener.onFailure();
         }
     }
 }

@@ -26,7 +26,7 @@ class ChecksResponseCallback implements Callback<TradesResponse>
 	public void onFailure(Call<TradesResponse> call, Throwable t)
 	{
 		if(listener != null)
-			listener.onFailure(t);
+			listener.onError(t);
 	}
 
 	@Override

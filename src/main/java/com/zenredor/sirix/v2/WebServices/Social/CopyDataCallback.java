@@ -30,6 +30,6 @@ class CopyDataCallback implements Callback<AllocationLimitResponse>
 	public void onResponse(Call<AllocationLimitResponse> call, Response<AllocationLimitResponse> response)
 	{
 		if(response != null && response.body() != null && response.body().success && listener != null)
-			listener.onSuccess(response.body());
+			listener.onAllocationLimit(response.body());
 	}
 }

@@ -26,7 +26,7 @@ class CurrentUserDataCallback implements Callback<UserProfile> {
     @Override
     public void onFailure(Call<UserProfile> call, Throwable t) {
         if (listener != null)
-            listener.onError();
+            listener.onFailure();
     }
 
     @Override
@@ -39,7 +39,7 @@ class CurrentUserDataCallback implements Callback<UserProfile> {
                 listener.onSuccess(response.body());
         } else {
             if (listener != null)
-                listener.onError();
+                listener.onFailure();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.v2.WebServices.Social;
 
-import b.ab;
+import okhttp3.FormBody;
 
 import com.zenredor.sirix.v2.cache.OrderSession;
 import com.zenredor.sirix.v2.session.callback.ListCallback;
@@ -46,10 +46,10 @@ class FriendsCallback implements Callback<CopiersResponse> {
                 // The form body is read back to recover which filter the request used. Field index
                 // 1 is the kind value sent by getFriends; if the body is not that type, the filter
                 // stays 0.
-                if (call.request().d() instanceof ab) {
-                    ab params = ((ab) call.request().d());
+                if (call.request().body() instanceof FormBody) {
+                    FormBody params = ((FormBody) call.request().body());
                     // Throws NumberFormatException if that field is not an integer.
-                    filter = Integer.parseInt(params.a(1));
+                    filter = Integer.parseInt(params.value(1));
                 }
                 ArrayList<CopierInfo> copierInfos = response.body().getCopiers();
                 // The cache is filled before the listener runs, so the listener already sees the

@@ -44,7 +44,7 @@ class LeaveCallback implements Callback<ApiResponse> {
 
                 // report the server's message, or a generic failure if it sent none
                 if (!TextUtils.isEmpty(response.body().getMessage()))
-                    listener.onError(response.body().getMessage());
+                    listener.onFailure(response.body().getMessage());
 
                 else onFailure(call, new Throwable(""));
 

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.v2.WebServices.Social;
 
-import b.ab;
+import okhttp3.FormBody;
 
 import com.zenredor.sirix.v2.cache.OrderSession;
 import com.zenredor.sirix.v2.session.callback.FeedCallback;
@@ -36,11 +36,11 @@ class PlAndStatsCallback implements Callback<PerformanceResponse> {
         // The nickname and time frame are recovered from the request's form body. If the body is
         // not that type, no cache write and no callback happen.
         if (response != null && response.body() != null && response.body().success
-                && call.request().d() instanceof ab) {
-            ab params = ((ab) call.request().d());
+                && call.request().body() instanceof FormBody) {
+            FormBody params = ((FormBody) call.request().body());
             // Index 0 is nickname and index 1 is timeFrame, as declared in loadPlAndStats.
-            String nickName = params.a(0);
-            String period = params.a(1);
+            String nickName = params.value(0);
+            String period = params.value(1);
 
             // The cache write happens even when the listener is null.
             if (saveToCache)

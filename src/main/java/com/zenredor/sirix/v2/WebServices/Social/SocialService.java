@@ -22,7 +22,7 @@ public class SocialService extends SocialServiceBase {
     /**
      * synchronized ensures that concurrent first calls still create only one instance.
      */
-    public static synchronized SocialService getInstance() {
+    public static synchronized SocialService buildGson() {
         if (instance == null)
             instance = new SocialService();
         return instance;

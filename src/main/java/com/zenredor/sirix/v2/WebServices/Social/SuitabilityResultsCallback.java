@@ -25,7 +25,7 @@ class SuitabilityResultsCallback implements Callback<SuitabilityResponse>
 	public void onFailure(Call<SuitabilityResponse> call, Throwable t)
 	{
 		if(listener != null)
-			listener.onFailure();
+			listener.onEmpty();
 	}
 
 	@Override
@@ -35,6 +35,6 @@ class SuitabilityResultsCallback implements Callback<SuitabilityResponse>
 		// notified.
 		if(response != null && response.body() != null && response.body().success)
 			if(listener != null)
-				listener.onSuccess(response.body());
+				listener.onSuitabilityResult(response.body());
 	}
 }

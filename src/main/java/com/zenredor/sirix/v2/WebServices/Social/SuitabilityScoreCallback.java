@@ -26,7 +26,7 @@ class SuitabilityScoreCallback implements Callback<ValueResponse>
 	public void onFailure(Call<ValueResponse> call, Throwable t)
 	{
 		if(listener != null)
-			listener.onFailure();
+			listener.onSuccess();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class SuitabilityScoreCallback implements Callback<ValueResponse>
 			RiskLevel riskLevel = RiskLevel.fromValue(response.body().getValue());
 			
 			if(listener != null)
-				listener.onSuccess(riskLevel);
+				listener.onRiskLevel(riskLevel);
 		}
 		else
 			onFailure(null, null);

@@ -25,7 +25,7 @@ class UnwatchCallback implements Callback<ValueResponse> {
      */
     @Override
     public void onFailure(Call<ValueResponse> call, Throwable t) {
-        listener.onError();
+        listener.onFailure();
     }
 
     @Override
@@ -36,7 +36,7 @@ class UnwatchCallback implements Callback<ValueResponse> {
                 listener.onSuccess();
         } else {
             if (listener != null)
-                listener.onError();
+                listener.onFailure();
         }
     }
 }

@@ -23,7 +23,7 @@ class UpdateFollowerCallback implements Callback<ValueResponse> {
     @Override
     public void onFailure(Call<ValueResponse> call, Throwable t) {
         if (listener != null)
-            listener.onError();
+            listener.onFailure();
     }
 
     @Override
@@ -35,7 +35,7 @@ class UpdateFollowerCallback implements Callback<ValueResponse> {
                 listener.onSuccess();
         } else {
             if (listener != null)
-                listener.onError();
+                listener.onFailure();
         }
     }
 }

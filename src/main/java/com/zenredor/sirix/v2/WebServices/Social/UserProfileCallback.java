@@ -23,7 +23,7 @@ class UserProfileCallback implements Callback<UserProfile> {
     @Override
     public void onFailure(Call<UserProfile> call, Throwable t) {
         if (listener != null)
-            listener.onError();
+            listener.onEmpty();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenredor.sirix.v2.session.callback;
 /**
  * Outcome of a follow request.
  */
-public interface RequestCallback {
+public interface RequestCallback extends SimpleRequestCallback {
 	void onRequestSuccessful();
 
 	void onRequestFailed();

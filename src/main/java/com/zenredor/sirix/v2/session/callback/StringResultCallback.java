@@ -1,12 +1,12 @@
 package com.zenredor.sirix.v2.session.callback;
 
 /**
- * Result carrying a string, an empty result, or an error.
+ * Success, a failure message from the server, or an error.
  */
 public interface StringResultCallback {
-	void onSuccess(String result);
+	void onSuccess();
 
-	void onEmpty();
+	void onFailure(String message);
 
 	void onError(Throwable t);
 }

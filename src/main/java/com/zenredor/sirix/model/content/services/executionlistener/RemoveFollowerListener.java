@@ -13,7 +13,7 @@ import com.zenredor.sirix.model.content.providers.PositionsContentProvider;
 import com.zenredor.sirix.model.techservices.network.responses.social.RemoveFollowerResponse;
 import com.zenredor.sirix.v2.session.callback.SimpleRequestCallback;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 import xdroid.core.Global;
 
@@ -77,7 +77,7 @@ public class RemoveFollowerListener extends ServiceRequestExecutionListener<Remo
         if (failedInfo != null) {
             super.onRequestFailed(failedInfo);
         }
-        if (a_2.a) Log.d(LOG_TAG, "onRequestFailed");
+        if (DebugFlags.enabled) Log.d(LOG_TAG, "onRequestFailed");
         keepCopyStatusForUserTheSame(mMasterNickName);
         publishEvent(new RemoveFollowerEvent(mMasterNickName, BaseFollowerEvent.CopyActionResult.FAILED));
     }
@@ -89,7 +89,7 @@ public class RemoveFollowerListener extends ServiceRequestExecutionListener<Remo
 
     @Override
     public void onRequestSuccessful(RemoveFollowerResponse addFollowerResponse) {
-        if (a_2.a)
+        if (DebugFlags.enabled)
             Log.d(LOG_TAG, "onRequestSuccessful: " + addFollowerResponse);
         // The copy status is cleared before the positions are unlinked, and the event is published
         // only after both updates.

@@ -12,7 +12,7 @@ import com.zenredor.sirix.model.frontend.uievents.IUiEvent;
 import com.zenredor.sirix.model.techservices.Container;
 import com.zenredor.sirix.model.techservices.network.RequestExecutionListener;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 import xdroid.core.Global;
 
@@ -33,7 +33,7 @@ public abstract class ServiceRequestExecutionListener<Resp> implements RequestEx
     public void onRequestFailed(RequestFailedInfo failedInfo) {
         // failedInfo is dereferenced here before the null check below, so callers must not pass
         // null to this method.
-        if (a_2.a) Log.wtf(LOG_TAG, "Service request error: " + failedInfo.getMessage(Global.getResources()));
+        if (DebugFlags.enabled) Log.wtf(LOG_TAG, "Service request error: " + failedInfo.getMessage(Global.getResources()));
         // A missing connection is left without an unknown-failure event; every other reason raises
         // one.
         if (!isNetworkConnectionProblem(failedInfo)) {

@@ -19,7 +19,7 @@ import com.zenredor.sirix.v2.session.callback.RequestCallback;
 
 import java.math.BigDecimal;
 
-import org.achartengine.b.a_2;
+import org.achartengine.util.DebugFlags;
 
 import xdroid.core.Global;
 
@@ -114,7 +114,7 @@ public class UpdateFollowerListener extends ServiceRequestExecutionListener<AddF
         if (failedInfo != null) {
             super.onRequestFailed(failedInfo);
         }
-        if (a_2.a) Log.d(LOG_TAG, "onRequestFailed");
+        if (DebugFlags.enabled) Log.d(LOG_TAG, "onRequestFailed");
         // Failure clears both pending flags and sets the error flag but keeps the stored copy type
         // and amount.
         updateContentValuesAfterFailedUpdatingFollower(mMasterNickname);
@@ -128,7 +128,7 @@ public class UpdateFollowerListener extends ServiceRequestExecutionListener<AddF
 
     @Override
     public void onRequestSuccessful(AddFollowerResponse addFollowerResponse) {
-        if (a_2.a)
+        if (DebugFlags.enabled)
             Log.d(LOG_TAG, "onRequestSuccessful: " + addFollowerResponse);
         updateContentValuesAfterUpdatingFollower(mMasterNickname, mAmount, mCopyType);
         unlinkAllLinkedPositionsAfterUncopy();
@@ -136,7 +136,7 @@ public class UpdateFollowerListener extends ServiceRequestExecutionListener<AddF
         // The refresh runs after the success event, so an error while loading the community cannot
         // stop the event from being published.
         try {
-            String sessionId = OrderSession.getInstance().getContext().getSessionId();
+            String sessionId = OrderSession.getInstance().getContext().getNickname();
             // The community list is reloaded only when there is a session id; 1000 is the limit
             // argument passed for the one-year COPYING list.
             if (!TextUtils.isEmpty(sessionId)) {

@@ -10,10 +10,10 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.List;
 
-import org.a.b.b_2;
-import org.a.i;
-import org.a.s;
-import org.a.z;
+import org.jdom2.input.SAXBuilder;
+import org.jdom2.Content;
+import org.jdom2.Document;
+import org.jdom2.JDOMException;
 
 /**
  * Returns the text of the first child of the document's root element. If the root has no child
@@ -25,19 +25,19 @@ public class RemoteBrandVersionDownloadResultParser implements Parser<String> {
 
 	@Override
 	public String parse(Gson gson, JsonParser jsonParser, InputStream inputStream, Charset charset) throws FailureRequestException {
-		b_2 documentReader = new b_2();
-		s resultDocument = null;
+		SAXBuilder documentReader = new SAXBuilder();
+		Document resultDocument = null;
 		try {
-			resultDocument = documentReader.a(inputStream);
-		} catch (z | IOException e) {
+			resultDocument = documentReader.build(inputStream);
+		} catch (JDOMException | IOException e) {
 		}
 		String currentVersion = null;
 		// the version is the text of the first child of the root element
-		List<i> children = resultDocument.b().m();
+		List<Content> children = resultDocument.getRootElement().getContent();
 		if (children != null) {
 			// Only the first child is read. Any further children are ignored.
-			i resultItem = children.get(0);
-			currentVersion = resultItem.h_();
+			Content resultItem = children.get(0);
+			currentVersion = resultItem.getValue();
 		}
 		return currentVersion;
 	}

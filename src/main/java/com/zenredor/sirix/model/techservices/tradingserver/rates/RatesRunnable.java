@@ -3,9 +3,8 @@ package com.zenredor.sirix.model.techservices.tradingserver.rates;
 import android.content.Context;
 import android.os.Handler;
 
-import com.c.a.al;
-import com.c.a.an;
-import com.c.a.aq;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zenredor.sirix.model.backend.IMessageBus;
@@ -125,14 +124,14 @@ public class RatesRunnable extends AErrorHandlingRequestRunnable<List<RawRate>>
             // mid-request; with no session nothing is requested.
             final TradingSession session = mSession;
             if (session != null) {
-                al request;
-                aq response;
+                Request request;
+                Response response;
                 StringBuilder sb;
-                request = new an()
-                        .a(session.getUrl() + "/StreamMarketRates.axd?sessionID=" +
+                request = new Request.Builder()
+                        .url(session.getUrl() + "/StreamMarketRates.axd?sessionID=" +
                            session.getSessionId())
-                        .a()
-                        .b();
+                        .get()
+                        .build();
                 // Each text between the message markers is parsed on its own; a parse failure is
                 // reported for that section without stopping the stream.
                 reader = new SectionStreamReader("|MessageStart|", "|MessageEnd|",
@@ -152,11 +151,11 @@ public class RatesRunnable extends AErrorHandlingRequestRunnable<List<RawRate>>
                                                          }
                                                      }
                                                  });
-                response = Container.newHttpClient(mContext, mSettings, mKeyStoreResId).newCall(request).a();
-                if (response.d()) {
+                response = Container.newHttpClient(mContext, mSettings, mKeyStoreResId).newCall(request).execute();
+                if (response.isSuccessful()) {
                     int startCount = 0;
                     sb = new StringBuilder();
-                    is = response.h().d();
+                    is = response.body().byteStream();
                     // Publishing the stream lets interrupt close it and makes isCanceled false for
                     // the rest of the read loop.
                     mStream = is;

@@ -22,7 +22,7 @@ class PortfolioDataCallback implements FeedCallback {
 	}
 
 	@Override
-	public void onResponse(String profileId, String timeFrame, PerformanceResponse item) {
+	public void onSuccess(String profileId, String timeFrame, PerformanceResponse item) {
 
 		// The echoed time frame string is an ordinal index into TimeFrame. Responses for any other
 		// frame are ignored, leaving the UI untouched.

@@ -160,7 +160,7 @@ public class PortfolioPage implements PeriodicityWidgetListener, PageItem {
 			pieChart.hide();
 			// The time frame is sent as its enum ordinal. The callback parses it back by ordinal,
 			// so reordering TimeFrame constants changes both the request and the check.
-			SocialApiFacade.getInstance().loadPerformance(profileId, timeFrame.ordinal(), false, new PortfolioDataCallback(this));
+			SocialApiFacade.getInstance().loadPlAndStats(profileId, timeFrame.ordinal(), false, new PortfolioDataCallback(this));
 		}
 	}
 

@@ -16,12 +16,12 @@ class PositionsLoadCallback implements TradesLoadCallback {
     }
 
     @Override
-    public void onPositionsLoaded(TradesResponse positions) {
+    public void onSuccess(TradesResponse positions) {
         page.tabsManager.onPositionsUpdated(positions);
     }
 
     @Override
-    public void onLoadFailed(Throwable e) {
+    public void onError(Throwable e) {
         // Null is the failure signal described by PositionsTabController.
         page.tabsManager.onPositionsUpdated(null);
     }

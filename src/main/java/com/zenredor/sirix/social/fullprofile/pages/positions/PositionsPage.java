@@ -148,7 +148,7 @@ public class PositionsPage implements PageItem {
         loadRequested = true;
         PositionsLoadCallback positionsLoadCallback = new PositionsLoadCallback(this);
         // Passes the THREE_MONTHS ordinal, so reordering TimeFrame changes the requested range.
-        SocialApiFacade.getInstance().loadPositions(accountId,
+        SocialApiFacade.getInstance().loadTraderPositions(accountId,
                 TimeFrame.THREE_MONTHS.ordinal(), positionsLoadCallback);
     }
 

@@ -28,7 +28,7 @@ class StreamLoadCallback implements TradeCallback {
     }
 
     @Override
-    public void onLoaded(UserProfile userProfile) {
+    public void onSuccess(UserProfile userProfile) {
         ArrayList<TradeRecord> mSocialFeed = userProfile.getSocialFeed();
 
         // A null or empty feed shows the empty view in place of the list.

@@ -79,7 +79,7 @@ public class StreamPage implements PageItem {
         int count = 10;
         // Each refresh asks for the same window of 10 trades from offset 10 and replaces the
         // adapter rather than appending.
-        SocialApiFacade.getInstance().loadTrades(userId, offset, count, new StreamLoadCallback(this));
+        SocialApiFacade.getInstance().loadUserProfile(userId, offset, count, new StreamLoadCallback(this));
 
     }
 }

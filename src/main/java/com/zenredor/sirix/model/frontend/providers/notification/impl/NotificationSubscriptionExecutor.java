@@ -11,7 +11,7 @@ import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
 import com.zenredor.sirix.model.frontend.data.NotificationSubscription;
 import com.zenredor.sirix.model.frontend.providers.notification.INotificationSubscriptionExecutor;
 import com.zenredor.sirix.model.techservices.utils.PreferenceUtils;
-import com.reporting.logging.RemoteLogger;
+import com.logging.remote.RemoteLogger;
 
 import java.io.IOException;
 

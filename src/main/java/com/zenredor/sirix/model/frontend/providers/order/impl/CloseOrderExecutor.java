@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers.order.impl;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IMarketActionExecutorService;
 import com.zenredor.sirix.model.backend.data.OnSuccessExtendedListener;
 import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
@@ -35,7 +35,7 @@ public class CloseOrderExecutor extends OrderExecutor implements ICloseOrderExec
      * Subscriber for ClearAllDataEvent; finishAll() ends whatever this executor still tracks when
      * all data is cleared.
      */
-    @l
+    @Subscribe
     public void onClearData(ClearAllDataEvent event){
         finishAll();
     }

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers.order.impl;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IMarketActionExecutorService;
 import com.zenredor.sirix.model.backend.data.OnSuccessExtendedListener;
 import com.zenredor.sirix.model.backend.data.PendingOrder;
@@ -54,7 +54,7 @@ public class DeletePendingOrderExecutor extends BaseOrderExecutor implements IDe
     /**
      * On ClearAllDataEvent, finishAll() ends any work this executor still tracks.
      */
-    @l
+    @Subscribe
     public void onClearData(ClearAllDataEvent event){
         finishAll();
     }

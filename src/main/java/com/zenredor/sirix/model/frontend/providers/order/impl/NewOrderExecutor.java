@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers.order.impl;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IMarketActionExecutorService;
 import com.zenredor.sirix.model.backend.data.OnSuccessExtendedListener;
 import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
@@ -33,7 +33,7 @@ public class NewOrderExecutor extends OrderExecutor implements INewOrderExecutor
      * Listens for ClearAllDataEvent and calls finishAll() to end tracked work when data is
      * cleared.
      */
-    @l
+    @Subscribe
     public void onClearData(ClearAllDataEvent event){
         finishAll();
     }

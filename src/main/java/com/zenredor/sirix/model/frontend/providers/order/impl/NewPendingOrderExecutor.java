@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers.order.impl;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IMarketActionExecutorService;
 import com.zenredor.sirix.model.backend.data.OnSuccessExtendedListener;
 import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
@@ -34,7 +34,7 @@ public class NewPendingOrderExecutor extends BaseOrderExecutor implements INewPe
     /**
      * Subscribed to ClearAllDataEvent; finishAll() ends whatever this executor still tracks.
      */
-    @l
+    @Subscribe
     public void onClearData(ClearAllDataEvent event){
         finishAll();
     }

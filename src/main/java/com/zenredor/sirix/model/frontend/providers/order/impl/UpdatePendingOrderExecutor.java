@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.frontend.providers.order.impl;
 
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.zenredor.sirix.model.backend.IMarketActionExecutorService;
 import com.zenredor.sirix.model.backend.data.OnSuccessExtendedListener;
 import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
@@ -52,7 +52,7 @@ public class UpdatePendingOrderExecutor extends OrderExecutor implements IUpdate
     /**
      * On ClearAllDataEvent, finishAll() ends any tracked work.
      */
-    @l
+    @Subscribe
     public void onClearData(ClearAllDataEvent event){
         finishAll();
     }

@@ -31,7 +31,7 @@ public class NetworkExecutableImpl implements NetworkExecutable {
     }
 
     private <Resp> ExecutableResult getNormalResult(NetworkRequest<Resp> request, Response response)
-            throws FailureRequestException {
+            throws FailureRequestException, IOException {
         // A completed HTTP exchange always ends the job, whatever the status code.
         ExecutableResultImpl result = new ExecutableResultImpl();
         result.setHttpStatusCode(mCode);

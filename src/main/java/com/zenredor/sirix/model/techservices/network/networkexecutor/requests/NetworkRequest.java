@@ -1,8 +1,8 @@
 package com.zenredor.sirix.model.techservices.network.networkexecutor.requests;
 
-import com.c.a.ai;
-import com.c.a.al;
-import com.c.a.aq;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.zenredor.sirix.model.techservices.network.exceptions.FailureRequestException;
 
 /**
@@ -19,14 +19,14 @@ public interface NetworkRequest<Resp> {
 
     long getDelayBetweenAttempts();
 
-    ai getOkHttpClient();
+    OkHttpClient getOkHttpClient();
 
-    al getRequest();
+    Request getRequest();
 
     /**
      * May throw when the server reports failure inside an otherwise readable response.
      */
-    Resp getResult(aq response) throws FailureRequestException;
+    Resp getResult(Response response) throws FailureRequestException, java.io.IOException;
 
     boolean isUpgradeToLive();
 

@@ -1,8 +1,8 @@
 package com.zenredor.sirix.model.techservices.network.networkexecutor.requests;
 
-import com.c.a.ai;
-import com.c.a.al;
-import com.c.a.aq;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.zenredor.sirix.model.backend.data.ITimeConverter;
 import com.zenredor.sirix.model.techservices.network.exceptions.FailureRequestException;
 import com.zenredor.sirix.model.techservices.network.networkexecutor.properties.NetworkRequestProperties;
@@ -19,7 +19,7 @@ public class NetworkRequestImpl<T> implements NetworkRequest<T> {
 
     private final NetworkRequestProperties mProperties;
     private final RequestDescriptor<T> mRequestDescriptor;
-    private final ai mOkHttpClient;
+    private final OkHttpClient mOkHttpClient;
     /**
      * An atomic counter, since one instance is shared by every retry runnable.
      */
@@ -28,7 +28,7 @@ public class NetworkRequestImpl<T> implements NetworkRequest<T> {
     private final NetworkResponseParser<T> mNetworkResponseParser;
 
     public NetworkRequestImpl(NetworkRequestProperties properties, RequestDescriptor<T> requestDescriptor,
-                              ai okHttpClient, NetworkResponseParser<T> networkResponseParser) {
+                              OkHttpClient okHttpClient, NetworkResponseParser<T> networkResponseParser) {
         mProperties = properties;
         mRequestDescriptor = requestDescriptor;
         mOkHttpClient = okHttpClient;
@@ -68,19 +68,19 @@ public class NetworkRequestImpl<T> implements NetworkRequest<T> {
     }
 
     @Override
-    public ai getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
     @Override
-    public al getRequest() {
+    public Request getRequest() {
         // Unlike the constructor, this method dereferences mProperties without a null check.
         String url = null;
         if (mProperties.getEnvironment() != null) {
             url = mProperties.getEnvironment().getCurrentOption(mProperties.getEnvironmentType());
         }
         if (url != null) {
-            al r = mRequestDescriptor.createRequest(url);
+            Request r = mRequestDescriptor.createRequest(url);
             return r;
         }
         // Returns null while no environment is set or it has no option for the type.
@@ -88,7 +88,7 @@ public class NetworkRequestImpl<T> implements NetworkRequest<T> {
     }
 
     @Override
-    public T getResult(aq response) throws FailureRequestException {
+    public T getResult(Response response) throws FailureRequestException, java.io.IOException {
         return mNetworkResponseParser.parse(response);
     }
 

@@ -63,7 +63,7 @@ public abstract class BaseCommunityTab implements PageItem<CommunityTabType> {
 			progressBar.setVisibility(View.VISIBLE);
 			// Requests at most 50 entries for the given relationship type, with results going to
 			// CommunityTabDataCallback.
-			SocialApiFacade.getInstance().loadFriendsList(profileId, type.value, null, 50L, null, false, new CommunityTabDataCallback(this));
+			SocialApiFacade.getInstance().getFriends(profileId, type.value, null, 50L, null, false, new CommunityTabDataCallback(this));
 		}
 	}
 

@@ -47,7 +47,7 @@ class CommunityTabClickListener implements View.OnClickListener {
 			}
 
 			Analytics.getEvents().trackEvent(Global.getContext().getString(R.string.ga_community), tab.getMixpanelName(),
-					nickname, ServiceLocator.getConfig().getEnvironment().getFeatureValue(BrandFeature.SOCIAL), false);
+					nickname, ServiceLocator.getTradingEnvironmentService().getEnvironment().getFeatureValue(BrandFeature.SOCIAL), false);
 			Analytics.getEvents().trackScreen(tab.getAnalyticsName());
 		}
 	}

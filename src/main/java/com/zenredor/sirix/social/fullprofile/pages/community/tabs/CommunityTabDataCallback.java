@@ -19,7 +19,7 @@ class CommunityTabDataCallback implements ListCallback {
 	}
 
 	@Override
-	public void onResponse(int totalRecords, ArrayList<CopierInfo> item) {
+	public void onSuccess(int totalRecords, ArrayList<CopierInfo> item) {
 		//process list
 		CommunityTabAdapter communityTabAdapter = new CommunityTabAdapter(tab.context, tab.itemClickListener);
 		// A fresh adapter is built for each response, replacing any earlier list.

@@ -32,4 +32,8 @@ class CommunityTabTouchListener implements RecyclerView.OnItemTouchListener {
 	public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
 	}
+
+	@Override
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+	}
 }

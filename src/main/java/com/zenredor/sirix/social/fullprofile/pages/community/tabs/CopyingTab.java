@@ -17,7 +17,7 @@ public class CopyingTab extends BaseCommunityTab {
 	}
 
 	@Override
-	public Object getKey() {
+	public CommunityTabType getKey() {
 		return getTabType();
 	}
 

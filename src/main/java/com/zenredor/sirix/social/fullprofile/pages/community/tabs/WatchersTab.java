@@ -18,7 +18,7 @@ public class WatchersTab extends BaseCommunityTab {
 	}
 
 	@Override
-	public Object getKey() {
+	public CommunityTabType getKey() {
 		return getTabType();
 	}
 

@@ -39,7 +39,7 @@ public class ClosedPositionsTab extends PositionsTabBase {
     }
 
     @Override
-    public Object getKey() {
+    public PositionStatus getKey() {
         return getTabType();
     }
 

@@ -38,7 +38,7 @@ public class OpenPositionsTab extends PositionsTabBase {
     }
 
     @Override
-    public Object getKey() {
+    public PositionStatus getKey() {
         return getTabType();
     }
 

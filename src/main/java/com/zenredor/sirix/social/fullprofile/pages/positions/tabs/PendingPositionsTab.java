@@ -41,7 +41,7 @@ public class PendingPositionsTab extends PositionsTabBase {
     }
 
     @Override
-    public Object getKey() {
+    public PositionStatus getKey() {
         return getTabType();
     }
 

@@ -1,6 +1,6 @@
 package com.zenredor.sirix.model.techservices.network.networkexecutor.requests.parser;
 
-import com.c.a.aq;
+import com.squareup.okhttp.Response;
 import com.zenredor.sirix.model.techservices.network.exceptions.FailureRequestException;
 
 /**
@@ -8,6 +8,6 @@ import com.zenredor.sirix.model.techservices.network.exceptions.FailureRequestEx
  */
 public interface NetworkResponseParser<T> {
 
-    T parse(aq response) throws FailureRequestException;
+    T parse(Response response) throws FailureRequestException, java.io.IOException;
 
 }

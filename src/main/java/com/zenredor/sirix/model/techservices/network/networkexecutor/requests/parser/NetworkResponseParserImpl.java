@@ -1,9 +1,9 @@
 package com.zenredor.sirix.model.techservices.network.networkexecutor.requests.parser;
 
-import com.c.a.a.t;
-import com.c.a.ah;
-import com.c.a.aq;
-import com.c.a.at;
+import com.squareup.okhttp.internal.Util;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zenredor.sirix.model.techservices.network.exceptions.FailureRequestException;
@@ -34,24 +34,24 @@ public class NetworkResponseParserImpl<T> implements NetworkResponseParser<T> {
     }
 
     /**
-     * Falls back to t.d when the body has no content type or its content type names no charset.
+     * Falls back to Util.UTF_8 when the body has no content type or its content type names no charset.
      */
-    private Charset charset(at responseBody) {
-        Charset charset = t.d;
-        ah contentType = responseBody.a();
+    private Charset charset(ResponseBody responseBody) {
+        Charset charset = Util.UTF_8;
+        MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            charset = contentType.a(t.d);
+            charset = contentType.charset(Util.UTF_8);
         }
         return charset;
     }
 
     @Override
-    public T parse(aq response) throws FailureRequestException {
+    public T parse(Response response) throws FailureRequestException, IOException {
         InputStream inputStream = null;
         try {
-            Charset charset = charset(response.h());
+            Charset charset = charset(response.body());
             // The body stream is always closed in the finally block, even when parsing throws.
-            inputStream = response.h().d();
+            inputStream = response.body().byteStream();
             return mRequestDescriptor.getParser()
                     .parse(mGson, mJsonParser, inputStream, charset);
         } finally {

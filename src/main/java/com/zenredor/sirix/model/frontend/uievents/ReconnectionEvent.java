@@ -1,0 +1,7 @@
+package com.zenredor.sirix.model.frontend.uievents;
+
+/**
+ * Raised when the connection to the trading server has to be set up again.
+ */
+public class ReconnectionEvent implements IUiEvent {
+}
