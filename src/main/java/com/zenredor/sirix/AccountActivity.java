@@ -126,7 +126,7 @@ public abstract class AccountActivity extends HomeActivity implements PanelState
         // Reordering changes which layer closes first.
         if (getCtaDialogController() == null || !getCtaDialogController().dismissPopup()) {
             if (getRunningTutorial() != null) {
-                getRunningTutorial().cancel();
+                getRunningTutorial().skip();
             } else if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
                 mDrawerLayout.closeDrawer(GravityCompat.START);
             } else {
@@ -390,7 +390,7 @@ public abstract class AccountActivity extends HomeActivity implements PanelState
                 break;
             }
             case DEPOSIT: {
-                Analytics.getEvents().trackDeposit(false);
+                Analytics.getEvents().trackDepositFormOpened(false);
                 // Open the web browser
                 TradingInfoSource tradingInfo = new DefaultTradingInfoSource();
                 String template = MessageTemplates.formatMessage(tradingInfo.getBaseUrl(), tradingInfo.getTradingEnvironmentUrl(), tradingInfo.getSessionId(), tradingInfo.getDeviceId());
@@ -458,7 +458,7 @@ public abstract class AccountActivity extends HomeActivity implements PanelState
     }
 
     public void onTradersIWatchCopyClicked(String nickname) {
-        Analytics.getEvents().trackWatchCopyClicked();
+        Analytics.getEvents().trackCopyButtonClick();
 
         onShowSocialProfile(nickname, CopyType.FOLLOW, CardViewType.COPY, false);
         trackOpenFullProfile(R.string.ga_my_account, R.string.mp_traders_i_watch, nickname, false);
@@ -688,12 +688,12 @@ public abstract class AccountActivity extends HomeActivity implements PanelState
         // The tracked environment is the one configured for the SOCIAL feature, not the general
         // trading environment.
         String tradingEnvironment = ServiceLocator.getTradingEnvironment()
-                .getEnvironment().getFeatureEnvironment(feature);
+                .getEnvironment().getCurrentOption(feature);
         String apsalarTrackerName = getApplicationContext().getString(
                 appApsalarTrackingResId);
         String mixpanelEventName = getApplicationContext().getString(
                 mixPanelEventNameResId);
-        Analytics.getEvents().trackFullProfileOpened(apsalarTrackerName, mixpanelEventName,
+        Analytics.getEvents().trackOpenProfileForView(apsalarTrackerName, mixpanelEventName,
                 traderName, tradingEnvironment, achievementsTab);
     }
 

@@ -117,7 +117,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
     
     @Override
 	public void onNewDataReceivedEvent() {
-        mAutoLoginManager.setNewDataReceived(true);
+        mAutoLoginManager.setLoginFormReady(true);
 	}
 
     @Override
@@ -239,7 +239,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 				}
                 break;
             case 1000:
-                mAutoLoginManager.setSocialDataLoaded(true);
+                mAutoLoginManager.setViewReady(true);
                 setUserDataToNavigationMenu(cursor);
                 updateModeSwitcher();
                 break;
@@ -269,9 +269,9 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
     private void initAutoLoginManager(Bundle extras) {
         // The account number and session token are filled from the trading and social service
         // addresses of the brand environment.
-        ClientConfig.getInstance().setAccountNumber(ServiceLocator.getTradingEnvironmentService().getEnvironment().getServiceAddress(BrandFeature.TRADING));
-        ClientConfig.getInstance().setSessionToken(ServiceLocator.getTradingEnvironmentService().getEnvironment().getServiceAddress(BrandFeature.SOCIAL));
-        boolean isPremockedForDemoApp = ServiceLocator.getTradingEnvironmentService().getEnvironment().isPremockedForDemoApp();
+        ClientConfig.getInstance().setAccountNumber(ServiceLocator.getTradingEnvironmentService().getEnvironment().getCurrentOption(BrandFeature.TRADING));
+        ClientConfig.getInstance().setSessionToken(ServiceLocator.getTradingEnvironmentService().getEnvironment().getCurrentOption(BrandFeature.SOCIAL));
+        boolean isPremockedForDemoApp = !ServiceLocator.getTradingEnvironmentService().getEnvironment().isDefault();
         mAutoLoginManager = new LoginProgressTracker(extras, new LoginCallback(this), isPremockedForDemoApp);
     }
 
@@ -475,7 +475,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 				mToggle = new ModeSwitchMenu();
 			}
 
-			if (ServiceLocator.getTradingEnvironmentService().getEnvironment().isModeSwitchEnabled()) {
+			if (ServiceLocator.getTradingEnvironmentService().getEnvironment().hasSocial()) {
 				mToggle.addModeSwitch(menu, this, mAppMode);
 			}
 			
@@ -512,7 +512,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 
 		// Tutorials queue one after another only while the social sequence is active.
 		if (mIsStartSocialTutorials) {
-			TutorialManager.showPendingTutorial(this);
+			TutorialManager.showNextSocialTutorial(this);
 		}
     }
 
@@ -529,7 +529,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 		super.onGetBalance();
 		// Login progress counts the balance as loaded only when the repository actually holds
 		// data.
-		mAutoLoginManager.setBalanceLoaded(ServiceLocator.getBalanceSummaryProvider().hasData());
+		mAutoLoginManager.setDataLoaded(ServiceLocator.getBalanceSummaryProvider().hasData());
 	}
 
 	/**
@@ -542,7 +542,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 		mFailureCount++;
 		// connection errors are ignored until the retry limit is reached
 		boolean retryDialogCondition = data.getFailReason() == RequestFailReason.UNABLE_TO_CONNECT_TO_SERVER
-				&& mFailureCount < ServiceLocator.getTradingEnvironmentService().getEnvironment().getMaxLoginAttempts(BrandFeature.TRADING);
+				&& mFailureCount < ServiceLocator.getTradingEnvironmentService().getEnvironment().getOptionCount(BrandFeature.TRADING);
 		if(retryDialogCondition) {
 			return;
 		}
@@ -596,7 +596,7 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 	
 	private void showSocialTutorials() {
 		TutorialManager.setStatusForSocial(TutorialStatus.NEW);
-		TutorialManager.showPendingTutorial(this);
+		TutorialManager.showNextSocialTutorial(this);
 	}
 	
 	final void removeCongratulationJoinFragment() {

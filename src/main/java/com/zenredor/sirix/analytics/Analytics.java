@@ -3,7 +3,7 @@ package com.zenredor.sirix.analytics;
 import android.content.Context;
 
 import com.appsflyer.g;
-import com.zenredor.sirix.analytics.attribution.AppsFlyerTracker;
+import com.zenredor.sirix.feedback2.AppsFlyerTracker;
 import com.zenredor.sirix.feedback2.MessageSink;
 import com.zenredor.sirix.feedback2.SuccessListener;
 import com.zenredor.sirix.feedback2.SuccessNotifier;
@@ -112,8 +112,8 @@ public class Analytics {
 	}
 
 	public static void trackEvent(String key) {
-		eventTracker.trackEvent(key);
-		eventSink.trackEvent(key);
+		eventTracker.trackAction(key);
+		eventSink.trackSimpleEvent(key);
 	}
 
 

@@ -314,7 +314,7 @@ public class TradingEventsImpl implements TradingEvents {
 
     @Override
     public void trackCreateAccountFormOpenedZenredor() {
-        tradeTracker.trackCreateAccountFormOpenedZenredor();
+        tradeTracker.trackCreateAccountFormOpenedVendor();
     }
 
     @Override

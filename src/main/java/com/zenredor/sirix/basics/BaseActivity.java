@@ -129,7 +129,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
   
   private void addMainItem(Menu menu) {
     Brand brand = ServiceLocator.getTradingEnvironmentService().getEnvironment();
-    if (brand.isRealMode()) {
+    if (brand.isDefault()) {
       // A null balance (no data yet) counts as non-zero here. Only a known zero balance, or a
       // margin status that is not OK, switches to the margin icon.
       boolean margin = MarginStatus.isOk(ServiceLocator.getMarginStatusProvider().copyAllData())
@@ -315,7 +315,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
       default:
       event = "Copy Fail";
     }
-    Analytics.getEvents().trackCopy(event);
+    Analytics.getEvents().doneClicked(event);
   }
 
   private void trackUnlinkEvent(BaseFollowerEvent.CopyActionResult result) {
@@ -327,7 +327,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
       default:
         event = "Unlink Fail";
     }
-    Analytics.getEvents().trackUnlink(event);
+    Analytics.getEvents().positionUnlinked(event);
   }
 
   protected void clearActivityBackStack() {
@@ -659,7 +659,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
     // UNABLE_TO_RESOLVE_USER. Codes not listed show nothing.
     switch (error) {
       case GENERAL_ERROR:
-        Analytics.getEvents().trackLeaveCommunityFailure(TrackingEvent.GENERAL_ERROR);
+        Analytics.getEvents().trackLeaveCommunityFailed(TrackingEvent.GENERAL_ERROR);
       case UNABLE_TO_RESOLVE_USER:
         PopupActionImpl popupAction = new PopupActionImpl();
         popupAction.setType(ActionType.LEAVE_COMMUNITY);
@@ -675,7 +675,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
             getResources().getString(R.string.leave_community),
             getResources().getString(R.string.you_are_a_master_trader),
             null, null, 4500);
-        Analytics.getEvents().trackLeaveCommunityFailure(TrackingEvent.MASTER_NEEDS_TO_CLOSE_POSITIONS);
+        Analytics.getEvents().trackLeaveCommunityFailed(TrackingEvent.MASTER_NEEDS_TO_CLOSE_POSITIONS);
         break;
     }
 
@@ -738,9 +738,9 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
 
       case R.id.deposit:
         TutorialManager.resumeTutorial(this);
-        // Tracking is enabled only when the margin status is not OK, despite the variable's name.
+        // A margin status that is not OK counts as a margin call, despite the variable's name.
         boolean hasValidMargin = !MarginStatus.isOk(ServiceLocator.getMarginStatusProvider().copyAllData());
-        Analytics.getEvents().setTrackingEnabled(hasValidMargin);
+        Analytics.getEvents().trackDepositFormOpened(hasValidMargin);
         TradingInfoSource tradingInfoSource = new DefaultTradingInfoSource();
         String baseURL = MessageTemplates.formatMessage(
             tradingInfoSource.getBaseUrl(),

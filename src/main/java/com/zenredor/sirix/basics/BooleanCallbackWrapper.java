@@ -16,7 +16,7 @@ class BooleanCallbackWrapper implements DismissListener {
 
     @Override
     public void onDismiss(boolean isTermsAccepted) {
-        Analytics.getEvents().trackPopupDismissed(isTermsAccepted);
+        Analytics.getEvents().closePositionSucceeded(isTermsAccepted);
     }
 
 }

@@ -108,7 +108,7 @@ public class CtaPopupManager implements PopupController, CTAViewActionListener {
                 popupActionListener.onPositionClosed(position);
         } else {
             CTAClosedPositionView view = new CTAClosedPositionView(activity);
-            if (ServiceLocator.getTradingEnvironment().getEnvironment().isReal()) {
+            if (ServiceLocator.getTradingEnvironment().getEnvironment().isDefault()) {
                 // Zero or negative profit counts as a loss.
                 if (position.getProfit().doubleValue() > 0.0) {
                     view.init(CTAType.RealWinClosePosition);
@@ -141,7 +141,7 @@ public class CtaPopupManager implements PopupController, CTAViewActionListener {
     @Override
     public boolean showDemoCopyPopup(String name, String login) {
         // In a real environment nothing is shown and false is returned.
-        if (!ServiceLocator.getTradingEnvironment().getEnvironment().isReal()) {
+        if (!ServiceLocator.getTradingEnvironment().getEnvironment().isDefault()) {
             // Returns true even when an existing popup blocks showing this one.
             if (popupContainer.getChildCount() == 0) {
                 CTADemoCopyTraderView view = new CTADemoCopyTraderView(activity);
@@ -149,7 +149,7 @@ public class CtaPopupManager implements PopupController, CTAViewActionListener {
                 view.setMasterData(name, login);
                 showPopup(view);
                 selectedTradeButton = TrackingEvent.SOCIAL_COPY_IN_DEMO;
-                Analytics.getEvents().trackEvent(selectedTradeButton);
+                Analytics.getEvents().trackTradeForRealFormOpened(selectedTradeButton);
             }
             return true;
         }
@@ -192,7 +192,7 @@ public class CtaPopupManager implements PopupController, CTAViewActionListener {
             view.init(CTAType.DemoTradeForReal);
             showPopup(view);
             selectedTradeButton = TrackingEvent.TRADE_FOR_REAL_BUTTON;
-            Analytics.getEvents().trackEvent(selectedTradeButton);
+            Analytics.getEvents().trackTradeForRealFormOpened(selectedTradeButton);
         }
     }
 

@@ -40,11 +40,11 @@ class PopupActionHandler implements PopupActionListener {
     @Override
     public void onTradeButtonSelected(TrackingEvent selectedTradeButton) {
         // Tracked even when there is no session and the upgrade is skipped.
-        Analytics.getEvents().trackUpgradeToReal();
+        Analytics.getEvents().tradeForRealClicked();
         TradingSession session = ServiceLocator.getLoginService().getSession();
         // With no active session, no upgrade request is sent.
         if (session != null) {
-            String environment = session.getEnvironment().getCode();
+            String environment = session.getEnvironment().getName();
             // Stored credentials from preferences are sent together with the session environment
             // code.
             Credentials credentials = Credentials.restore(PreferenceUtils.getPreferences());

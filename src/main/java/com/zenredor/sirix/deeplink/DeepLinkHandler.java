@@ -55,7 +55,7 @@ public class DeepLinkHandler {
 
         // Real accounts get the deposit page from the base address; other accounts get the "trade
         // for real" page built from the app id.
-        if (ServiceLocator.getTradingEnvironment().getEnvironment().isReal()) {
+        if (ServiceLocator.getTradingEnvironment().getEnvironment().isDefault()) {
             String depositUrl = MessageTemplates.formatMessage(depositLocation.getBaseUrl(),
                     depositLocation.getTradingEnvironmentUrl(),
                     depositLocation.getSessionId(),

@@ -13,6 +13,7 @@ import com.zenredor.sirix.basics.BaseFragment;
 import com.zenredor.sirix.chart.ChartFragment;
 import com.zenredor.sirix.periodicity.PeriodicityFragment;
 import com.zenredor.sirix.rates.SingleRateInformerFragment;
+import com.zenredor.sirix.utils.ScrollableTopPart;
 import com.zenredor.sirix.utils.ServiceLocator;
 
 import xdroid.core.BundleBuilder;
@@ -20,9 +21,9 @@ import xdroid.core.BundleBuilder;
 /**
  * First page of the trade-mode home screen: a list whose header holds the chart of the selected
  * instrument and its period chooser. Once the header scrolls up out of sight, the single rate
- * informer of the instrument slides in over the top.
+ * informer of the instrument slides in over the top, until the list is scrolled back down.
  */
-public class HomePageOneFragment extends BaseFragment {
+public class HomePageOneFragment extends BaseFragment implements ScrollableTopPart {
 
     View mHeader;
     View mSingleRateinformer;
@@ -30,6 +31,7 @@ public class HomePageOneFragment extends BaseFragment {
     int mHeaderTopBeforeExpanded;
     int mHeaderTopAfterExpanded;
     private String mInstrument;
+    private ListView mList;
 
     @Override
     protected int getLayoutId() {
@@ -39,11 +41,11 @@ public class HomePageOneFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ListView list = (ListView) view.findViewById(R.id.list);
-        mHeader = LayoutInflater.from(getContext()).inflate(R.layout.v_home_page_one_header, list, false);
-        list.addHeaderView(mHeader, null, false);
-        list.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1));
-        list.setOnScrollListener(new RateInformerScrollListener(this));
+        mList = (ListView) view.findViewById(R.id.list);
+        mHeader = LayoutInflater.from(getContext()).inflate(R.layout.v_home_page_one_header, mList, false);
+        mList.addHeaderView(mHeader, null, false);
+        mList.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1));
+        mList.setOnScrollListener(new RateInformerScrollListener(this));
         mSingleRateinformer = view.findViewById(R.id.single_rate_informer);
 
         String instrument = getParentFragment() instanceof TradeModeHomeFragment
@@ -57,6 +59,18 @@ public class HomePageOneFragment extends BaseFragment {
                     .commit();
         }
         setInstrument(instrument);
+    }
+
+    @Override
+    public boolean isTopPartVisible() {
+        return mSingleRateinformer != null && mSingleRateinformer.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void scrollDown() {
+        if (mList != null) {
+            mList.smoothScrollToPosition(0);
+        }
     }
 
     public ChartFragment getChartFragment() {

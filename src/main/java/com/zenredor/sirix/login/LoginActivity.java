@@ -94,7 +94,7 @@ public class LoginActivity extends BaseContainerNoToolbarActivity {
         // configuration change.
         EventBus.send(getContext(), R.id.ev_login);
         if (new NotificationIntentChecker().isIntentByNotification(getIntent())) {
-            Analytics.getEvents().trackNotificationLaunch();
+            Analytics.getEvents().notificationClicked();
         }
         // Wraps the dispatcher already registered under the EventDispatcher name, so
         // account-creation events are handled here and every other event falls through to it.
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseContainerNoToolbarActivity {
         // stored as false.
         if (preferences.getBoolean(FIRST_APP_LAUNCH_KEY, true)) {
             preferences.edit().putBoolean(FIRST_APP_LAUNCH_KEY, false).apply();
-            Analytics.getEvents().trackFirstLaunch();
+            Analytics.getEvents().firstLaunch();
         }
     }
 }

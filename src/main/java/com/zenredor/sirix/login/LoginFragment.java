@@ -334,7 +334,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         }
     }
 
-    private void setError(CharSequence errorText) {
+    void setError(CharSequence errorText) {
         if (isVisible()) {
             setError(null, errorText);
         }
@@ -390,7 +390,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
 
     private void startLoginingInMainActivity() {
         Bundle args = new Bundle();
-        args.putBoolean(LoginExtraKey.STARTED_LOGIN_PROCESS.key, true);
+        args.putBoolean(LoginExtraKey.STARTED_LOGIN_PROCESS.value, true);
         startLoginingInMainActivity(args);
     }
 
@@ -406,16 +406,16 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
 
     private void startLoginingInMainActivity(boolean accType, String accountId) {
         Bundle args = new Bundle();
-        args.putBoolean(LoginExtraKey.STARTED_LOGIN_PROCESS.key, true);
-        args.putBoolean(LoginExtraKey.ACCOUNT_TYPE.key, accType);
-        args.putString(LoginExtraKey.USER_ID.key, accountId);
+        args.putBoolean(LoginExtraKey.STARTED_LOGIN_PROCESS.value, true);
+        args.putBoolean(LoginExtraKey.ACCOUNT_TYPE.value, accType);
+        args.putString(LoginExtraKey.USER_ID.value, accountId);
         startLoginingInMainActivity(args);
     }
 
     private void trackLoginFail(String reason) {
         Long loginTime = getTimeSinceLoginStart();
         mLoginStartTime = 0;
-        Analytics.getEvents().trackLoginFailed(reason, loginTime);
+        Analytics.getEvents().loginFailed(reason, loginTime);
     }
 
     public Credentials getCredentials() {
@@ -514,7 +514,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         showSuccessInfo(getString(R.string.you_now_have_a_demo_account_you_can_practice_with));
         Credentials credentials = getStoredCredentials();
         if (credentials != null) {
-            startLoginingInMainActivity(false, credentials.getLogin());
+            startLoginingInMainActivity(true, credentials.getLogin());
         }
     }
 
@@ -600,7 +600,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         showSuccessInfo(getString(R.string.you_now_have_a_real_account));
         Credentials credentials = getStoredCredentials();
         if (credentials != null) {
-            startLoginingInMainActivity(true, credentials.getLogin());
+            startLoginingInMainActivity(false, credentials.getLogin());
         }
     }
 

@@ -77,7 +77,7 @@ public class LoginProgressTracker implements LoginProgress {
 
     private void reportLoginTime() {
         Long elapsedTime = elapsedSinceStart();
-        Analytics.getEvents().trackLoginDuration(elapsedTime, isNewUser);
+        Analytics.getEvents().loginSucceeded(elapsedTime, isNewUser);
     }
 
     @Override

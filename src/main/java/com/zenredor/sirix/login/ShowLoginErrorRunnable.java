@@ -17,6 +17,6 @@ class ShowLoginErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.showError(failureInfo.getMessage(fragment.getResources()));
+        fragment.setError(failureInfo.getMessage(fragment.getResources()));
     }
 }

@@ -18,6 +18,6 @@ class ExecutionStatusCallback implements DismissListener {
 
     @Override
     public void onDismiss(boolean dismissedByButton) {
-        Analytics.getEvents().trackExecutionStatus(instrumentName, dismissedByButton);
+        Analytics.getEvents().openPositionFailed(instrumentName, dismissedByButton);
     }
 }

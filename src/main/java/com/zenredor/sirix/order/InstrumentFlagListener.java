@@ -19,6 +19,6 @@ class InstrumentFlagListener implements DismissListener {
 
     @Override
     public void onDismiss(boolean hidden) {
-        Analytics.getEvents().trackOrderFailedDismiss(instrumentKey, hidden);
+        Analytics.getEvents().openPendingFailed(instrumentKey, hidden);
     }
 }

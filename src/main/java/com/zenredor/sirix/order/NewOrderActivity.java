@@ -33,7 +33,7 @@ public class NewOrderActivity extends BaseContainerActivity {
                 new InvalidaterLayoutListener(decorView));
 
         hideShadowUnderToolBar();
-        Analytics.getEvents().onActivityCreated();
+        Analytics.getEvents().trackOrderFormOpened();
     }
 
     private void hideShadowUnderToolBar () {

@@ -16,6 +16,6 @@ class OpenPositionsCallback implements DismissListener {
 
     @Override
     public void onDismiss(boolean dismissedByButton) {
-        Analytics.getEvents().setDebug(dismissedByButton);
+        Analytics.getEvents().openPositionSucceeded(dismissedByButton);
     }
 }

@@ -17,6 +17,6 @@ class OrderFlagListener implements DismissListener {
 
     @Override
     public void onDismiss(boolean hidden) {
-        Analytics.getEvents().trackPendingOrderPlacedDismiss(hidden);
+        Analytics.getEvents().openPendingSucceeded(hidden);
     }
 }

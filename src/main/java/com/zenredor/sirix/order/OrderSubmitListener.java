@@ -35,14 +35,14 @@ class OrderSubmitListener extends LockableClickListener {
                     // Disabling submit blocks a second submission before the activity is gone.
                     fragment.mLayout.setSubmitEnabled(false);
                     fragment.getActivity().finish();
-                    Analytics.getEvents().trackAmountBehavior(fragment.mLayout.getAmountBehaviorDescription(),
+                    Analytics.getEvents().amountChanged(fragment.mLayout.getAmountBehaviorDescription(),
                             fragment.mLayout.getPlusMinusClickCount());
                     // Plain orders report their side; pending orders report their type label
                     // instead.
                     if (fragment.isOrder()) {
-                        Analytics.getEvents().trackOrderSide(order.isBuy() ? "Buy" : "Sell");
+                        Analytics.getEvents().trackNewOrderSubmission(order.isBuy() ? "Buy" : "Sell");
                     } else if (order instanceof NewPendingOrder){
-                        Analytics.getEvents().trackPendingOrderType(fragment.getString((((NewPendingOrder)order).getPendingOrderType().getStringId())));
+                        Analytics.getEvents().trackPendingOrderSubmission(fragment.getString((((NewPendingOrder)order).getPendingOrderType().getStringId())));
                     }
                 }
             }

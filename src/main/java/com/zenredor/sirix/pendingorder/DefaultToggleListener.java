@@ -4,7 +4,7 @@ import com.zenredor.sirix.analytics.Analytics;
 import com.zenredor.sirix.widgets.popup.DismissListener;
 
 /**
- * Reports the dismiss value to analytics as the default setting.
+ * Reports the dismiss value to analytics as an edited pending order.
  */
 class DefaultToggleListener implements DismissListener {
 
@@ -17,6 +17,6 @@ class DefaultToggleListener implements DismissListener {
     @Override
     public void onDismiss(boolean value) {
         Analytics.getEvents()
-                .setDefaultEnabled(value);
+                .editPendingSucceeded(value);
     }
 }

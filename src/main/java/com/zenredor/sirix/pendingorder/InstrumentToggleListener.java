@@ -21,6 +21,6 @@ class InstrumentToggleListener implements DismissListener {
         // The name may be the analytics message from the failure info, or empty when there was
         // none.
         Analytics.getEvents()
-                .setInstrumentEnabled(instrumentName, value);
+                .editPendingFailed(instrumentName, value);
     }
 }

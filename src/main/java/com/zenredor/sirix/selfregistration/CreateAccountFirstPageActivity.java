@@ -208,13 +208,13 @@ public class CreateAccountFirstPageActivity extends BaseContainerActivity
 
             case LIVE:
             default:
-                Analytics.getEvents().trackLiveAccountCreation(successResult);
+                Analytics.getEvents().submitLive(successResult);
                 break;
             case DEMO:
-                Analytics.getEvents().trackDemoAccountCreation(successResult);
+                Analytics.getEvents().submitDemo(successResult);
                 break;
             case LEAD:
-                Analytics.getEvents().trackLeadAccountCreation(successResult);
+                Analytics.getEvents().submitLead(successResult);
                 break;
         }
     }

@@ -101,7 +101,7 @@ public class CreateAccountFragment extends BaseFragment implements LoaderManager
         mCreateAccountProcedureManager = getCreateAccountProcedureManager();
         mCreateAccountView = (CreateAccountView)view.findViewById(R.id
                 .create_account_view);
-        Analytics.getEvents().flush();
+        Analytics.getEvents().trackCreateAccountFormOpenedZenredor();
     }
 
     @Override

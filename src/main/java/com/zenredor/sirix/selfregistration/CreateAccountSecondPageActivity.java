@@ -225,13 +225,13 @@ public class CreateAccountSecondPageActivity extends BaseContainerActivity imple
         // Any type that is neither DEMO nor LEAD, including LIVE, is tracked as a live result.
         switch (accountType) {
             case DEMO:
-                Analytics.getEvents().trackDemoAccountResult(utcause);
+                Analytics.getEvents().submitDemo(utcause);
                 break;
             case LEAD:
-                Analytics.getEvents().trackLeadAccountResult(utcause);
+                Analytics.getEvents().submitLead(utcause);
                 break;
             default:
-                Analytics.getEvents().trackLiveAccountResult(utcause);
+                Analytics.getEvents().submitLive(utcause);
             break;
         }
     }

@@ -115,7 +115,7 @@ public abstract class BaseTutorial implements TutorialViewFactory, Runnable {
 			tutorialManager.removeTutorial(a, R.id.tutorial_container);
 		}
 		overlay.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-		TutorialQueue.clearCurrentTutorial();
+		com.zenredor.sirix.tutorial.TutorialManager.clearCurrentTutorial();
 	}
 
 	public void complete() {
@@ -131,7 +131,7 @@ public abstract class BaseTutorial implements TutorialViewFactory, Runnable {
 	public void skip() {
 		dismiss();
 		// Skipping one tutorial marks every queued tutorial as skipped, not only this one.
-		TutorialQueue.setStatusForAll(TutorialStatus.SKIPPED);
+		com.zenredor.sirix.tutorial.TutorialManager.setStatusForAll(TutorialStatus.SKIPPED);
 		if (callback != null) {
 			callback.onSkipped(this);
 		}

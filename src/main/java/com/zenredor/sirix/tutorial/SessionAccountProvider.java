@@ -12,7 +12,7 @@ public class SessionAccountProvider implements AccountInfo {
 
 	@Override
 	public boolean isProduction() {
-		return ServiceLocator.getTradingEnvironment().getEnvironment().isLive();
+		return ServiceLocator.getTradingEnvironment().getEnvironment().isDefault();
 	}
 
 	@Override

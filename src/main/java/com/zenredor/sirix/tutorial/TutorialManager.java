@@ -374,7 +374,7 @@ public class TutorialManager {
         return false;
     }
 
-    private static boolean tryShowHomeLogoTutorial(Activity activity, AccountInfo account) {
+    public static boolean tryShowHomeLogoTutorial(Activity activity, AccountInfo account) {
         final TutorialStatus status = TutorialStatusStore.getStatus(WelcomeTutorial.class.getCanonicalName());
         // The login name is passed to WelcomeTutorial as the brand name.
         final String brandName = account.getLoginName();

@@ -24,6 +24,6 @@ class ClosePositionDialogCallback implements DismissListener {
     public void onDismiss(boolean pressedPositiveButton) {
         // Fires for either button, with pressedPositiveButton telling whether the user chose to
         // try again.
-        Analytics.getEvents().trackCloseFailureDismissed(failureInfo.getAnalyticsMessage(Global.getContext().getResources()), pressedPositiveButton);
+        Analytics.getEvents().closePositionFailed(failureInfo.getAnalyticsMessage(Global.getContext().getResources()), pressedPositiveButton);
     }
 }

@@ -14,6 +14,6 @@ class EditPositionDialogCallback implements DismissListener {
     @Override
     public void onDismiss(boolean pressedPositiveButton) {
         // Records only which button closed the success dialog; no failure detail is attached here.
-        Analytics.getEvents().trackDialogDismissed(pressedPositiveButton);
+        Analytics.getEvents().editPositionSucceeded(pressedPositiveButton);
     }
 }

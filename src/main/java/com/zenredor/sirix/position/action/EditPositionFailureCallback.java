@@ -23,6 +23,6 @@ class EditPositionFailureCallback implements DismissListener {
     public void onDismiss(boolean pressedPositiveButton) {
         // Fires for either button, with pressedPositiveButton telling whether the user chose to
         // try again.
-        Analytics.getEvents().trackEditFailureDismissed(failureInfo.getAnalyticsMessage(Global.getResources()), pressedPositiveButton);
+        Analytics.getEvents().editPositionFailed(failureInfo.getAnalyticsMessage(Global.getResources()), pressedPositiveButton);
     }
 }

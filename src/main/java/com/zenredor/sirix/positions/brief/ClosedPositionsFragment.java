@@ -370,6 +370,6 @@ public class ClosedPositionsFragment extends ListPositionsFragment<Position> imp
 
     @Override
     protected void trackGAEvent() {
-        Analytics.getEvents().trackEvent(mPeriod.mTimeFrameString);
+        Analytics.getEvents().myAccountClosedPositionsShown(mPeriod.mTimeFrameString);
     }
 }

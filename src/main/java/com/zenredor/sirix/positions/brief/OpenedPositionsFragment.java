@@ -229,6 +229,6 @@ public class OpenedPositionsFragment extends ListPositionsFragment<Position> imp
 
     @Override
     protected void trackGAEvent() {
-        Analytics.getEvents().trackOpenPositions();
+        Analytics.getEvents().openPositionsShown();
     }
 }

@@ -207,6 +207,6 @@ public class PendingOrdersFragment extends ListPositionsFragment<PendingOrder> i
 
     @Override
     protected void trackGAEvent() {
-        Analytics.getEvents().trackPendingOrders();
+        Analytics.getEvents().pendingPositionsShown();
     }
 }

@@ -62,7 +62,7 @@ public class EditPendingOrderDetailsFragment extends BasePendingFragment {
             getExecutor().execute(orderItem, getUpdatePendingOrderExecutorListener());
             getActivity().finish();
             setProcessing(orderItem);
-            Analytics.getEvents().trackPendingOrderEdited();
+            Analytics.getEvents().trackUpdatePendingOrderButtonClick();
         }
     }
 

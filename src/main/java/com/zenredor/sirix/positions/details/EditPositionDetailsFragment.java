@@ -232,7 +232,7 @@ public class EditPositionDetailsFragment extends BasePositionFragment
                 // Recorded so onSuccess can copy the sent SL/TP into the position data.
                 setProcessing(order);
                 getActivity().finish();
-                Analytics.getEvents().trackPositionUpdated();
+                Analytics.getEvents().trackUpdatePositionButtonClick();
             }
         }
     }

@@ -32,13 +32,13 @@ public class RegistrationActionsImpl implements RegistrationActions {
     
     @Override
     public void trackPrompt() {
-        Analytics.getEvents().trackRegistrationPrompt();
+        Analytics.getEvents().linkAppeared();
     }
 
     @Override
     public void startRegistration2() {
         String environmentUrl = getEnvironmentUrl();
-        Analytics.getEvents().trackRegistrationStart();
+        Analytics.getEvents().linkClicked();
         ContentFacade.getCrmContentFacade().startRegistration(context, environmentUrl);
     }
 

@@ -59,7 +59,7 @@ public class RegistrationFlowImpl implements RegistrationFlow {
 
 
     private void trackWebRegistration() {
-        Analytics.getEvents().trackWebRegistration();
+        Analytics.getEvents().trackCreateAccountFormOpenedBroker();
     }
 
     

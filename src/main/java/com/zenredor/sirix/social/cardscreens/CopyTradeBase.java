@@ -115,7 +115,7 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
         } else {
             showJoinPrompt(JoinScreenType.JOIN_AFTER_COPY, traderId);
         }
-        Analytics.getEvents().trackEvent(TrackingEvent.COPY_CLICK, hasSession());
+        Analytics.getEvents().trackJoinSocialFormOpened(TrackingEvent.COPY_CLICK, hasSession());
         return true;
     }
 
@@ -162,7 +162,7 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
             } else {
                 showJoinPrompt(JoinScreenType.JOIN_AFTER_WATCH, traderId);
             }
-            Analytics.getEvents().trackEvent(TrackingEvent.WATCH_CLICK, hasSession());
+            Analytics.getEvents().trackJoinSocialFormOpened(TrackingEvent.WATCH_CLICK, hasSession());
 
         }
 
@@ -202,8 +202,8 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
      */
     @Override
     public boolean onCopyPressed(String traderId, String traderName) {
-        Analytics.getEvents().trackCopyPressed();
-        if (!ServiceLocator.getTradingEnvironment().getEnvironment().isCopyRestricted()) {
+        Analytics.getEvents().trackCopyButtonClick();
+        if (!ServiceLocator.getTradingEnvironment().getEnvironment().isDefault()) {
             if (listener != null) {
                 return listener.onCopyPressed(traderId, traderName);
             }

@@ -442,7 +442,7 @@ public class FullProfileCardFragment extends CopyTradeBase
                 break;
         }
 
-        Analytics.getEvents().trackAction(name);
+        Analytics.getEvents().activityTabsShown(name);
     }
 
     /**

@@ -38,6 +38,6 @@ class JoinBannerClickListener implements View.OnClickListener {
             }
         }
         // Tracked on every tap, including the error path, with the session state at tap time.
-        Analytics.getEvents().trackEvent(TrackingEvent.JOIN_BANNER, owner.hasSession());
+        Analytics.getEvents().trackJoinSocialFormOpened(TrackingEvent.JOIN_BANNER, owner.hasSession());
     }
 }

@@ -184,13 +184,13 @@ public class TraderListFragment extends CopyTradeBase implements CardAnimationLi
     }
 
     private boolean isDemo() {
-        return !ServiceLocator.getTradingEnvironment().getEnvironment().isReal();
+        return !ServiceLocator.getTradingEnvironment().getEnvironment().isDefault();
     }
 
     private void refreshJoinBanner(boolean isDemo) {
         if (joinBannerPresenter != null) {
             boolean isV1Environment =
-                    ServiceLocator.getTradingEnvironment().getEnvironment().isV1();
+                    ServiceLocator.getTradingEnvironment().getEnvironment().hasSocial();
             joinBannerPresenter.onStateChanged(isV1Environment, isDemo);
         }
     }
@@ -216,7 +216,7 @@ public class TraderListFragment extends CopyTradeBase implements CardAnimationLi
                     showJoinScreen(JoinScreenType.JOIN_SOCIAL_WELCOME);
                 }
             }
-            Analytics.getEvents().trackEvent(TrackingEvent.SOCIAL_TRADING_TOGGLE, hasSession());
+            Analytics.getEvents().trackJoinSocialFormOpened(TrackingEvent.SOCIAL_TRADING_TOGGLE, hasSession());
         }
     }
 

@@ -29,7 +29,7 @@ class TraderListScrollListener extends RecyclerView.OnScrollListener {
             if (lastVisiblePosition == recyclerView.getAdapter().getItemCount() - 1) {
                 // Reported once, the first time the end of the list is reached
                 if (!owner.loadMoreRequested) {
-                    Analytics.getEvents().trackListEndReached();
+                    Analytics.getEvents().endOfExploreList();
                     owner.loadMoreRequested = true;
                 }
             }

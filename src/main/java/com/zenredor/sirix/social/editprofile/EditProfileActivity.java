@@ -95,7 +95,7 @@ public class EditProfileActivity extends BaseContainerActivity implements EditPr
             if (mToggle == null) {
                 mToggle = new ModeSwitchMenu();
             }
-            boolean isSocial = ServiceLocator.getTradingEnvironment().getEnvironment().isSocialEnabled();
+            boolean isSocial = ServiceLocator.getTradingEnvironment().getEnvironment().hasSocial();
             if (isSocial) {
                 mToggle.addModeSwitch(menu, this, AppMode.SOCIAL);
             }
@@ -117,7 +117,7 @@ public class EditProfileActivity extends BaseContainerActivity implements EditPr
     }
 
     @Override public void onLeaveCommunityCancel() {
-        Analytics.getEvents().trackLeaveCommunityCancelled();
+        Analytics.getEvents().trackLeaveCommunityDeclined();
         finish();
     }
 }

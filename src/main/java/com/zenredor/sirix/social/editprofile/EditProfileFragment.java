@@ -53,7 +53,7 @@ public class EditProfileFragment extends Fragment {
 
         View lv = view.findViewById(R.id.leave_community);
         // When the environment disables leaving, the button is hidden and gets no listener.
-        if (ServiceLocator.getTradingEnvironment().getEnvironment().isLeaveCommunityEnabled()) {
+        if (ServiceLocator.getTradingEnvironment().getEnvironment().hasSocial()) {
             lv.setVisibility(View.VISIBLE);
             lv.setOnClickListener(new LeaveCommunityClickListener(this));
         } else {
@@ -63,7 +63,7 @@ public class EditProfileFragment extends Fragment {
         View up = view.findViewById(R.id.update_button);
         up.setOnClickListener(new UpdateAvatarClickListener(this));
 
-        Analytics.getEvents().trackEditProfileOpened();
+        Analytics.getEvents().trackEditProfileFormOpened();
         return view;
     }
 

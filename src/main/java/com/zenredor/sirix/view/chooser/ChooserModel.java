@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Source of chooser items and the row layout to show them.
  */
-public interface ChooserModel {
-    void addItem(String text, Object value);
+public interface ChooserModel<T> {
+    void addItem(String text, T value);
     List<ChooserItem> getItems();
 
     int getLayoutId();

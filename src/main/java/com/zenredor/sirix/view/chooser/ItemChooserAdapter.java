@@ -15,7 +15,7 @@ public class ItemChooserAdapter implements ChooserAdapterProvider {
      */
     List<ChooserItem> items;
 
-    private List<ChooserItem> buildItems(ChooserModel model) {
+    private List<ChooserItem> buildItems(ChooserModel<?> model) {
 
         // A copy, so items added to the model later do not appear here.
         List<ChooserItem> items = new ArrayList<>();

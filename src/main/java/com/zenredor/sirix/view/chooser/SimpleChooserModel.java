@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Chooser model backed by a list in insertion order.
  */
-public class SimpleChooserModel implements ChooserModel {
+public class SimpleChooserModel<T> implements ChooserModel<T> {
 
     private final List<ChooserItem> items;
     private final int layoutId;
@@ -25,7 +25,7 @@ public class SimpleChooserModel implements ChooserModel {
     }
 
     @Override
-    public void addItem(String text, Object value) {
+    public void addItem(String text, T value) {
         // Duplicate values are allowed; lookups find the first match.
         items.add(new ChooserItem(text, value));
     }

@@ -44,7 +44,7 @@ public class CrmUserService extends BaseCrmService implements ICrmUserService {
                             @Override
                             public void onRequestFailed(RequestFailedInfo requestFailedInfo) {
                                 super.onRequestFailed(requestFailedInfo);
-                                Analytics.getEvents().trackUpgradeToReal(eventSource, false);
+                                Analytics.getEvents().trackTradeForRealFormFinished(eventSource, false);
                                 callback.onClose();
                             }
 
@@ -54,7 +54,7 @@ public class CrmUserService extends BaseCrmService implements ICrmUserService {
                                         "successfully upgraded to real, new account id: " + result.getCrmAccount().getAccount());
                                 ContentFacade.getCrmContentFacade().saveUpgradedToRealUser(result.getCrmAccount().getAccount(),
                                         password, result.getCrmAccount().getTradingPlatformId());
-                                Analytics.getEvents().trackUpgradeToReal(eventSource, true);
+                                Analytics.getEvents().trackTradeForRealFormFinished(eventSource, true);
                                 callback.onOpen();
                             }
                         });
@@ -74,10 +74,10 @@ public class CrmUserService extends BaseCrmService implements ICrmUserService {
         switch (accountType) {
             case DEMO:
             case LIVE:
-                Analytics.getEvents().trackRegistration(isSuccessful, accountType.name());
+                Analytics.getEvents().trackCreateAccountFinished(isSuccessful, accountType.name());
                 break;
             case LEAD:
-                Analytics.getEvents().trackLeadRegistration(isSuccessful);
+                Analytics.getEvents().trackRegistrationAbandonment(isSuccessful);
                 break;
         }
     }
@@ -98,7 +98,7 @@ public class CrmUserService extends BaseCrmService implements ICrmUserService {
                                 CrmUserService.this.getApplicationContext(), result.getCrmAccount().getAccount(), registration.getPassword(),
                                 result.getCrmAccount().getTradingPlatformId());
                         trackUserRegistration(registration.getAccountType(), true);
-                        Analytics.getEvents().trackRegistrationCompleted();
+                        Analytics.getEvents().doNothing();
                     }
                 });
         // getCrmSessionId is null when CRM is not enabled, and the request is then sent with a

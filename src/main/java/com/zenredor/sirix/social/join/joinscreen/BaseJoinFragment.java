@@ -251,7 +251,7 @@ abstract class BaseJoinFragment extends Fragment implements LoaderManager.Loader
         // Outcome is judged when the fragment is destroyed: no request means cancelled; otherwise
         // mIsJoined picks success or failure.
         if (!mIsJoiningRequestSent) {
-            Analytics.getEvents().trackJoinCancelled();
+            Analytics.getEvents().trackJoinSocialDeclined();
         } else if (mIsJoined) {
             trackSuccessEvents();
 
@@ -267,9 +267,9 @@ abstract class BaseJoinFragment extends Fragment implements LoaderManager.Loader
      */
     private void trackSuccessEvents() {
         if (isRejoinScreen()) {
-            Analytics.getEvents().trackRejoinSuccess(isDefaultAvatarChanged());
+            Analytics.getEvents().trackJoinSocialFormFinishedSuccess(isDefaultAvatarChanged());
         } else {
-            Analytics.getEvents().trackJoinSuccess(isDefaultNicknameChanged(), isDefaultAvatarChanged());
+            Analytics.getEvents().trackJoinSocialNicknameSuccess(isDefaultNicknameChanged(), isDefaultAvatarChanged());
         }
     }
 
@@ -303,9 +303,9 @@ abstract class BaseJoinFragment extends Fragment implements LoaderManager.Loader
                     break;
             }
             if (isRejoinScreen()) {
-                Analytics.getEvents().trackRejoinFailed(event, isDefaultAvatarChanged());
+                Analytics.getEvents().trackJoinSocialFormFailed(event, isDefaultAvatarChanged());
             } else {
-                Analytics.getEvents().trackJoinFailed(event, isDefaultNicknameChanged(), isDefaultAvatarChanged());
+                Analytics.getEvents().trackJoinSocialFormResult(event, isDefaultNicknameChanged(), isDefaultAvatarChanged());
             }
         }
     }

@@ -140,7 +140,7 @@ public class JoinActivity extends BaseContainerActivity implements JoinEventList
 
             // mAppMode is still null until the loader delivers, so the switch can be built without
             // a mode.
-            if(ServiceLocator.getTradingEnvironment().getEnvironment().isModeSwitchEnabled()){
+            if(ServiceLocator.getTradingEnvironment().getEnvironment().hasSocial()){
                 mToggle.addModeSwitch(menu, this, mAppMode);
             }
 

@@ -35,6 +35,6 @@ import xdroid.core.Global;
         Global.getUiHandler().postDelayed(new ResetTouchLock(this), 500);
 
         // track event
-        Analytics.getEvents().trackMode(checked ? "Social" : "Trading");
+        Analytics.getEvents().trackToggleAppMode(checked ? "Social" : "Trading");
     }
 }

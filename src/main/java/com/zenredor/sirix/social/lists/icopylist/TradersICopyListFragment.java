@@ -62,7 +62,7 @@ public class TradersICopyListFragment extends BaseTradersCopyingAndWatchingFragm
 
         if (mIsSlidePanelExpanded) {
             // Only an expand is tracked; a collapse records nothing.
-            Analytics.getEvents().trackSlidePanelExpanded();
+            Analytics.getEvents().tradersICopyShown();
         }
     }
 
@@ -75,7 +75,7 @@ public class TradersICopyListFragment extends BaseTradersCopyingAndWatchingFragm
     public void onPanelExpanded() {
         mIsSlidePanelExpanded = true;
 
-        Analytics.getEvents().trackSlidePanelExpanded();
+        Analytics.getEvents().tradersICopyShown();
 
         // Expanding the panel also asks for fresh data, unlike setSlidePanelExpanded.
         requestNewData();

@@ -4,7 +4,7 @@ package com.zenredor.sirix.model.backend.data.social;
  * Which community list to ask for; value is the kind sent to the server.
  */
 public enum FriendsRequest {
-    FOLLOWING(1), FOLLOWER(2), COPYING(3), COPIER(4);
+    FOLLOWING(0), FOLLOWER(1), COPYING(2), COPIER(3);
 
     public final int value;
 

@@ -100,7 +100,7 @@ public class PositionsPage implements PageItem {
                 break;
 
         }
-        Analytics.getEvents().trackScreen(screenName);
+        Analytics.getEvents().activityPositionsShown(screenName);
     }
 
     /**

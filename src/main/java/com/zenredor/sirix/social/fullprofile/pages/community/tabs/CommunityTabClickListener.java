@@ -46,9 +46,9 @@ class CommunityTabClickListener implements View.OnClickListener {
 				((AccountActivity) tab.context).onFullProfileCommunityTraderClicked(nickname, copyType);
 			}
 
-			Analytics.getEvents().trackEvent(Global.getContext().getString(R.string.ga_community), tab.getMixpanelName(),
-					nickname, ServiceLocator.getTradingEnvironmentService().getEnvironment().getFeatureValue(BrandFeature.SOCIAL), false);
-			Analytics.getEvents().trackScreen(tab.getAnalyticsName());
+			Analytics.getEvents().trackOpenProfileForView(Global.getContext().getString(R.string.ga_community), tab.getMixpanelName(),
+					nickname, ServiceLocator.getTradingEnvironmentService().getEnvironment().getCurrentOption(BrandFeature.SOCIAL), false);
+			Analytics.getEvents().communityShown(tab.getAnalyticsName());
 		}
 	}
 }

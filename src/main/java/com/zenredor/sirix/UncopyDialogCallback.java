@@ -1,0 +1,39 @@
+package com.zenredor.sirix;
+
+import android.view.View;
+
+import com.zenredor.sirix.model.content.ContentFacade;
+import com.zenredor.sirix.social.lists.TradersListListener;
+import com.zenredor.sirix.utils.AlertDialogCallback;
+
+/**
+ * The labels are swapped: the negative button (labelled yes) stops copying the trader and asks the
+ * list, if any, to refresh.
+ */
+class UncopyDialogCallback implements AlertDialogCallback {
+	final AccountActivity activity;
+	final TradersListListener callback;
+	final String nickname;
+
+	UncopyDialogCallback(AccountActivity activity, TradersListListener callback, String nickname) {
+		this.activity = activity;
+		this.callback = callback;
+		this.nickname = nickname;
+	}
+
+	@Override
+	public void onPositiveClick(View button) {
+	}
+
+	@Override
+	public void onNegativeClick(View button) {
+		ContentFacade.getUsersContentFacade().uncopyFollower(activity, nickname);
+		if (callback != null) {
+			callback.onRefreshRequested();
+		}
+	}
+
+	@Override
+	public void onDialogDismissed() {
+	}
+}
