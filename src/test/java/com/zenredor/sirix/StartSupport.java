@@ -1,0 +1,80 @@
+package com.zenredor.sirix;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the app the way the launcher does, against the stand-in server on the port the app's
+ * brand settings name, and follows the activities it starts.
+ */
+public final class StartSupport {
+
+	private static StubServer sServer;
+
+	private StartSupport() {
+	}
+
+	/** The stand-in server, started once per JVM on https://localhost:8443. */
+	public static synchronized StubServer server() throws Exception {
+		if (sServer == null) {
+			sServer = StubServer.start(8443, 0);
+		}
+		return sServer;
+	}
+
+	/** Starts the launcher activity and returns the activity it goes on to. */
+	public static Activity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Activity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
+		return next(start, 0);
+	}
+
+	/** Runs the main looper (and the app's background work) until 'from' starts another activity. */
+	public static Activity next(Activity from, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		Intent started;
+		do {
+			idle(100);
+			started = Shadows.shadowOf(from).getNextStartedActivity();
+		} while (started == null && System.currentTimeMillis() < end);
+		if (started == null) {
+			throw new AssertionError("no activity started from " + from);
+		}
+		return open(started);
+	}
+
+	/** Creates, starts and resumes the activity of an Intent the app started. */
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			idle(100);
+			return controller.get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets the main looper run for about that long, in real time, so the network threads can answer. */
+	public static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+}
