@@ -1,9 +1,14 @@
 package com.zenredor.sirix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,20 +36,33 @@ public final class StartSupport {
 		return sServer;
 	}
 
+	/**
+	 * Creates the manifest's content providers, as Android does when the app's process starts
+	 * (Robolectric makes them only on first use, and the app's static helpers need them before).
+	 */
+	public static void createProviders() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+		for (ProviderInfo provider : info.providers) {
+			context.getContentResolver().acquireContentProviderClient(provider.authority).release();
+		}
+	}
+
 	/** Starts the launcher activity and returns the activity it goes on to. */
-	public static Activity launch() {
+	public static Activity launch() throws Exception {
+		createProviders();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
 		return next(start, 0);
 	}
 
-	/** Runs the main looper (and the app's background work) until 'from' starts another activity. */
+	/** Runs the main looper (and the app's background work) until the app starts another activity. */
 	public static Activity next(Activity from, long timeoutMillis) {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		Intent started;
 		do {
 			idle(100);
-			started = Shadows.shadowOf(from).getNextStartedActivity();
+			started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		} while (started == null && System.currentTimeMillis() < end);
 		if (started == null) {
 			throw new AssertionError("no activity started from " + from);

@@ -67,6 +67,18 @@ public class EcoGallery extends EcoGalleryAbsSpinner implements GestureDetector.
         checkSelectionChanged(false);
     }
 
+    /**
+     * A fling step is run on the next display frame, so the scroller's clock has moved on by then.
+     */
+    @Override
+    public boolean post(Runnable action) {
+        if (action instanceof FlingRunnable) {
+            postOnAnimation(action);
+            return true;
+        }
+        return super.post(action);
+    }
+
     public void fling(int velocity) {
         if (!mShouldCallbackDuringFling) {
             mSuppressSelectionChanged = true;
