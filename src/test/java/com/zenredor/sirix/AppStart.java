@@ -7,11 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hxfx.mobile.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -20,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The app's start, not a test (its name keeps it out of `mvn -B test`): starts the stand-in server,
@@ -36,15 +35,13 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		StartSupport.server();
+		// Rates move once a second, as a live server's do.
+		StubServer.start(8443);
 		Activity activity = StartSupport.launch();
 		show(activity);
 		String login = System.getProperty("login");
 		if (login != null && !login.isEmpty()) {
-			((TextView) activity.findViewById(R.id.login)).setText(login);
-			((TextView) activity.findViewById(R.id.password)).setText(System.getProperty("password", ""));
-			activity.findViewById(R.id.login_button).performClick();
-			activity = StartSupport.next(activity, 20000);
+			activity = StartSupport.submitLogin(activity, login, System.getProperty("password", ""));
 			show(activity);
 			StartSupport.idle(5000);
 			show(activity);

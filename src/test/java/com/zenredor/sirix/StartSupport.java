@@ -7,6 +7,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import android.widget.TextView;
+
+import com.hxfx.mobile.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -54,6 +58,22 @@ public final class StartSupport {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
 		return next(start, 0);
+	}
+
+	/**
+	 * From the launcher, types the account and password into the login form and presses its
+	 * button, as a user would; returns the activity the app goes on to.
+	 */
+	public static Activity login(String account, String password) throws Exception {
+		return submitLogin(launch(), account, password);
+	}
+
+	/** Types the account and password into the login screen's form and presses its button. */
+	public static Activity submitLogin(Activity loginScreen, String account, String password) {
+		((TextView) loginScreen.findViewById(R.id.login)).setText(account);
+		((TextView) loginScreen.findViewById(R.id.password)).setText(password);
+		loginScreen.findViewById(R.id.login_button).performClick();
+		return next(loginScreen, 60000);
 	}
 
 	/** Runs the main looper (and the app's background work) until the app starts another activity. */
