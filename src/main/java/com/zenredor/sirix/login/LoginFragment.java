@@ -216,6 +216,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
             ScreenLifecycleLogger.reportAccount(ServiceLocator.getAccountProvider().getAccount().toString());
             getLoaderManager().initLoader(SOCIAL_LOADER_ID, null, this);
             ServiceLocator.getLoginService().subscribeForNotifications();
+            checkIfLoginComplete();
         }
     }
 
