@@ -104,9 +104,12 @@ public final class StartSupport {
 
 	/** Lets the main looper run for about that long, in real time, so the network threads can answer. */
 	public static void idle(long millis) {
-		long end = System.currentTimeMillis() + millis;
+		long last = System.currentTimeMillis(), end = last + millis;
 		do {
-			ShadowLooper.idleMainLooper();
+			// the looper's clock follows real time, so the app's delayed tasks (polls, timeouts) run
+			long now = System.currentTimeMillis();
+			ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(now - last));
+			last = now;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
