@@ -501,7 +501,7 @@ class Market {
 
 	Object login(Acc a, long now) {
 		sessions.values().removeIf(s -> now - s.seen > seed.sessionMinutes * MIN);
-		Sess s = new Sess(UUID.randomUUID().toString().replace("-", ""), a, now);
+		Sess s = new Sess(UUID.randomUUID().toString(), a, now);
 		sessions.put(s.id, s);
 		List<Object> infos = new ArrayList<>(), daily = new ArrayList<>();
 		for (Ins i : ins.values()) {

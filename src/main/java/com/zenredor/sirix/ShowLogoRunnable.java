@@ -19,6 +19,6 @@ class ShowLogoRunnable implements Runnable {
 	public void run() {
 		// The logo must be visible before the tutorial that points at it begins.
 		activity.mLogo.setVisibility(View.VISIBLE);
-		TutorialManager.tryShowHomeLogoTutorial(activity, new SessionAccountProvider());
+		TutorialManager.showLogoTutorial(activity, new SessionAccountProvider());
 	}
 }

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 
 import android.widget.TextView;
 
@@ -15,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -76,6 +78,13 @@ public final class StartSupport {
 		return next(loginScreen, 60000);
 	}
 
+	/** Opens the navigation drawer of a home screen and taps one of its items (the item's id is its event). */
+	public static void menu(Activity home, int itemId) {
+		((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+		idle(100);
+		home.findViewById(itemId).performClick();
+	}
+
 	/** Runs the main looper (and the app's background work) until the app starts another activity. */
 	public static Activity next(Activity from, long timeoutMillis) {
 		long end = System.currentTimeMillis() + timeoutMillis;
@@ -102,11 +111,14 @@ public final class StartSupport {
 		}
 	}
 
-	/** Lets the main looper run for about that long, in real time, so the network threads can answer. */
+	/**
+	 * Lets the main looper run for about that long, in real time, so the network threads can answer;
+	 * its clock moves along, so the app's delayed posts (polls, retries) come due.
+	 */
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			ShadowLooper.idleMainLooper();
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

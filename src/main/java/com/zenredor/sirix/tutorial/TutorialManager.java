@@ -374,7 +374,7 @@ public class TutorialManager {
         return false;
     }
 
-    public static boolean tryShowHomeLogoTutorial(Activity activity, AccountInfo account) {
+    private static boolean tryShowHomeLogoTutorial(Activity activity, AccountInfo account) {
         final TutorialStatus status = TutorialStatusStore.getStatus(WelcomeTutorial.class.getCanonicalName());
         // The login name is passed to WelcomeTutorial as the brand name.
         final String brandName = account.getLoginName();
@@ -390,6 +390,15 @@ public class TutorialManager {
         // True even when nothing was started; this is what holds back the chain in
         // showNextTutorial.
         return true;
+    }
+
+    /**
+     * Shows the welcome tutorial at the home logo unless a tutorial is already on screen.
+     */
+    public static void showLogoTutorial(Activity activity, AccountInfo account) {
+        if (currentTutorial == null && activity.findViewById(R.id.tutorial_container) == null) {
+            tryShowHomeLogoTutorial(activity, account);
+        }
     }
 
     public static boolean tryShowSocialTutorial(Activity activity) {
