@@ -1,6 +1,7 @@
 package com.zenredor.sirix;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -11,6 +12,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hxfx.mobile.R;
 
@@ -83,6 +86,13 @@ public final class StartSupport {
 		((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
 		idle(100);
 		home.findViewById(itemId).performClick();
+	}
+
+	/** Pauses and resumes an activity, as when the user comes back to it from another screen. */
+	public static void resume(Activity activity) {
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnResume(activity);
 	}
 
 	/** Runs the main looper (and the app's background work) until the app starts another activity. */

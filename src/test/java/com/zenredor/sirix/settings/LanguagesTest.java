@@ -3,12 +3,9 @@ package com.zenredor.sirix.settings;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
@@ -63,9 +60,7 @@ public class LanguagesTest {
 
 	/** Returns to the home screen as the back key does: it resumes, and comes back in the new language. */
 	private static Activity back(Activity main) {
-		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-		instrumentation.callActivityOnPause(main);
-		instrumentation.callActivityOnResume(main);
+		StartSupport.resume(main);
 		return StartSupport.next(main, 5000);
 	}
 

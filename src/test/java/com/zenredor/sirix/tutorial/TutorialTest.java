@@ -1,7 +1,6 @@
 package com.zenredor.sirix.tutorial;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,33 +18,61 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
+	private Activity main;
+
 	@Before
-	public void setUp() throws Exception {
-		StartSupport.server();
+	public void logIn() throws Exception {
+		// The running tutorial is a static that outlives one test's application.
 		TutorialManager.clearCurrentTutorial();
+		StartSupport.server();
+		main = StartSupport.login("10001", "demo123");
+		StartSupport.idle(1500);
 	}
 
 	@Test
-	public void welcomeShowsOnceAndNextTutorialFollows() throws Exception {
-		Activity main = StartSupport.login("10001", "demo123");
-		StartSupport.idle(1500);
-		assertEquals(1, overlays(main.getWindow().getDecorView()));
-		TextView text = main.findViewById(R.id.tutorial_text);
-		System.out.println("PROBE " + text.getText());
-		main.findViewById(R.id.tutorial_next).performClick();
-		StartSupport.idle(1500);
-		System.out.println("PROBE after next " + overlays(main.getWindow().getDecorView()) + " " + TutorialManager.currentTutorial);
-		TextView t2 = main.findViewById(R.id.tutorial_text);
-		System.out.println("PROBE t2 " + (t2 == null ? null : t2.getText()));
-		if (t2 != null) {
-			main.findViewById(R.id.tutorial_skip).performClick();
-			StartSupport.idle(1500);
+	public void welcomeShowsOnceThenTheScreenTutorialsOneByOne() {
+		assertEquals(1, overlays());
+		assertEquals("You now have a demo account. Your account number is 10001", text(R.id.tutorial_text));
+		Class<?>[] following = {RealTradeTutorial.class, RatesCarouselTutorial.class, FullScreenChartTutorial.class, AccountBalanceTutorial.class};
+		for (Class<?> tutorial : following) {
+			main.findViewById(R.id.tutorial_next).performClick();
+			StartSupport.idle(2500);
+			assertEquals(1, overlays());
+			assertEquals(tutorial, TutorialManager.currentTutorial.getClass());
 		}
-		System.out.println("PROBE after skip " + overlays(main.getWindow().getDecorView()) + " " + TutorialManager.currentTutorial);
-		assertNull(main.findViewById(R.id.tutorial_container));
+		main.findViewById(R.id.tutorial_next).performClick();
+		StartSupport.idle(2500);
+		assertEquals(0, overlays());
+		// Back on the home screen, none shows again.
+		StartSupport.resume(main);
+		StartSupport.idle(1500);
+		assertEquals(0, overlays());
 	}
 
-	static int overlays(View view) {
+	@Test
+	public void skipEndsEveryTutorialUntilTheMenuResetsThem() {
+		main.findViewById(R.id.tutorial_skip).performClick();
+		StartSupport.idle(2500);
+		assertEquals(0, overlays());
+		assertEquals(TutorialStatus.SKIPPED, TutorialStatusStore.getStatus(RealTradeTutorial.class.getCanonicalName()));
+
+		StartSupport.menu(main, R.id.ev_reset_tutorials);
+		StartSupport.idle(1500);
+		StartSupport.resume(main);
+		StartSupport.idle(1500);
+		assertEquals(1, overlays());
+		assertEquals("Welcome aboard", text(R.id.tutorial_header));
+	}
+
+	private String text(int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	private int overlays() {
+		return overlays(main.getWindow().getDecorView());
+	}
+
+	private static int overlays(View view) {
 		int n = view.getId() == R.id.tutorial_container ? 1 : 0;
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
