@@ -1,13 +1,19 @@
 package com.zenredor.sirix;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hxfx.mobile.R;
 
@@ -76,6 +82,20 @@ public final class StartSupport {
 		return next(loginScreen, 60000);
 	}
 
+	/** Opens the navigation drawer of a home screen and taps one of its items (the item's id is its event). */
+	public static void menu(Activity home, int itemId) {
+		((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+		idle(100);
+		home.findViewById(itemId).performClick();
+	}
+
+	/** Pauses and resumes an activity, as when the user comes back to it from another screen. */
+	public static void resume(Activity activity) {
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(activity);
+		instrumentation.callActivityOnResume(activity);
+	}
+
 	/** Runs the main looper (and the app's background work) until the app starts another activity. */
 	public static Activity next(Activity from, long timeoutMillis) {
 		long end = System.currentTimeMillis() + timeoutMillis;
@@ -102,11 +122,13 @@ public final class StartSupport {
 		}
 	}
 
-	/** Lets the main looper run for about that long, in real time, so the network threads can answer. */
+	/**
+	 * Lets the main looper run for about that long, in real time, so the network threads can answer;
+	 * its clock moves along, so the app's delayed posts (polls, retries) come due.
+	 */
 	public static void idle(long millis) {
 		long last = System.currentTimeMillis(), end = last + millis;
 		do {
-			// the looper's clock follows real time, so the app's delayed tasks (polls, timeouts) run
 			long now = System.currentTimeMillis();
 			ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(now - last));
 			last = now;
