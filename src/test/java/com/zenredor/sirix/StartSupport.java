@@ -1,6 +1,7 @@
 package com.zenredor.sirix;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,9 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -28,6 +32,9 @@ import stubserver.StubServer;
 public final class StartSupport {
 
 	private static StubServer sServer;
+	private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
+	private static Context sServicesOf;
+	private static int sStartId;
 
 	private StartSupport() {
 	}
@@ -102,11 +109,45 @@ public final class StartSupport {
 		}
 	}
 
+	/**
+	 * Runs the services the app started, as Android does (Robolectric only records them): one
+	 * instance of each service per app start, given each intent in turn.
+	 */
+	private static void runServices() {
+		if (sServicesOf != RuntimeEnvironment.getApplication()) {
+			for (ServiceController<? extends Service> service : sServices.values()) {
+				service.get().onDestroy();
+			}
+			sServices.clear();
+			sServicesOf = RuntimeEnvironment.getApplication();
+		}
+		Intent intent;
+		while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			ServiceController<? extends Service> service = sServices.get(name);
+			try {
+				if (service == null) {
+					sServices.put(name, service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create());
+				}
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			service.withIntent(intent).startCommand(0, ++sStartId);
+		}
+	}
+
+	/** Hands a finished activity's result to the activity that started it, as Android does. */
+	public static void result(Activity finished, Activity starter) {
+		Shadows.shadowOf(starter).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+	}
+
 	/** Lets the main looper run for about that long, in real time, so the network threads can answer. */
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			ShadowLooper.idleMainLooper();
+			// the main looper's clock moves with real time, so the app's delayed posts (polls, timeouts) run
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			runServices();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
