@@ -10,12 +10,12 @@ public final class IoUtils {
     private IoUtils() {
     }
 
-    /** Closes c if it is not null; an IOException from close is ignored. */
+    /** Closes c if it is not null; an exception from close (as from a stream read by another thread) is ignored. */
     public static void close(Closeable c) {
         if (c != null) {
             try {
                 c.close();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 // nothing to do: the stream is given up either way
             }
         }
