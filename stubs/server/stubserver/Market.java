@@ -461,6 +461,8 @@ class Market {
 			}
 			case "/selfreg/registration/createaccount" -> {
 				crmSession(q);
+				// a lead (a form left part-filled) is noted, and opens no account
+				if ("LEAD".equals(q.get("accountType"))) yield map("tradingPlatformId", seed.brand.demoPlatformID);
 				String email = q.get("email"), password = q.get("password");
 				if (password == null || password.isEmpty() || password.equals("null")) throw new Http(400, "Password required");
 				for (Acc x : accounts.values()) if (x.email != null && x.email.equalsIgnoreCase(email)) throw new Http(400, "Email already registered");
