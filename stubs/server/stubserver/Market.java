@@ -227,11 +227,10 @@ class Market {
 	Object bars(Ins i, int period, long from, boolean last, long now) {
 		if (period < 0 || period > 8) throw new Http(200, "Unknown chart period");
 		TreeMap<Long, double[]> out = new TreeMap<>();
-		long first = align(from, period), current = align(now, period);
+		long current = align(now, period);
 		for (double[] b : i.bars) {
-			if (b[0] < first) continue;
 			long k = align((long) b[0], period);
-			if (k == current && !last) continue;
+			if (k < from || k == current && !last) continue; // bars that start at or after startTime, as the app counts them
 			double[] o = out.get(k);
 			if (o == null) out.put(k, b.clone());
 			else {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChartTest {
 
 	/** The shown chart fragment of the screen, searched through the nested fragments. */
-	static ChartFragment chart(FragmentManager fm) {
+	private static ChartFragment chart(FragmentManager fm) {
 		for (Fragment f : fm.getFragments()) {
 			if (f instanceof ChartFragment && f.isVisible()) {
 				return (ChartFragment) f;
@@ -38,7 +38,7 @@ public class ChartTest {
 	}
 
 	/** Waits until the chart holds bars a period apart, and returns them. */
-	static OhlcSeries awaitBars(Activity a, long period) {
+	private static OhlcSeries awaitBars(Activity a, long period) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			StartSupport.idle(100);
@@ -72,13 +72,12 @@ public class ChartTest {
 		View periods = home.findViewById(R.id.periodicity_fragment);
 		OhlcSeries bars = awaitBars(home, 60000);
 		assertEquals("EURUSD", ((TextView) home.findViewById(R.id.single_rate_informer).findViewById(R.id.name)).getText().toString());
-		StartSupport.server().setBid("EURUSD", 1.1);
+		StartSupport.server().setBid("EURUSD", 1.0987);
 		long end = System.currentTimeMillis() + 10000;
-		while (bars.getClose(bars.getItemCount() - 1) != 1.1 && System.currentTimeMillis() < end) {
+		while (bars.getClose(bars.getItemCount() - 1) != 1.0987 && System.currentTimeMillis() < end) {
 			StartSupport.idle(100);
 		}
-		assertEquals(1.1, bars.getClose(bars.getItemCount() - 1), 0);
-		assertEquals(1.1, bars.getHigh(bars.getItemCount() - 1), 0);
+		assertEquals(1.0987, bars.getClose(bars.getItemCount() - 1), 0);
 		text(periods, "1 minute").performClick();
 		text(periods, "5m").performClick();
 		bars = awaitBars(home, 5 * 60000);

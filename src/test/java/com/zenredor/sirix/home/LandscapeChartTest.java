@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 public class LandscapeChartTest {
 
 	/** Turns the device: its orientation sensor reports the angle, and the configuration follows. */
-	static void turn(Activity home, int degrees, String qualifiers) throws Exception {
+	private static void turn(Activity home, int degrees, String qualifiers) throws Exception {
 		RuntimeEnvironment.setQualifiers(qualifiers);
 		Field listener = AccountActivity.class.getDeclaredField("mRotationListener");
 		listener.setAccessible(true);

@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
+import com.zenredor.sirix.utils.ServiceLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
 
 import stubserver.StubServer;
 
@@ -21,7 +25,7 @@ import stubserver.StubServer;
 public class LiveRatesTest {
 
 	/** The item of a list or carousel that names the instrument, or null. */
-	static View item(ViewGroup list, String name) {
+	private static View item(ViewGroup list, String name) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (names(list.getChildAt(i), name)) {
 				return list.getChildAt(i);
@@ -43,7 +47,7 @@ public class LiveRatesTest {
 	}
 
 	/** Waits until the item of that instrument shows the bid, and returns its bid view. */
-	static TextView awaitBid(Activity a, int listId, String name, String bid) {
+	private static TextView awaitBid(Activity a, int listId, String name, String bid) {
 		long end = System.currentTimeMillis() + 10000;
 		TextView view = null;
 		while (System.currentTimeMillis() < end) {
@@ -58,22 +62,32 @@ public class LiveRatesTest {
 	}
 
 	private static int color(int id) {
-		return ContextCompat.getColor(org.robolectric.RuntimeEnvironment.getApplication(), id);
+		return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
+	}
+
+	/** Moves the instrument's bid on the server by delta from where it is; returns the bid as the screens write it. */
+	private static String move(StubServer server, String name, double delta, int digits) {
+		for (int i = 0; i < 100 && ServiceLocator.getRatesProvider().getRate(name) == null; i++) {
+			StartSupport.idle(100);
+		}
+		double bid = ServiceLocator.getRatesProvider().getRate(name).getBid().doubleValue() + delta;
+		server.setBid(name, bid);
+		return String.format(Locale.US, "%." + digits + "f", bid);
 	}
 
 	@Test
-	public void d1CarouselAndFavouritesShowEachRateMoveUpOrDown() throws Exception {
+	public void d1CarouselFavouritesAndInformerShowEachRateMoveUpOrDown() throws Exception {
 		StubServer server = StartSupport.server();
 		Activity home = StartSupport.login("10001", "demo123");
-		server.setBid("GBPUSD", 1.28);
-		assertEquals(color(R.color.chart_up_dark), awaitBid(home, R.id.eco_gallery, "GBPUSD", "1.28000").getCurrentTextColor());
-		assertEquals(color(R.color.chart_up_dark), awaitBid(home, R.id.favorites_item, "GBPUSD", "1.28000").getCurrentTextColor());
-		server.setBid("GBPUSD", 1.275);
-		TextView bid = awaitBid(home, R.id.eco_gallery, "GBPUSD", "1.27500");
+		String up = move(server, "GBPUSD", 0.01, 5);
+		assertEquals(color(R.color.chart_up_dark), awaitBid(home, R.id.eco_gallery, "GBPUSD", up).getCurrentTextColor());
+		assertEquals(color(R.color.chart_up_dark), awaitBid(home, R.id.favorites_item, "GBPUSD", up).getCurrentTextColor());
+		String down = move(server, "GBPUSD", -0.005, 5);
+		TextView bid = awaitBid(home, R.id.eco_gallery, "GBPUSD", down);
 		assertEquals(color(R.color.chart_down_dark), bid.getCurrentTextColor());
-		assertEquals("1.27516", ((TextView) ((View) bid.getParent()).findViewById(R.id.ask)).getText().toString());
-		server.setBid("XAUUSD", 2349.5);
-		bid = awaitBid(home, R.id.single_rate_informer, "XAUUSD", "2349.50");
+		String ask = String.format(Locale.US, "%.5f", Double.parseDouble(down) + 0.00016);
+		assertEquals(ask, ((TextView) ((View) bid.getParent()).findViewById(R.id.ask)).getText().toString());
+		bid = awaitBid(home, R.id.single_rate_informer, "XAUUSD", move(server, "XAUUSD", -0.5, 2));
 		assertEquals(color(R.color.chart_down_dark), bid.getCurrentTextColor());
 	}
 }
