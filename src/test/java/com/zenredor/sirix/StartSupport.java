@@ -26,7 +26,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -41,6 +43,7 @@ public final class StartSupport {
 	private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
 	private static Context sServicesOf;
 	private static int sStartId;
+	private static final List<ActivityController<? extends Activity>> sActivities = new ArrayList<>();
 
 	private StartSupport() {
 	}
@@ -67,6 +70,7 @@ public final class StartSupport {
 
 	/** Starts the launcher activity and returns the activity it goes on to. */
 	public static Activity launch() throws Exception {
+		sActivities.clear();
 		createProviders();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
@@ -122,11 +126,20 @@ public final class StartSupport {
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			sActivities.add(controller);
 			idle(100);
 			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Destroys every activity opened so far, as when the app's task is cleared. */
+	public static void closeAll() {
+		for (ActivityController<? extends Activity> controller : sActivities) {
+			controller.pause().stop().destroy();
+		}
+		sActivities.clear();
 	}
 
 	/**

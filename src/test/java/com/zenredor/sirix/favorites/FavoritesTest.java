@@ -62,6 +62,7 @@ public class FavoritesTest {
 		assertEquals(0, list.getChildCount());
 		StartSupport.idle(1000);
 		assertEquals(3, carousel.getAdapter().getItemCount() - 1);
+		StartSupport.closeAll();
 		((SirixApplication) RuntimeEnvironment.getApplication()).dirtyPerformLogout();
 		StartSupport.login("10001", "demo123");
 		assertEquals("[GBPUSD, USDJPY, XAUUSD]", new TreeSet<>(ServiceLocator.getFavoritesProvider().getFavoriteInstruments()).toString());
