@@ -629,7 +629,9 @@ class Market {
 		String x = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n";
 		if (version) return x + "<string>" + b.version + "</string>\n";
 		StringBuilder s = new StringBuilder(x).append("<config>\n").append(node("version", b.version)).append(node("mobileConfigServerUrl", base))
-				.append(node("defaultEnv", "Demo")).append("<node name=\"resources\">").append(node("brandName", b.name)).append("</node>\n<node name=\"envs\">\n");
+				.append(node("defaultEnv", "Demo")).append(node("feedBackEmail", "support@localhost")).append(node("appsFlyerKey", "stand-in-appsflyer-key"))
+				.append(node("depositLink", base + "/web/deposit?u={1}&amp;s={2}&amp;d={0}")).append(node("tradeRealLink", base + "/web/real?u={1}&amp;s={2}"))
+				.append("<node name=\"resources\">").append(node("brandName", b.name)).append("</node>\n<node name=\"envs\">\n");
 		for (int k = 0; k < 2; k++) {
 			s.append("<node value=\"").append(k == 0 ? "Demo" : "Live").append("\">").append(node("real", String.valueOf(k == 1)));
 			for (String u : new String[] {"urls", "socialUrls", "crmUrls"}) s.append("<node name=\"").append(u).append("\"><node value=\"").append(base).append("\"/></node>");

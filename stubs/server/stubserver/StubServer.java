@@ -112,6 +112,13 @@ public final class StubServer {
 		}
 	}
 
+	/** Sets the brand file version the config server answers ("Deprecated" withdraws the brand file). */
+	public void setBrandVersion(String version) {
+		synchronized (m) {
+			m.seed.brand.version = version;
+		}
+	}
+
 	public void stop() {
 		stopped = true;
 		synchronized (m) {
