@@ -1,0 +1,39 @@
+package com.zenredor.sirix.analytics;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zenredor.sirix.StartSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+	@Test
+	public void loginsEventsReachTheTrackersAndNothingLeavesTheDevice() throws Exception {
+		StartSupport.server();
+		StartSupport.login("10001", "demo123");
+		// Google Analytics (served, but without the network permissions it checks) takes the hits
+		// under the brand's tracking id; it drops and logs those without one.
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+			assertFalse(item.msg, item.msg.startsWith("Discarding hit"));
+		}
+		assertTrue(logged("GAv4", "Google Analytics disabled"));
+		// The attribution stand-in started with the brand's key; the crash-report stand-in logs the screens.
+		assertTrue(logged("AppsFlyer", "tracking started"));
+		assertTrue(logged("CrashLog", "MainActivity"));
+	}
+
+	private static boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
