@@ -12,6 +12,7 @@ import com.zenredor.sirix.StartSupport;
 import com.zenredor.sirix.about.AboutActivity;
 import com.zenredor.sirix.feedback.FeedbackActivity;
 import com.zenredor.sirix.home.HomeFragment;
+import com.zenredor.sirix.login.LoginActivity;
 import com.zenredor.sirix.settings.LanguagesActivity;
 import com.zenredor.sirix.settings.SettingsActivity;
 
@@ -39,5 +40,8 @@ public class NavigationMenuTest {
 		StartSupport.idle(500);
 		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
+		// Log out ends the session and goes back to the login screen.
+		StartSupport.menu(main, R.id.ev_logout);
+		assertEquals(LoginActivity.class, StartSupport.next(main, 10000).getClass());
 	}
 }
