@@ -70,17 +70,12 @@ public class NotificationsTest {
 		assertEquals(2, push("Markets are open", "10001", "https://localhost/app?screen=deposit").size());
 	}
 
-	/** Broadcasts a push as GCM does, runs the service the receiver starts; returns the notifications shown. */
+	/** Broadcasts a push as GCM does and lets the service the receiver starts run; returns the notifications shown. */
 	private static List<Notification> push(String text, String account, String link) {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
 				.putExtra("messageText", text).putExtra("accountId", account).putExtra("link", link));
-		StartSupport.idle(100);
-		Intent service;
-		do {
-			service = Shadows.shadowOf(app).getNextStartedService();
-		} while (!service.getComponent().getClassName().equals(NotificationsService.class.getName()));
-		Robolectric.buildService(NotificationsService.class, service).create().get().onHandleIntent(service);
+		StartSupport.idle(1000);
 		return Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 }
