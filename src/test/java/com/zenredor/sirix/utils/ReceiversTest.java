@@ -67,6 +67,7 @@ public class ReceiversTest {
 
 	@Test
 	public void theZeroBalanceAlarmAllowsThePopupAgain() throws Exception {
+		StartSupport.createProviders();
 		ZeroBalancePopupScheduler.scheduleZeroBalancePopup(app);
 		assertTrue(ZeroBalancePopupScheduler.isZeroBalancePopupDenied(app));
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -63,7 +63,8 @@ public class RemoteBrandDownloadServiceTest {
 	}
 
 	/** Runs the brand update the application started when it was created. */
-	private void runUpdateStartedByTheApp() {
+	private void runUpdateStartedByTheApp() throws Exception {
+		StartSupport.createProviders();
 		Intent request;
 		do {
 			request = Shadows.shadowOf(app).getNextStartedService();
