@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hxfx.mobile.R;
-import com.zenredor.sirix.model.techservices.Container;
-import com.zenredor.sirix.utils.ServiceLocator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +43,6 @@ public final class StartSupport {
 	private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
 	private static Context sServicesOf;
 	private static int sStartId;
-	private static Container sLastContainer;
 	private static final List<ActivityController<? extends Activity>> sActivities = new ArrayList<>();
 
 	private StartSupport() {
@@ -74,11 +71,6 @@ public final class StartSupport {
 	/** Starts the launcher activity and returns the activity it goes on to. */
 	public static Activity launch() throws Exception {
 		sActivities.clear();
-		// An earlier test's app is gone with its process on Android: its network threads stop here.
-		if (sLastContainer != null && sLastContainer != ServiceLocator.getContainer()) {
-			sLastContainer.shutdown();
-		}
-		sLastContainer = ServiceLocator.getContainer();
 		createProviders();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
