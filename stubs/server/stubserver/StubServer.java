@@ -45,7 +45,7 @@ public final class StubServer {
 	private final HttpsServer http;
 	private final ExecutorService pool = Executors.newCachedThreadPool(StubServer::daemon);
 	private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(StubServer::daemon);
-	private volatile boolean stopped;
+	private volatile boolean stopped, down;
 
 	private StubServer(int port, long tickMillis) throws Exception {
 		Market.Seed seed;
@@ -112,6 +112,22 @@ public final class StubServer {
 		}
 	}
 
+	/** Forgets every session, as when they time out: the app's next request with one gets 401. */
+	public void expireSessions() {
+		synchronized (m) {
+			m.sessions.clear();
+			m.notifyAll();
+		}
+	}
+
+	/** While down, every connection is closed unanswered, as when the network drops. */
+	public void setDown(boolean down) {
+		this.down = down;
+		synchronized (m) {
+			m.notifyAll();
+		}
+	}
+
 	public void stop() {
 		stopped = true;
 		synchronized (m) {
@@ -135,6 +151,10 @@ public final class StubServer {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
+		if (down) {
+			ex.close();
+			return;
+		}
 		try {
 			// paths match case-insensitively, with doubled or trailing slashes (v1 and Retrofit base URLs)
 			String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").toLowerCase(Locale.ROOT);
@@ -187,7 +207,7 @@ public final class StubServer {
 				Object rates;
 				synchronized (m) {
 					if (seen >= 0 && m.seq == seen) m.wait(HEARTBEAT);
-					if (stopped || m.sessions.get(s.id) != s || System.currentTimeMillis() - s.seen > m.seed.sessionMinutes * Market.MIN) break;
+					if (stopped || down || m.sessions.get(s.id) != s || System.currentTimeMillis() - s.seen > m.seed.sessionMinutes * Market.MIN) break;
 					rates = m.rates(seen);
 					seen = m.seq;
 				}

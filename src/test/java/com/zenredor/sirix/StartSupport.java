@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -105,8 +106,12 @@ public final class StartSupport {
 	/** Lets the main looper run for about that long, in real time, so the network threads can answer. */
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
+		long last = System.currentTimeMillis();
 		do {
-			ShadowLooper.idleMainLooper();
+			// The app's clock keeps up with real time, so its delayed work (retries, polling) comes due.
+			long now = System.currentTimeMillis();
+			ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+			last = now;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
