@@ -82,11 +82,12 @@ public class SirixApplication extends Application {
 	}
 
 	/**
-	 * Drops the current session at once and stays on the screen that is shown.
+	 * Drops the current session at once, without waiting for the executors to stop, and starts the
+	 * login screen over: the interrupted one reads the interruption from its preferences.
 	 */
 	public void dirtyPerformLogout() {
 		ServiceLocator.getContainer().shutdown();
-		newContainer();
+		restart(true, null);
 	}
 
 	void restart(boolean restartWithCredentials, Bundle bundle) {
