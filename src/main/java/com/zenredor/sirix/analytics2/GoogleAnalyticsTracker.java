@@ -1,6 +1,7 @@
 package com.zenredor.sirix.analytics2;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -149,9 +150,10 @@ public class GoogleAnalyticsTracker implements EventTracker {
 
     @Override
     public synchronized void trackAction(String name) {
-        // A repeat of the same screen name sends nothing. A null name throws here. Unlike
+        // A repeat of the same screen name sends nothing. A null name (a guest has no stored
+        // login) is let through, as trackEvent's null check of lastScreen expects. Unlike
         // trackEvent, the enabled flag is not checked.
-        if (initialized && lastScreen.compareTo(name) != 0) {
+        if (initialized && !TextUtils.equals(lastScreen, name)) {
             lastScreen = name;
             Tracker t = buildTracker();
             if (t != null) {

@@ -261,6 +261,9 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         ViewUtils2.hideKeyboard(getActivity());
         mLoginStartTime = System.currentTimeMillis();
         showLoadingIndicator();
+        getLoaderManager().destroyLoader(LOGIN_LOADER_ID);
+        getLoaderManager().initLoader(LOGIN_LOADER_ID, null, mLoginResultLoaderCallbacks);
+        ServiceLocator.getTradingDataService().prepareToRestartAfterGettingNewSession();
         ContentFacade.getLoginContentFacade().performLoginAsGuest(ServiceLocator.getLoginExecutor(), getSelectedEnvironmentName());
     }
 

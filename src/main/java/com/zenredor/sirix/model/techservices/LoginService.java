@@ -179,7 +179,7 @@ public class LoginService extends SessionHolder implements ILoginService {
 	final void publishSuccessLogin(LoginResponse response) {
 		clearAllStoredData();
 		TradingSession session = new TradingSession(response.getSessionID(),
-				response.getEnv());
+				response.getEnv() != null ? response.getEnv() : mEnvironmentProvider.getEnvironment());
 		setSession(session);
 		setSessionToServices(session);
 		setTimeConverterToExecutors(response);
