@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -29,6 +31,8 @@ import stubserver.StubServer;
 public final class StartSupport {
 
 	private static StubServer sServer;
+
+	private static final List<ActivityController<? extends Activity>> sOpened = new ArrayList<>();
 
 	private StartSupport() {
 	}
@@ -91,11 +95,22 @@ public final class StartSupport {
 		return open(started);
 	}
 
-	/** Creates, starts and resumes the activity of an Intent the app started. */
+	/**
+	 * Creates, starts and resumes the activity of an Intent the app started; an Intent that clears
+	 * the task closes the activities opened before, as Android does.
+	 */
 	public static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			sOpened.removeIf(c -> c.get().getApplication() != RuntimeEnvironment.getApplication() || c.get().isDestroyed());
+			List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
+			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+				cleared.addAll(sOpened);
+				cleared.forEach(ActivityController::pause);
+			}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			cleared.forEach(c -> c.stop().destroy());
+			sOpened.add(controller);
 			idle(100);
 			return controller.get();
 		} catch (ClassNotFoundException e) {
@@ -118,6 +133,6 @@ public final class StartSupport {
 				Thread.currentThread().interrupt();
 				return;
 			}
-		} while (System.currentTimeMillis() < end);
+		} while (last < end);
 	}
 }

@@ -49,6 +49,8 @@ public class LoginJobsTest {
 	@After
 	public void tearDown() throws Exception {
 		StartSupport.server().setDown(false);
+		// Stops the app's network threads, so nothing of this test reaches the next one.
+		ServiceLocator.getContainer().shutdown();
 	}
 
 	/** Types into the login form and presses its button (after the button's repeat-click lock). */
@@ -146,8 +148,9 @@ public class LoginJobsTest {
 	@Test
 	public void b3ExpiredSessionLogsInAgainSilently() throws Exception {
 		Activity home = StartSupport.login("10001", "demo123");
+		String expired = ServiceLocator.getLoginService().getSession().getSessionId();
 		StartSupport.server().expireSessions();
-		await(() -> "Reconnecting…".equals(panel(home)), 20000);
+		await(() -> !expired.equals(ServiceLocator.getLoginService().getSession().getSessionId()), 20000);
 		await(() -> panel(home) == null && !ServiceLocator.getTradeabilityProvider().isTradingLocked(), 20000);
 		assertNull(started());
 	}
