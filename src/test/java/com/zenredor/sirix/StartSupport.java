@@ -43,7 +43,8 @@ public final class StartSupport {
 	private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
 	private static Context sServicesOf;
 	private static int sStartId;
-	private static final List<ActivityController<? extends Activity>> sActivities = new ArrayList<>();
+
+	private static final List<ActivityController<? extends Activity>> sOpened = new ArrayList<>();
 
 	private StartSupport() {
 	}
@@ -70,7 +71,6 @@ public final class StartSupport {
 
 	/** Starts the launcher activity and returns the activity it goes on to. */
 	public static Activity launch() throws Exception {
-		sActivities.clear();
 		createProviders();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
@@ -121,12 +121,22 @@ public final class StartSupport {
 		return open(started);
 	}
 
-	/** Creates, starts and resumes the activity of an Intent the app started. */
+	/**
+	 * Creates, starts and resumes the activity of an Intent the app started; an Intent that clears
+	 * the task closes the activities opened before, as Android does.
+	 */
 	public static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			sOpened.removeIf(c -> c.get().getApplication() != RuntimeEnvironment.getApplication() || c.get().isDestroyed());
+			List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
+			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+				cleared.addAll(sOpened);
+				cleared.forEach(ActivityController::pause);
+			}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-			sActivities.add(controller);
+			cleared.forEach(c -> c.stop().destroy());
+			sOpened.add(controller);
 			idle(100);
 			return controller.get();
 		} catch (ClassNotFoundException e) {
@@ -136,10 +146,12 @@ public final class StartSupport {
 
 	/** Destroys every activity opened so far, as when the app's task is cleared. */
 	public static void closeAll() {
-		for (ActivityController<? extends Activity> controller : sActivities) {
-			controller.pause().stop().destroy();
+		for (ActivityController<? extends Activity> controller : sOpened) {
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
 		}
-		sActivities.clear();
+		sOpened.clear();
 	}
 
 	/**
@@ -191,6 +203,6 @@ public final class StartSupport {
 				Thread.currentThread().interrupt();
 				return;
 			}
-		} while (System.currentTimeMillis() < end);
+		} while (last < end);
 	}
 }
