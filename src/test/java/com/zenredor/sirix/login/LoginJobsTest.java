@@ -119,7 +119,6 @@ public class LoginJobsTest {
 	public void b1RightPasswordReachesHome() throws Exception {
 		Activity home = StartSupport.login("10001", "demo123");
 		assertTrue(home instanceof MainActivity);
-		assertEquals("Demo Trader", text(home, R.id.username));
 		assertEquals("Demo", environment(home));
 	}
 

@@ -54,7 +54,8 @@ public class NotificationsTest {
 		shown.get(0).contentIntent.send();
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
 		Activity start = StartSupport.next(main, 5000);
-		Activity home = StartSupport.submitLogin(StartSupport.next(start, 5000), "10001", "demo123");
+		// The remembered account logs in by itself.
+		Activity home = StartSupport.next(StartSupport.next(start, 5000), 60000);
 		Activity page = StartSupport.next(home, 15000);
 		assertEquals(WebBrowserActivity.class, page.getClass());
 		String url = page.getIntent().getBundleExtra("data").getString("url_link_key");
