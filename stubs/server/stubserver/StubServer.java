@@ -23,7 +23,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -46,6 +49,7 @@ public final class StubServer {
 	private final ExecutorService pool = Executors.newCachedThreadPool(StubServer::daemon);
 	private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(StubServer::daemon);
 	private volatile boolean stopped, down;
+	private final List<String> analytics = new ArrayList<>();
 
 	private StubServer(int port, long tickMillis) throws Exception {
 		Market.Seed seed;
@@ -135,6 +139,13 @@ public final class StubServer {
 		}
 	}
 
+	/** The analytics batches received so far (JSON arrays of events and profile updates). */
+	public List<String> analytics() {
+		synchronized (analytics) {
+			return new ArrayList<>(analytics);
+		}
+	}
+
 	public void stop() {
 		stopped = true;
 		synchronized (m) {
@@ -173,6 +184,15 @@ public final class StubServer {
 			switch (path) {
 				case "/streammarketrates.axd" -> stream(ex, q);
 				case "/avatars/getavatar" -> send(ex, 200, "image/png", png(q.getOrDefault("imageQuery", "")));
+				case "/mixpanel/track", "/mixpanel/engage" -> {
+					// analytics: a base64 JSON array of events or profile updates; "1" acknowledges it
+					String data = new String(Base64.getMimeDecoder().decode(q.getOrDefault("data", "")), UTF_8);
+					synchronized (analytics) {
+						analytics.add(data);
+					}
+					send(ex, 200, "text/plain", "1".getBytes(UTF_8));
+				}
+				case "/mixpanel/decide" -> send(ex, 200, "application/json", "{\"notifications\":[],\"surveys\":[]}".getBytes(UTF_8));
 				case "/api/getversion", "/api/getconfig" -> {
 					String xml;
 					synchronized (m) {
