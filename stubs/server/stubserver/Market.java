@@ -49,6 +49,7 @@ class Market {
 		double balance, credit, leverage = 100, initial;
 		boolean real, joined, finished, suspendedAccepted, diversityAccepted;
 		int trades;
+		Boolean regulated; // social regulation (suitability test); unset: real accounts are regulated
 		long joinDate;
 		final Map<Long, Pos> open = new LinkedHashMap<>();
 		final Map<Long, Pend> pending = new LinkedHashMap<>();

@@ -30,8 +30,9 @@ class Social {
 			case "/registration/join" -> {
 				Acc a = me(q, now), o = nick(q.get("nickname"));
 				String n = q.get("nickname");
-				if (n == null || !n.matches("\\w{3,20}")) throw new Http(200, "A nickname has 3 to 20 letters or digits");
-				if (o != null && o != a) throw new Http(200, "This nickname is taken");
+				// failure Message: the app's JoinErrorMessage code (2 invalid nickname, 3 nickname taken)
+				if (n == null || !n.matches("\\w{3,20}")) throw new Http(200, "2");
+				if (o != null && o != a) throw new Http(200, "3");
 				join(a, n, q.getOrDefault("avatar", "defaultavatar1"), now);
 				yield ok("True");
 			}
@@ -297,7 +298,7 @@ class Social {
 		return map("UserDetails", details(a, now), "SocialFeed", sorted(items, max), "Amount", bd(m.equity(a), 2),
 				"DailyPLs", dailyPls(stats(a, 1, now)), "SuggestionPerformers", List.of(), "FriendRelationshipType", f == null ? -1 : (int) f[0],
 				"CopyType", f == null ? null : (int) f[0], "FollowersCount", count(a, false), "CopiersCount", count(a, true), "Rank", rank(a, now),
-				"IsRegulated", a.real, "FinishedSuitabilityTest", a.finished, "IsCopySuspended", suspended(a), "HasCopySuspendedAccepted", a.suspendedAccepted,
+				"IsRegulated", a.regulated != null ? a.regulated : a.real, "FinishedSuitabilityTest", a.finished, "IsCopySuspended", suspended(a), "HasCopySuspendedAccepted", a.suspendedAccepted,
 				"IsDiversityExceeded", diverse(a), "HasDiversityExceededAccepted", a.diversityAccepted, "IsCopyAllowed", allowed(a),
 				"DefaultEquityAllocationAmount", allocation, "MinimumEquityAllocationAmount", (int) m.seed.minAllocation,
 				"DefaultCopyByFixedLotAmount", DEFAULT_LOTS, "MaximumCopyByFixedLotAmount", MAX_LOTS);
