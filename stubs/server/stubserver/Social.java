@@ -448,7 +448,7 @@ class Social {
 		int n = 0;
 		for (String k : QUIZ) {
 			String v = answers.get(k);
-			if (v == null || v.isEmpty()) continue;
+			if (v == null || v.isEmpty() || k.equals("investmentAmount")) continue; // an amount, not a level
 			if (k.startsWith("traded")) sum += Boolean.parseBoolean(v) ? 1 : 0;
 			else {
 				sum += num(v);

@@ -70,7 +70,7 @@ public final class SocialSupport {
 		return shows(activity.getWindow().getDecorView(), text);
 	}
 
-	private static boolean shows(View v, String text) {
+	public static boolean shows(View v, String text) {
 		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
 			return true;
 		}

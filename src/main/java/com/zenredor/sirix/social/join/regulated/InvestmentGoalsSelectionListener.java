@@ -13,16 +13,16 @@ class InvestmentGoalsSelectionListener implements ValueCallback<Integer>{
 	}
 	@Override
 	public void onValue(Integer selectedValue) {
-		// The view state needs at least four entries, in the order stocks, bonds, funds,
-		// derivatives; selectedValue itself is ignored.
+		// The view state needs at least four entries, in the buttons' order as the page restores
+		// them: skipped, reviewed, completed, approved; selectedValue itself is ignored.
 		ArrayList<Boolean> viewState = fragment.fiveButtonsMultiSelectionView
 				.getViewState();
 		OrderSession.getInstance().getSnapshot()
-				.setCompleted(viewState.get(0));
+				.setCompleted(viewState.get(2));
 		OrderSession.getInstance().getSnapshot()
-				.setSkipped(viewState.get(1));
+				.setSkipped(viewState.get(0));
 		OrderSession.getInstance().getSnapshot()
-				.setReviewed(viewState.get(2));
+				.setReviewed(viewState.get(1));
 		OrderSession.getInstance().getSnapshot()
 				.setApproved(viewState.get(3));
 
