@@ -70,17 +70,22 @@ public final class SocialSupport {
 		return shows(activity.getWindow().getDecorView(), text);
 	}
 
-	public static boolean shows(View v, String text) {
+	private static View find(View v, String text) {
 		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-			return true;
+			return v;
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
 				}
 			}
 		}
-		return false;
+		return null;
+	}
+
+	public static boolean shows(View v, String text) {
+		return find(v, text) != null;
 	}
 }

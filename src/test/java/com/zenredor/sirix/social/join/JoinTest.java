@@ -45,6 +45,8 @@ public class JoinTest {
 		SocialSupport.await(() -> nickname.getText().toString().matches("Suggested:  Trader\\d+"), 10000);
 
 		nickname.requestFocus();
+		nickname.setText("no spaces!");
+		assertEquals("Letters and digits only", text(join, R.id.invalid_nickname));
 		nickname.setText("");
 		join.findViewById(R.id.action_button).performClick();
 		StartSupport.idle(500);
