@@ -17,6 +17,12 @@ class Social {
 
 	Social(Market m) {
 		this.m = m;
+		// seeded follows copy their masters' open positions, as a copy made from the app does
+		for (Acc a : m.accounts.values())
+			a.follows.forEach((n, f) -> {
+				Acc t = nick(n);
+				if (t != null && f[0] != 4) for (Pos p : t.open.values()) copy(a, t, p, (int) f[0], f[1], System.currentTimeMillis());
+			});
 	}
 
 	Object call(String path, Map<String, String> q, long now) {

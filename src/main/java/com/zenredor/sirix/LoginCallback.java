@@ -3,6 +3,7 @@ package com.zenredor.sirix;
 import android.view.View;
 
 import com.hxfx.mobile.R;
+import com.zenredor.sirix.v2.session.callback.SocialApiFacade;
 
 /**
  * Ends the auto-login on the home screen: the progress bar goes away once the login is ready, and
@@ -21,6 +22,8 @@ class LoginCallback implements com.zenredor.sirix.login.LoginCallback {
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
 		}
+		// The user's social profile decides whether the trade/social switch shows.
+		SocialApiFacade.getInstance().getCurrentUserData(new ModeSwitchCallback(new HomeController(activity)));
 	}
 
 	@Override

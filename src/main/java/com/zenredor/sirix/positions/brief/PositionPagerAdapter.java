@@ -92,7 +92,7 @@ public class PositionPagerAdapter extends FragmentPagerAdapter {
      * even if some pages were never created.
      */
     public void clearAll() {
-        // This begins the transaction that commitAllowingStateLoss()
+        // This begins the transaction that commitNowAllowingStateLoss()
         // finishes.
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
@@ -103,7 +103,8 @@ public class PositionPagerAdapter extends FragmentPagerAdapter {
             }
         }
 
-        transaction.commitAllowingStateLoss();
+        // Removed at once: a new adapter looks the pages up by the same tags.
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override
