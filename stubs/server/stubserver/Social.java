@@ -280,7 +280,7 @@ class Social {
 		List<Object> list = new ArrayList<>();
 		for (Acc x : m.accounts.values()) {
 			double[] f = kind % 2 == 0 ? t.follows.get(x.nickname) : x.follows.get(t.nickname);
-			if (f == null || !x.joined || (f[0] != 4) != copy) continue;
+			if (f == null || !x.joined || copy && f[0] == 4) continue; // following includes copying (the app splits by CopyType)
 			if (skip) {
 				skip = !x.nickname.equals(start);
 				continue;

@@ -18,6 +18,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CopierInfo item = (CopierInfo) v.getTag();
-        adapter.onItemClicked(adapter.mMastersData.indexOf(item), item);
+        // The adapters tell the row's buttons apart by the clicked view's id.
+        adapter.onItemClicked(v.getId(), item);
     }
 }
