@@ -1,0 +1,102 @@
+package com.zenredor.sirix.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.hxfx.mobile.R;
+import com.zenredor.sirix.StartSupport;
+import com.zenredor.sirix.model.backend.data.social.CopyType;
+import com.zenredor.sirix.v2.config.ClientConfig;
+import com.zenredor.sirix.v2.session.callback.RequestCallback;
+import com.zenredor.sirix.v2.session.callback.SocialTradingRequests;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** G7, G8 (issue 19): copy a trader with an amount, uncopy; watch and unwatch; the traders I copy / watch lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class CopyWatchTest {
+
+	@After
+	public void tearDown() {
+		StartSupport.closeAll();
+	}
+
+	/** Waits until the list of a panel page shows the trader's card (or, with null, no card). */
+	private static void awaitTrader(View page, String nickname) throws Exception {
+		RecyclerView list = page.findViewById(R.id.list);
+		TraderScreens.await(() -> nickname == null ? list.getAdapter() == null || list.getAdapter().getItemCount() == 0
+				: list.getChildCount() > 0 && TraderScreens.allTexts(list.getChildAt(0)).contains(nickname), 20000);
+	}
+
+	@Test
+	public void g7CopyWithAmountThenUncopy() throws Exception {
+		StartSupport.server();
+		Activity home = TraderScreens.liveLogin("20051", "copy123");
+		TraderScreens.openProfile(home, "ZetaCopy");
+		home.findViewById(R.id.copy_button).performClick();
+		StartSupport.idle(500);
+		// the copy face offers the profile's default allocation (a tenth of the free margin)
+		assertEquals("Copy the strategy of ZetaCopy proportionally with $1000.0", TraderScreens.text(home.getWindow().getDecorView(), R.id.copy_strategy));
+		home.findViewById(R.id.action_button).performClick();
+		// the master's two open trades are copied into my account, and I copy the trader
+		ExpandableListView open = TraderScreens.panelPage(home, TraderScreens.OPEN).findViewById(R.id.positions_list);
+		TraderScreens.await(() -> open.getExpandableListAdapter() != null && open.getExpandableListAdapter().getGroupCount() == 2, 20000);
+		View copying = TraderScreens.panelPage(home, TraderScreens.I_COPY);
+		awaitTrader(copying, "ZetaCopy");
+
+		((RecyclerView) copying.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.action_button).performClick();
+		TraderScreens.confirm(home, "uncopy_dialog");
+		StartSupport.idle(2000);
+		// the list asks again when the account panel opens
+		((com.zenredor.sirix.home.HomeLayout) home.findViewById(R.id.home_layout)).collapsePanel();
+		StartSupport.idle(500);
+		awaitTrader(TraderScreens.panelPage(home, TraderScreens.I_COPY), null);
+	}
+
+	@Test
+	public void g8WatchThenUnwatch() throws Exception {
+		StartSupport.server();
+		Activity home = StartSupport.login("10052", "copy123");
+		RecyclerView cards = TraderScreens.social(home);
+		TraderScreens.card(cards, "GammaGold").findViewById(R.id.watch_button).performClick();
+		TraderScreens.confirm(home, "watch_dialog");
+		View watching = TraderScreens.panelPage(home, TraderScreens.I_WATCH);
+		awaitTrader(watching, "GammaGold");
+
+		((RecyclerView) watching.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.watch_button).performClick();
+		TraderScreens.confirm(home, "unwatch_dialog");
+		awaitTrader(watching, null);
+	}
+
+	@Test
+	public void g7MarginAllocationAboveTheBalanceIsRefusedUnsent() {
+		ClientConfig.getInstance().setUpperLimit(new java.math.BigDecimal("1000"));
+		List<String> results = new ArrayList<>();
+		RequestCallback callback = new RequestCallback() {
+			@Override
+			public void onRequestSuccessful() {
+				results.add("ok");
+			}
+
+			@Override
+			public void onRequestFailed() {
+				results.add("refused");
+			}
+		};
+		SocialTradingRequests.getInstance().addFollower(callback, CopyType.COPY_BY_MARGINAL_LOCATION.typeValue, "ZetaCopy", 1000.01);
+		assertEquals(List.of("refused"), results);
+	}
+}
