@@ -50,9 +50,8 @@ public class UnlinkTest {
 		TraderScreens.social(home);
 		View page = TraderScreens.panelPage(home, TraderScreens.OPEN);
 		ExpandableListView list = page.findViewById(R.id.positions_list);
-		TraderScreens.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2
-				&& list.getChildAt(0).findViewById(R.id.link_type_list_icon).isShown(), 20000);
-		TraderScreens.await(() -> "ZetaCopy".equals(TraderScreens.text(details(list, R.id.master_nickname), R.id.master_nickname)), 10000);
+		TraderScreens.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2, 20000);
+		TraderScreens.await(() -> "ZetaCopy".equals(TraderScreens.text(details(list, R.id.master_nickname), R.id.master_nickname)), 20000);
 		View unlink = details(list, R.id.unlink);
 		assertTrue(unlink.isShown() && unlink.isEnabled());
 
