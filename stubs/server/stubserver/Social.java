@@ -17,6 +17,12 @@ class Social {
 
 	Social(Market m) {
 		this.m = m;
+		// seeded follows copy their masters' open positions, as a copy made from the app does
+		for (Acc a : m.accounts.values())
+			a.follows.forEach((n, f) -> {
+				Acc t = nick(n);
+				if (t != null && f[0] != 4) for (Pos p : t.open.values()) copy(a, t, p, (int) f[0], f[1], System.currentTimeMillis());
+			});
 	}
 
 	Object call(String path, Map<String, String> q, long now) {
@@ -275,7 +281,7 @@ class Social {
 		List<Object> list = new ArrayList<>();
 		for (Acc x : m.accounts.values()) {
 			double[] f = kind % 2 == 0 ? t.follows.get(x.nickname) : x.follows.get(t.nickname);
-			if (f == null || !x.joined || (f[0] != 4) != copy) continue;
+			if (f == null || !x.joined || copy && f[0] == 4) continue; // following includes copying (the app splits by CopyType)
 			if (skip) {
 				skip = !x.nickname.equals(start);
 				continue;
