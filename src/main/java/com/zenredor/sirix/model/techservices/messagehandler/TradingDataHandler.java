@@ -31,6 +31,7 @@ import com.zenredor.sirix.model.content.events.NewTradingDataNotificationEvent;
 import com.zenredor.sirix.model.frontend.IUiEventBus;
 import com.zenredor.sirix.model.frontend.data.BalanceShort;
 import com.zenredor.sirix.model.frontend.data.OrderExecutionResult;
+import com.zenredor.sirix.model.frontend.uievents.NewPendingOrderExecutionResultEvent;
 import com.zenredor.sirix.model.frontend.uievents.TradingDataEvent;
 import com.zenredor.sirix.model.frontend.utils.DataFormatter;
 import com.zenredor.sirix.model.frontend.utils.ForexUtils;
@@ -689,6 +690,9 @@ public class TradingDataHandler extends RatesAffectingDataHandler {
                                          orderExecutionResults,
                                          balanceInfo,
                                          marginStatus));
+            NewPendingOrderExecutionResultEvent pendingOrderExecutionResultEvent = new NewPendingOrderExecutionResultEvent();
+            pendingOrderExecutionResultEvent.orderExecutionResults = new ArrayList<OrderExecutionResult>(orderExecutionResults);
+            publish(pendingOrderExecutionResultEvent);
             updatePendingOrders(deletedOrderSet, pendingOrders);
             updateOpenedPositions(openPositionClosedSet, openPositions);
             retrieveTradeLinksForOpenedPositions(openPositions);
