@@ -56,6 +56,14 @@ class Market {
 		final Set<String> tokens = new HashSet<>();
 		final Map<String, double[]> follows = new LinkedHashMap<>(); // master nickname -> {copy type, amount}
 		final Map<String, String> answers = new HashMap<>(); // suitability questionnaire
+		Book[] book; // seeded positions and orders
+	}
+
+	/** A seeded trade: an open position (type < 0), a pending order at offset from the bid (type 0..3), or one closed days ago. */
+	static class Book {
+		String ins;
+		int side, type = -1;
+		double units, offset, days;
 	}
 
 	static class Pos implements Cloneable {
@@ -110,7 +118,10 @@ class Market {
 			ins.put(i.name, i);
 			history(i, now);
 		}
-		for (Acc a : seed.accounts) add(a);
+		for (Acc a : seed.accounts) {
+			add(a);
+			for (Book b : a.book == null ? new Book[0] : a.book) book(a, b, now);
+		}
 		for (Acc t : seed.traders) {
 			t.login = "trader-" + t.nickname;
 			t.joined = true;
@@ -119,6 +130,28 @@ class Market {
 			add(t);
 			trade(t, now);
 		}
+	}
+
+	void book(Acc a, Book b, long now) {
+		Ins i = ins.get(b.ins);
+		if (b.type >= 0) {
+			Pend o = new Pend();
+			o.id = ++ids;
+			o.ins = i;
+			o.type = b.type;
+			o.units = b.units;
+			o.price = round(i, i.bid * (1 + b.offset));
+			o.time = now;
+			a.pending.put(o.id, o);
+		} else if (b.days > 0) {
+			Pos p = open(a, i, b.side, b.units, 0, 0, now - (long) (b.days * DAY));
+			a.open.remove(p.id);
+			p.open = at(i, p.openTime, p.side == 0);
+			p.closeTime = p.openTime + HOUR;
+			p.close = at(i, p.closeTime, p.side != 0);
+			p.pl = money(pl(a, p, p.close));
+			a.closed.add(p);
+		} else open(a, i, b.side, b.units, 0, 0, now);
 	}
 
 	Acc add(Acc a) {

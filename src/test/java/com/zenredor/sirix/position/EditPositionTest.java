@@ -1,0 +1,56 @@
+package com.zenredor.sirix.position;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.hxfx.mobile.R;
+import com.zenredor.sirix.StartSupport;
+import com.zenredor.sirix.positions.AccountPanel;
+import com.zenredor.sirix.positions.details.EditPositionDetailsActivity;
+import com.zenredor.sirix.utils.ServiceLocator;
+import com.zenredor.sirix.view.RateStepperView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // tall enough that an opened row's details fit the list
+public class EditPositionTest {
+
+	@After
+	public void close() {
+		StartSupport.closeAll();
+	}
+
+	@Test
+	public void e5AStopLossSetOnTheEditScreenReachesTheServerAndTheRow() throws Exception {
+		StartSupport.server();
+		Activity home = StartSupport.login("10711", "book123");
+		AccountPanel.expand(home);
+		ExpandableListView list = AccountPanel.list(home, AccountPanel.OPEN);
+		View row = AccountPanel.await(list, R.id.instrument_name, "EURUSD", 10000);
+		AccountPanel.open(list, row, R.id.edit).performClick();
+		Activity edit = StartSupport.next(home, 5000);
+		assertEquals(EditPositionDetailsActivity.class, edit.getClass());
+
+		// a stop loss a hundred pips below the market
+		String stopLoss = ServiceLocator.getRatesProvider().getRate("EURUSD").getBid().subtract(new BigDecimal("0.01")).toPlainString();
+		edit.findViewById(R.id.stop_loss_label).performClick();
+		((RateStepperView) edit.findViewById(R.id.stop_loss_edit)).getRateValue().setText(stopLoss);
+		edit.findViewById(R.id.bottom_actions_container).performClick();
+		assertEquals(true, edit.isFinishing());
+		AccountPanel.back(edit, home);
+		AccountPanel.awaitText(home, "EURUSD Buy position", 5000);
+		AccountPanel.awaitText(home, "was updated", 100);
+
+		AccountPanel.awaitDetail(list, R.id.instrument_name, "EURUSD", R.id.stop_loss, stopLoss, 10000);
+	}
+}

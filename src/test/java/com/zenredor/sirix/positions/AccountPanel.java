@@ -1,0 +1,131 @@
+package com.zenredor.sirix.positions;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.hxfx.mobile.R;
+import com.zenredor.sirix.StartSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home screen's account panel as a user works it: the balance strip and the positions lists. */
+public final class AccountPanel {
+
+	public static final int OPEN = 0, PENDING = 1, CLOSED = 2;
+
+	private AccountPanel() {
+	}
+
+	/** Taps the balance strip, which slides the account panel up. */
+	public static void expand(Activity home) {
+		home.findViewById(R.id.balance_container).performClick();
+		StartSupport.idle(500);
+	}
+
+	/** The list of one page of the panel (OPEN, PENDING or CLOSED), after choosing its tab. */
+	public static ExpandableListView list(Activity home, int page) {
+		ViewGroup chooser = (ViewGroup) home.findViewById(R.id.all_positions_container).findViewById(R.id.horizontal_chooser);
+		chooser.getChildAt(page).performClick();
+		StartSupport.idle(300);
+		ViewGroup pager = (ViewGroup) home.findViewById(R.id.view_pager);
+		return (ExpandableListView) pager.getChildAt(page).findViewById(R.id.positions_list);
+	}
+
+	/** Waits until a row of the list shows the text in the view with that id; returns the row. */
+	public static View await(ExpandableListView list, int id, String text, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		String last = null;
+		do {
+			StartSupport.idle(100);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View v = list.getChildAt(i).findViewById(id);
+				if (v instanceof TextView) {
+					last = ((TextView) v).getText().toString();
+					if (last.equals(text)) {
+						return list.getChildAt(i);
+					}
+				}
+			}
+		} while (System.currentTimeMillis() < end);
+		throw new AssertionError("no row shows " + text + " (last: " + last + ")");
+	}
+
+	/** Taps the row of a group to open its details and returns the view with that id in them. */
+	public static View open(ExpandableListView list, View groupRow, int id) {
+		int position = list.getPositionForView(groupRow);
+		if (!list.isGroupExpanded(ExpandableListView.getPackedPositionGroup(list.getExpandableListPosition(position)))) {
+			list.performItemClick(groupRow, position, list.getItemIdAtPosition(position));
+			StartSupport.idle(300);
+		}
+		for (int i = list.indexOfChild(groupRow) + 1; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i).findViewById(id);
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no detail view " + id);
+	}
+
+	/** Waits until the row of the list showing the text in the view rowId shows expected in its opened details' view id. */
+	public static void awaitDetail(ExpandableListView list, int rowId, String row, int id, String expected, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		String shown;
+		do {
+			shown = ((TextView) open(list, await(list, rowId, row, millis), id)).getText().toString();
+		} while (!shown.equals(expected) && System.currentTimeMillis() < end);
+		if (!shown.equals(expected)) {
+			throw new AssertionError(row + " shows " + shown + ", not " + expected);
+		}
+	}
+
+	/** Goes back from a screen that finished to the one below it, as Android does: the one below starts and resumes again. */
+	public static void back(Activity finished, Activity below) {
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(finished);
+		instrumentation.callActivityOnRestart(below);
+		instrumentation.callActivityOnStart(below);
+		instrumentation.callActivityOnResume(below);
+		instrumentation.callActivityOnStop(finished);
+		StartSupport.idle(100);
+	}
+
+	/** Waits until the screen (its window and the popups over it) shows the text; fails otherwise. */
+	public static void awaitText(Activity activity, String text, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		List<String> texts = new ArrayList<>();
+		do {
+			StartSupport.idle(100);
+			texts.clear();
+			texts(activity.getWindow().getDecorView(), texts);
+			for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+				if (root.getContext() == activity.getApplicationContext()) {
+					texts(root, texts); // the app's popups
+				}
+			}
+			if (texts.contains(text)) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+		throw new AssertionError(text + " not in " + texts);
+	}
+
+	private static void texts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts(((ViewGroup) view).getChildAt(i), texts);
+		}
+	}
+}
