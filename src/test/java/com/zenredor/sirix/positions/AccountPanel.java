@@ -2,6 +2,7 @@ package com.zenredor.sirix.positions;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -30,12 +31,13 @@ public final class AccountPanel {
 		StartSupport.idle(500);
 	}
 
-	/** The list of one page of the panel (OPEN, PENDING or CLOSED), after choosing its tab. */
+	/** The list of one page of the panel (OPEN, PENDING or CLOSED), after swiping to it page by page. */
 	public static ExpandableListView list(Activity home, int page) {
-		ViewGroup chooser = (ViewGroup) home.findViewById(R.id.all_positions_container).findViewById(R.id.horizontal_chooser);
-		chooser.getChildAt(page).performClick();
-		StartSupport.idle(300);
-		ViewGroup pager = (ViewGroup) home.findViewById(R.id.view_pager);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+		while (pager.getCurrentItem() != page) {
+			pager.setCurrentItem(pager.getCurrentItem() + (page > pager.getCurrentItem() ? 1 : -1));
+			StartSupport.idle(300);
+		}
 		return (ExpandableListView) pager.getChildAt(page).findViewById(R.id.positions_list);
 	}
 
