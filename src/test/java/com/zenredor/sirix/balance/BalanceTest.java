@@ -1,0 +1,72 @@
+package com.zenredor.sirix.balance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hxfx.mobile.R;
+import com.zenredor.sirix.StartSupport;
+import com.zenredor.sirix.positions.AccountPanel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTest {
+
+	private StubServer server;
+
+	@After
+	public void close() {
+		StartSupport.closeAll();
+		if (server != null) {
+			server.setBid("US500", 5200.0); // the seed's price
+		}
+	}
+
+	/** Waits until the view with that id shows the text. */
+	private static void await(Activity a, int id, String text) {
+		long end = System.currentTimeMillis() + 10000;
+		TextView view;
+		do {
+			StartSupport.idle(100);
+			view = (TextView) a.findViewById(id);
+		} while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < end);
+		assertEquals(text, view.getText().toString());
+	}
+
+	/**
+	 * The account holds 4 US500 bought at 5200.5 on $1,000 at leverage 20: margin $1,040.10. Its
+	 * equity falls below the margin (margin call), below half of it (stop out), then rises above.
+	 */
+	@Test
+	public void e8e9TheBalanceStripFollowsTheMarketAndTheMarginPanelItsLevel() throws Exception {
+		server = StartSupport.server();
+		server.setBid("US500", 5200.0);
+		Activity home = StartSupport.login("10713", "margin123");
+		await(home, R.id.balance, "$1,000.00");
+		await(home, R.id.margin, "$1,040.10");
+		await(home, R.id.equity, "$998.00");
+		await(home, R.id.margin_call_panel_text_message, home.getString(R.string.margin_call_please_deposit));
+
+		server.setBid("US500", 5000.0);
+		await(home, R.id.equity, "$198.00");
+		await(home, R.id.open_p_l, "\u2011$802.00");
+		await(home, R.id.margin_call_panel_text_message, home.getString(R.string.stop_out_level_reached_your_positions_will_be_closed_automatically));
+
+		server.setBid("US500", 5300.0);
+		await(home, R.id.equity, "$1,398.00");
+		View panel = (View) home.findViewById(R.id.margin_call_panel_text_message).getParent();
+		while (panel.getParent() != home.findViewById(R.id.top_panels_container)) {
+			panel = (View) panel.getParent();
+		}
+		assertEquals(View.GONE, panel.getVisibility());
+		assertEquals("$1,000.00", ((TextView) home.findViewById(R.id.balance)).getText().toString());
+	}
+}
