@@ -27,7 +27,7 @@ class BalanceDataListener implements IDataProvider.OnNewDataListener {
             activity.mBalanceValue = balanceSummary.getBalance().getValue();
 
             // Display zero-balance popup if the balance happened to be zero
-            if (BigDecimal.ZERO.equals(activity.mBalanceValue)) {
+            if (activity.mBalanceValue != null && BigDecimal.ZERO.compareTo(activity.mBalanceValue) == 0) {
                 activity.showZeroBalancePopup();
             } else {
                 activity.hideZeroBalancePopup();

@@ -133,7 +133,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
       // A null balance (no data yet) counts as non-zero here. Only a known zero balance, or a
       // margin status that is not OK, switches to the margin icon.
       boolean margin = MarginStatus.isOk(ServiceLocator.getMarginStatusProvider().copyAllData())
-          && !BigDecimal.ZERO.equals(mBalanceValue);
+          && (mBalanceValue == null || BigDecimal.ZERO.compareTo(mBalanceValue) != 0);
       Drawable d = UiHelper.createIconLayerDrawable(this, margin ? R.drawable.deposit_regular : R.drawable.deposit_margin,
           R.xml.ic_deposit);
       addMenuItem(menu, R.id.deposit, R.string.deposit, d);
@@ -913,7 +913,7 @@ public class BaseActivity extends EventBusActivity implements LoaderManager.Load
     ServiceLocator.getBalanceSummaryProvider().addOnNewDataListener(mBalanceSummaryListener);
     mIsResumed = true;
     // A null balance (no data yet) shows nothing. Only a known zero balance shows the popup.
-    if (BigDecimal.ZERO.equals(mBalanceValue)) {
+    if (mBalanceValue != null && BigDecimal.ZERO.compareTo(mBalanceValue) == 0) {
       showZeroBalancePopup();
     }
     // Paired with the call in onPause, so closed positions are delivered only while resumed.
