@@ -1,6 +1,8 @@
 package com.zenredor.sirix.balance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,6 +10,9 @@ import android.widget.TextView;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
+import com.zenredor.sirix.model.backend.data.MarginStatus;
+import com.zenredor.sirix.model.frontend.providers.MarginStatusProvider;
+import com.zenredor.sirix.model.frontend.uievents.TradingDataEvent;
 import com.zenredor.sirix.positions.AccountPanel;
 
 import org.junit.After;
@@ -68,5 +73,26 @@ public class BalanceTest {
 		}
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals("$1,000.00", ((TextView) home.findViewById(R.id.balance)).getText().toString());
+	}
+
+	private static TradingDataEvent status(MarginStatus status) {
+		return new TradingDataEvent(null, null, null, null, null, null, null, status);
+	}
+
+	/** A poll without a status keeps the last one; a panel the user closed stays away while the margin is not OK. */
+	@Test
+	public void theMarginPanelClosedByTheUserStaysClosed() throws Exception {
+		StartSupport.createProviders();
+		MarginStatusProvider margin = new MarginStatusProvider(null);
+		assertFalse(margin.isShowPanel());
+		margin.onTradingDataEvent(status(MarginStatus.MARGIN_CALL));
+		margin.onTradingDataEvent(status(MarginStatus.NOT_CHANGED));
+		assertEquals(MarginStatus.MARGIN_CALL, margin.copyAllData());
+		assertTrue(margin.isShowPanel());
+		margin.rememberTimeOfClosingMarginCallPanel();
+		margin.onTradingDataEvent(status(MarginStatus.STOP_OUT));
+		assertFalse(margin.isShowPanel());
+		margin.onTradingDataEvent(status(MarginStatus.OK));
+		assertFalse(margin.isShowPanel());
 	}
 }
