@@ -11,6 +11,10 @@ import android.widget.TextView;
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
 import com.zenredor.sirix.model.backend.data.MarginStatus;
+import com.zenredor.sirix.model.backend.data.Position;
+import com.zenredor.sirix.model.backend.domain.BalanceInfo;
+import com.zenredor.sirix.model.frontend.data.BalanceShort;
+import com.zenredor.sirix.model.frontend.utils.ForexUtils;
 import com.zenredor.sirix.model.frontend.providers.MarginStatusProvider;
 import com.zenredor.sirix.model.frontend.uievents.TradingDataEvent;
 import com.zenredor.sirix.positions.AccountPanel;
@@ -19,6 +23,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -63,6 +70,7 @@ public class BalanceTest {
 		server.setBid("US500", 5000.0);
 		await(home, R.id.equity, "$198.00");
 		await(home, R.id.open_p_l, "\u2011$802.00");
+		await(home, R.id.margin_level, "19.04%");
 		await(home, R.id.margin_call_panel_text_message, home.getString(R.string.stop_out_level_reached_your_positions_will_be_closed_automatically));
 
 		server.setBid("US500", 5300.0);
@@ -94,5 +102,16 @@ public class BalanceTest {
 		assertFalse(margin.isShowPanel());
 		margin.onTradingDataEvent(status(MarginStatus.OK));
 		assertFalse(margin.isShowPanel());
+	}
+
+	/** Equity over used margin as a percentage to two decimals whatever the scale of the amounts; free margin is never negative. */
+	@Test
+	public void theMarginLevelIsAPercentageToTwoDecimals() {
+		BalanceInfo info = ForexUtils.calcAccountSummary(new ArrayList<Position>(), new BalanceShort(new BigDecimal("198.00"), new BigDecimal("1040.10")), BigDecimal.ZERO);
+		assertEquals(0, new BigDecimal("19.04").compareTo(info.getMarginLevel()));
+		assertEquals(0, BigDecimal.ZERO.compareTo(info.getFreeMargin()));
+		info = ForexUtils.calcAccountSummary(new ArrayList<Position>(), new BalanceShort(new BigDecimal("500"), BigDecimal.ZERO), new BigDecimal("25.5"));
+		assertEquals(0, new BigDecimal("525.5").compareTo(info.getEquity()));
+		assertEquals(0, BigDecimal.valueOf(-1).compareTo(info.getMarginLevel()));
 	}
 }

@@ -45,14 +45,14 @@ public class ForexUtils {
         ? accountCurrencyEquity.subtract(accountCurrencyUsedMargin).max(BigDecimal.ZERO)
         : null;
 
-    // A used margin of zero gives -1 rather than a division by zero. The quotient keeps the scale
-    // of equity, so it is rounded before being multiplied by 100.
+    // A used margin of zero gives -1 rather than a division by zero. The quotient keeps four
+    // decimals, so the percentage has two.
     BigDecimal accountCurrencyMarginLevel =
         accountCurrencyEquity == null || accountCurrencyUsedMargin == null
           || accountCurrencyUsedMargin.compareTo(BigDecimal.ZERO) == 0
         ? BigDecimal.valueOf(-1)
         : accountCurrencyEquity
-            .divide(accountCurrencyUsedMargin, RoundingMode.HALF_UP)
+            .divide(accountCurrencyUsedMargin, 4, RoundingMode.HALF_UP)
             .multiply(BigDecimal.valueOf(100));
 
     return new BalanceInfo(openPositions.size(), accountCurrencyTotalOpenPL, accountCurrencyBalance,
