@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
@@ -46,10 +47,20 @@ public class EditPositionTest {
 		Activity edit = StartSupport.next(home, 5000);
 		assertEquals(EditPositionDetailsActivity.class, edit.getClass());
 
-		// a stop loss a hundred pips below the market
-		String stopLoss = ServiceLocator.getRatesProvider().getRate("EURUSD").getBid().subtract(new BigDecimal("0.01")).toPlainString();
+		// a buy's stop loss above the market is refused on the screen
+		BigDecimal bid = ServiceLocator.getRatesProvider().getRate("EURUSD").getBid();
 		edit.findViewById(R.id.stop_loss_label).performClick();
-		((RateStepperView) edit.findViewById(R.id.stop_loss_edit)).getRateValue().setText(stopLoss);
+		RateStepperView stopLossView = (RateStepperView) edit.findViewById(R.id.stop_loss_edit);
+		stopLossView.getRateValue().setText(bid.add(new BigDecimal("0.01")).toPlainString());
+		StartSupport.idle(200);
+		edit.findViewById(R.id.bottom_actions_container).performClick();
+		assertEquals(false, edit.isFinishing());
+		assertEquals(edit.getString(R.string.invalid_stop_loss), ((TextView) edit.findViewById(R.id.execution_type_text)).getText().toString());
+
+		// a stop loss a hundred pips below the market
+		String stopLoss = bid.subtract(new BigDecimal("0.01")).toPlainString();
+		stopLossView.getRateValue().setText(stopLoss);
+		StartSupport.idle(200);
 		edit.findViewById(R.id.bottom_actions_container).performClick();
 		assertEquals(true, edit.isFinishing());
 		AccountPanel.back(edit, home);
