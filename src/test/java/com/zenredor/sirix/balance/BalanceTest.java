@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
+import com.zenredor.sirix.deposit.WebBrowserActivity;
 import com.zenredor.sirix.model.backend.data.MarginStatus;
 import com.zenredor.sirix.model.backend.data.Position;
 import com.zenredor.sirix.model.backend.domain.BalanceInfo;
@@ -72,13 +73,20 @@ public class BalanceTest {
 		await(home, R.id.open_p_l, "\u2011$802.00");
 		await(home, R.id.margin_level, "19.04%");
 		await(home, R.id.margin_call_panel_text_message, home.getString(R.string.stop_out_level_reached_your_positions_will_be_closed_automatically));
-
-		server.setBid("US500", 5300.0);
-		await(home, R.id.equity, "$1,398.00");
 		View panel = (View) home.findViewById(R.id.margin_call_panel_text_message).getParent();
 		while (panel.getParent() != home.findViewById(R.id.top_panels_container)) {
 			panel = (View) panel.getParent();
 		}
+		// its text leads to the deposit page; its close button hides it while the level stays low
+		home.findViewById(R.id.margin_call_clickable_area).performClick();
+		assertEquals(WebBrowserActivity.class, StartSupport.next(home, 5000).getClass());
+		home.findViewById(R.id.margin_call_panel_x_button).performClick();
+		server.setBid("US500", 5200.0);
+		await(home, R.id.equity, "$998.00");
+		assertEquals(View.GONE, panel.getVisibility());
+
+		server.setBid("US500", 5300.0);
+		await(home, R.id.equity, "$1,398.00");
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals("$1,000.00", ((TextView) home.findViewById(R.id.balance)).getText().toString());
 	}
