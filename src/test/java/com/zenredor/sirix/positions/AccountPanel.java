@@ -13,6 +13,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
+import com.zenredor.sirix.positions.brief.PositionPagerAdapter;
+import com.zenredor.sirix.positions.brief.PositionType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,25 +22,28 @@ import java.util.List;
 /** The home screen's account panel as a user works it: the balance strip and the positions lists. */
 public final class AccountPanel {
 
-	public static final int OPEN = 0, PENDING = 1, CLOSED = 2;
+	public static final PositionType OPEN = PositionType.OPEN_POSITIONS, PENDING = PositionType.PENDING_ORDERS, CLOSED = PositionType.CLOSE_POSITIONS;
 
 	private AccountPanel() {
 	}
 
-	/** Taps the balance strip, which slides the account panel up. */
+	/** Taps the balance strip, which slides the account panel up (after the home screen's start, which may rebuild the panel's pages). */
 	public static void expand(Activity home) {
+		StartSupport.idle(3000);
 		home.findViewById(R.id.balance_container).performClick();
 		StartSupport.idle(500);
 	}
 
-	/** The list of one page of the panel (OPEN, PENDING or CLOSED), after swiping to it page by page. */
-	public static ExpandableListView list(Activity home, int page) {
+	/** The list of one page of the panel, after swiping to it page by page (the social pages, when shown, come first). */
+	public static ExpandableListView list(Activity home, PositionType type) {
 		ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+		PositionPagerAdapter pages = (PositionPagerAdapter) pager.getAdapter();
+		int page = pages.getPosition(type);
 		while (pager.getCurrentItem() != page) {
 			pager.setCurrentItem(pager.getCurrentItem() + (page > pager.getCurrentItem() ? 1 : -1));
 			StartSupport.idle(300);
 		}
-		return (ExpandableListView) pager.getChildAt(page).findViewById(R.id.positions_list);
+		return (ExpandableListView) pages.getItem(page).getView().findViewById(R.id.positions_list);
 	}
 
 	/** Waits until a row of the list shows the text in the view with that id; returns the row. */
@@ -73,7 +78,9 @@ public final class AccountPanel {
 				return v;
 			}
 		}
-		throw new AssertionError("no detail view " + id);
+		List<String> texts = new ArrayList<>();
+		texts(list, texts);
+		throw new AssertionError("no detail view " + list.getResources().getResourceEntryName(id) + " in " + texts);
 	}
 
 	/** Waits until the row of the list showing the text in the view rowId shows expected in its opened details' view id. */
