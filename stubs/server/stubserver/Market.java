@@ -48,6 +48,7 @@ class Market {
 		String login, password, name, email, currency = "USD", nickname, avatar, country;
 		double balance, credit, leverage = 100, initial;
 		boolean real, joined, finished, suspendedAccepted, diversityAccepted;
+		boolean copySuspended, diversityExceeded; // alerts set by the broker (seedable), besides those the account's copies raise
 		int trades;
 		Boolean regulated; // social regulation (suitability test); unset: real accounts are regulated
 		long joinDate;

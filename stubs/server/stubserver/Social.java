@@ -325,11 +325,11 @@ class Social {
 	}
 
 	boolean suspended(Acc a) {
-		return a.follows.values().stream().anyMatch(f -> f[0] != 4) && m.equity(a) < m.used(a) * 1.5;
+		return a.copySuspended || a.follows.values().stream().anyMatch(f -> f[0] != 4) && m.equity(a) < m.used(a) * 1.5;
 	}
 
 	boolean diverse(Acc a) {
-		return a.follows.values().stream().filter(f -> f[0] != 4).count() > MAX_MASTERS;
+		return a.diversityExceeded || a.follows.values().stream().filter(f -> f[0] != 4).count() > MAX_MASTERS;
 	}
 
 	boolean allowed(Acc a) {

@@ -12,6 +12,8 @@ import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
 import com.zenredor.sirix.brand.AppMode;
 import com.zenredor.sirix.model.content.ContentFacade;
+import com.zenredor.sirix.positions.brief.PositionPagerAdapter;
+import com.zenredor.sirix.positions.brief.PositionType;
 import com.zenredor.sirix.view.HorizontalChooser;
 
 import java.util.concurrent.Callable;
@@ -20,7 +22,7 @@ import java.util.concurrent.Callable;
 final class TraderScreens {
 
 	/** Pages of the account panel in social mode. */
-	static final int I_WATCH = 0, I_COPY = 1, OPEN = 2;
+	static final PositionType I_WATCH = PositionType.TRADERS_I_WATCH, I_COPY = PositionType.TRADERS_I_COPY, OPEN = PositionType.OPEN_POSITIONS;
 
 	private TraderScreens() {
 	}
@@ -70,22 +72,24 @@ final class TraderScreens {
 		StartSupport.idle(300);
 	}
 
-	/** Slides the account panel up and shows one of its pages. */
-	static View panelPage(Activity home, int page) {
+	/**
+	 * Slides the account panel up and shows one of its pages. The page is the pager's fragment of
+	 * that type: the pager lays its pages out from wherever it first stood, not at index times width.
+	 */
+	static View panelPage(Activity home, PositionType type) {
 		if (!((com.zenredor.sirix.home.HomeLayout) home.findViewById(R.id.home_layout)).isPanelExpanded()) {
 			home.findViewById(R.id.balance_container).performClick();
 			StartSupport.idle(500);
 		}
 		ViewPager pager = home.findViewById(R.id.all_positions_container).findViewById(R.id.view_pager);
+		PositionPagerAdapter adapter = (PositionPagerAdapter) pager.getAdapter();
+		int page = adapter.getPosition(type);
+		if (page < 0) {
+			throw new AssertionError("no page " + type);
+		}
 		pager.setCurrentItem(page);
 		StartSupport.idle(300);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View v = pager.getChildAt(i);
-			if (v.getLeft() == page * pager.getWidth()) {
-				return v;
-			}
-		}
-		throw new AssertionError("no page " + page);
+		return adapter.getItem(page).getView();
 	}
 
 	static String text(View root, int id) {
