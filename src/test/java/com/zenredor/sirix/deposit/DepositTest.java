@@ -55,4 +55,20 @@ public class DepositTest {
 		String url = Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://localhost:8443/web/deposit?u=https://localhost:8443&s=" + session + "&d="));
 	}
+
+	@Test
+	public void f2TradeForRealOnAnEnvironmentWithoutCrmOpensTheBrandsPageForTheSession() throws Exception {
+		StartSupport.server();
+		Activity login = StartSupport.launch();
+		((HorizontalChooser) login.findViewById(R.id.environment)).setSelection(2); // Practice
+		StartSupport.idle(200);
+		Activity home = StartSupport.submitLogin(login, "10001", "demo123");
+		String session = ServiceLocator.getLoginService().getSession().getSessionId();
+
+		home.findViewById(R.id.trade_real).performClick();
+		Activity page = StartSupport.next(home, 5000);
+		assertEquals(WebBrowserActivity.class, page.getClass());
+		String url = Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+		assertEquals("https://localhost:8443/web/real?u=https://localhost:8443&s=" + session, url);
+	}
 }

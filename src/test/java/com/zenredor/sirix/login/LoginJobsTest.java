@@ -97,7 +97,7 @@ public class LoginJobsTest {
 	@Test
 	public void a1BrandAndEnvironmentsComeFromTheAssets() throws Exception {
 		HorizontalChooser chooser = StartSupport.launch().findViewById(R.id.environment);
-		assertEquals(2, chooser.getAdapter().getCount());
+		assertEquals(3, chooser.getAdapter().getCount());
 		assertEquals("Demo", chooser.getAdapter().getItem(0));
 		assertEquals("Live", chooser.getAdapter().getItem(1));
 		assertEquals(0, chooser.getSelectedItemPosition());
