@@ -33,7 +33,8 @@ public class TutorialTest {
 	public void welcomeShowsOnceThenTheScreenTutorialsOneByOne() {
 		assertEquals(1, overlays());
 		assertEquals("You now have a demo account. Your account number is 10001", text(R.id.tutorial_text));
-		Class<?>[] following = {RealTradeTutorial.class, RatesCarouselTutorial.class, FullScreenChartTutorial.class, AccountBalanceTutorial.class};
+		Class<?>[] following = {RealTradeTutorial.class, RatesCarouselTutorial.class, FullScreenChartTutorial.class, AccountBalanceTutorial.class,
+				SwitchModeTutorial.class};
 		for (Class<?> tutorial : following) {
 			main.findViewById(R.id.tutorial_next).performClick();
 			StartSupport.idle(2500);
