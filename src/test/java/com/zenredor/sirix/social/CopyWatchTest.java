@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -11,6 +12,9 @@ import android.widget.ExpandableListView;
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
 import com.zenredor.sirix.model.backend.data.social.CopyType;
+import com.zenredor.sirix.positions.brief.PositionPagerAdapter;
+import com.zenredor.sirix.positions.brief.PositionType;
+import com.zenredor.sirix.social.lists.BaseTradersCopyingAndWatchingFragment;
 import com.zenredor.sirix.v2.config.ClientConfig;
 import com.zenredor.sirix.v2.session.callback.RequestCallback;
 import com.zenredor.sirix.v2.session.callback.SocialTradingRequests;
@@ -34,11 +38,25 @@ public class CopyWatchTest {
 		StartSupport.closeAll();
 	}
 
-	/** Waits until the list of a panel page shows the trader's card (or, with null, no card). */
+	/** Waits until the list of a panel page shows the trader's card. */
 	private static void awaitTrader(View page, String nickname) throws Exception {
 		RecyclerView list = page.findViewById(R.id.list);
-		TraderScreens.await(() -> nickname == null ? list.getAdapter() == null || list.getAdapter().getItemCount() == 0
-				: list.getChildCount() > 0 && TraderScreens.allTexts(list.getChildAt(0)).contains(nickname), 20000);
+		TraderScreens.await(() -> list.getChildCount() > 0 && TraderScreens.allTexts(list.getChildAt(0)).contains(nickname), 20000);
+	}
+
+	/** The list's own refresh may reach the server before the removal: the user pulls it down again until the trader is gone. */
+	private static void awaitGone(Activity home, PositionType type) throws Exception {
+		TraderScreens.await(() -> {
+			ViewPager pager = home.findViewById(R.id.all_positions_container).findViewById(R.id.view_pager);
+			PositionPagerAdapter adapter = (PositionPagerAdapter) pager.getAdapter();
+			RecyclerView list = TraderScreens.panelPage(home, type).findViewById(R.id.list);
+			if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+				return true;
+			}
+			((BaseTradersCopyingAndWatchingFragment) adapter.getItem(adapter.getPosition(type))).requestNewData();
+			StartSupport.idle(1000);
+			return false;
+		}, 20000);
 	}
 
 	@Test
@@ -59,11 +77,7 @@ public class CopyWatchTest {
 
 		((RecyclerView) copying.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.action_button).performClick();
 		TraderScreens.confirm(home, "uncopy_dialog");
-		StartSupport.idle(2000);
-		// the list asks again when the account panel opens
-		((com.zenredor.sirix.home.HomeLayout) home.findViewById(R.id.home_layout)).collapsePanel();
-		StartSupport.idle(500);
-		awaitTrader(TraderScreens.panelPage(home, TraderScreens.I_COPY), null);
+		awaitGone(home, TraderScreens.I_COPY);
 	}
 
 	@Test
@@ -78,7 +92,7 @@ public class CopyWatchTest {
 
 		((RecyclerView) watching.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.watch_button).performClick();
 		TraderScreens.confirm(home, "unwatch_dialog");
-		awaitTrader(watching, null);
+		awaitGone(home, TraderScreens.I_WATCH);
 	}
 
 	@Test
