@@ -40,35 +40,31 @@ public class DepositTest {
 		return null;
 	}
 
-	@Test
-	public void f1TheDepositButtonOfARealAccountOpensTheBrandsDepositPageForTheSession() throws Exception {
+	/** Logs in on the environment (its place in the login screen's chooser), taps the home screen's button and returns the web page's address. */
+	private static String openPage(int environment, String account, String password, int button) throws Exception {
 		StartSupport.server();
 		Activity login = StartSupport.launch();
-		((HorizontalChooser) login.findViewById(R.id.environment)).setSelection(1); // Live
+		((HorizontalChooser) login.findViewById(R.id.environment)).setSelection(environment);
 		StartSupport.idle(200);
-		Activity home = StartSupport.submitLogin(login, "20001", "live123");
-		String session = ServiceLocator.getLoginService().getSession().getSessionId();
+		Activity home = StartSupport.submitLogin(login, account, password);
 
-		home.findViewById(R.id.deposit).performClick();
+		home.findViewById(button).performClick();
 		Activity page = StartSupport.next(home, 5000);
 		assertEquals(WebBrowserActivity.class, page.getClass());
-		String url = Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+		return Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+	}
+
+	@Test
+	public void f1TheDepositButtonOfARealAccountOpensTheBrandsDepositPageForTheSession() throws Exception {
+		String url = openPage(1, "20001", "live123", R.id.deposit); // Live
+		String session = ServiceLocator.getLoginService().getSession().getSessionId();
 		assertTrue(url, url.startsWith("https://localhost:8443/web/deposit?u=https://localhost:8443&s=" + session + "&d="));
 	}
 
 	@Test
 	public void f2TradeForRealOnAnEnvironmentWithoutCrmOpensTheBrandsPageForTheSession() throws Exception {
-		StartSupport.server();
-		Activity login = StartSupport.launch();
-		((HorizontalChooser) login.findViewById(R.id.environment)).setSelection(2); // Practice
-		StartSupport.idle(200);
-		Activity home = StartSupport.submitLogin(login, "10001", "demo123");
+		String url = openPage(2, "10001", "demo123", R.id.trade_real); // Practice
 		String session = ServiceLocator.getLoginService().getSession().getSessionId();
-
-		home.findViewById(R.id.trade_real).performClick();
-		Activity page = StartSupport.next(home, 5000);
-		assertEquals(WebBrowserActivity.class, page.getClass());
-		String url = Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
 		assertEquals("https://localhost:8443/web/real?u=https://localhost:8443&s=" + session, url);
 	}
 }

@@ -12,10 +12,8 @@ import com.zenredor.sirix.positions.details.DeletePendingOrderActivity;
 import com.zenredor.sirix.positions.details.EditPendingOrderDetailsActivity;
 import com.zenredor.sirix.utils.ServiceLocator;
 import com.zenredor.sirix.view.RateStepperView;
-import com.zenredor.sirix.widgets.supertoast.ManagerSuperToast;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +26,9 @@ import java.math.RoundingMode;
 @Config(qualifiers = "h1600dp") // tall enough that an opened row's details fit the list
 public class PendingOrdersTest {
 
-	@Before
 	@After
 	public void close() {
 		StartSupport.closeAll();
-		// the popups' queue is a static that outlives one test's application
-		ManagerSuperToast.getInstance().cancelAllSuperToasts();
 	}
 
 	@Test
