@@ -26,6 +26,7 @@ public class DeepLinkTest {
 
 	@After
 	public void forgetLink() {
+		StartSupport.closeAll();
 		// The pending link is a static that outlives one test's application.
 		DeepLinkHandler.getInstance().setPendingUrl(null);
 	}

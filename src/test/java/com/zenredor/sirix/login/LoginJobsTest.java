@@ -48,6 +48,8 @@ public class LoginJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// Destroys the screens, so their loaders deliver nothing into the next test.
+		StartSupport.closeAll();
 		StartSupport.server().setDown(false);
 		// Stops the app's network threads, so nothing of this test reaches the next one.
 		ServiceLocator.getContainer().shutdown();

@@ -18,6 +18,7 @@ import com.zenredor.sirix.deposit.WebBrowserActivity;
 import com.zenredor.sirix.model.BuildConfig;
 import com.zenredor.sirix.model.techservices.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class NotificationsTest {
 	public void logIn() throws Exception {
 		StartSupport.server();
 		main = StartSupport.login("10001", "demo123");
+	}
+
+	/** Destroys the screens, so their loaders deliver nothing into the next test. */
+	@After
+	public void close() {
+		StartSupport.closeAll();
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.zenredor.sirix.utils.ServiceLocator;
 import com.zenredor.sirix.v2.session.AppsFlyerTracker;
 import com.zenredor.sirix.view.HorizontalChooser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class RegistrationTest {
 	}
 
 	/** C1: the prompt starts a CRM session, then opens the form (two pages: the brand's reducedFormEnabled). */
+	/** Destroys the screens, so their loaders deliver nothing into the next test. */
+	@After
+	public void close() {
+		StartSupport.closeAll();
+	}
+
 	@Test
 	public void promptStartsCrmSessionAndOpensForm() throws Exception {
 		Activity login = StartSupport.launch();

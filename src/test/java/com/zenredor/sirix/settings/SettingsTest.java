@@ -31,6 +31,7 @@ public class SettingsTest {
 
 	@After
 	public void restoreDefaults() {
+		StartSupport.closeAll();
 		// The settings are cached in statics that outlive one test's application.
 		ServiceLocator.getAppSettings().setDarkColors(true);
 		AppSetting.CONNECTION_TIMEOUT.typedHolder.setLong(12000);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class TutorialTest {
 		StartSupport.server();
 		main = StartSupport.login("10001", "demo123");
 		StartSupport.idle(1500);
+	}
+
+	/** Destroys the screens, so their loaders deliver nothing into the next test. */
+	@After
+	public void close() {
+		StartSupport.closeAll();
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
 import com.zenredor.sirix.model.frontend.utils.TimeDateFormatter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import java.text.SimpleDateFormat;
 public class ReceiversTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Destroys the screens, so their loaders deliver nothing into the next test. */
+	@After
+	public void close() {
+		StartSupport.closeAll();
+	}
 
 	@Test
 	public void losingTheNetworkShowsTheConnectionPanelAndLogsInAgain() throws Exception {
