@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -184,6 +184,17 @@ public final class StartSupport {
 	/** Hands a finished activity's result to the activity that started it, as Android does. */
 	public static void result(Activity finished, Activity starter) {
 		Shadows.shadowOf(starter).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+	}
+
+	/** Lets the app run until the condition holds; fails when it does not within that time. */
+	public static void await(Callable<Boolean> done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			idle(100);
+		}
 	}
 
 	/**

@@ -18,7 +18,6 @@ import com.zenredor.sirix.model.frontend.data.BalanceShort;
 import com.zenredor.sirix.model.frontend.utils.ForexUtils;
 import com.zenredor.sirix.model.frontend.providers.MarginStatusProvider;
 import com.zenredor.sirix.model.frontend.uievents.TradingDataEvent;
-import com.zenredor.sirix.positions.AccountPanel;
 
 import org.junit.After;
 import org.junit.Test;

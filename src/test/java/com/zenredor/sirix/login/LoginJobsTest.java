@@ -31,7 +31,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 
 /**
  * The jobs of the login screen (issue 15): brand settings, environment choice, log in, auto-login,
@@ -63,20 +62,12 @@ public class LoginJobsTest {
 		a.findViewById(R.id.login_button).performClick();
 	}
 
-	private static void await(Callable<Boolean> done, long timeout) throws Exception {
-		long end = System.currentTimeMillis() + timeout;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			StartSupport.idle(100);
-		}
-	}
-
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String error(Activity a, long timeout) throws Exception {
-		await(() -> text(a, R.id.error).length() > 0, timeout);
+		StartSupport.await(() -> text(a, R.id.error).length() > 0, timeout);
 		return text(a, R.id.error);
 	}
 
@@ -143,7 +134,7 @@ public class LoginJobsTest {
 		Activity home = StartSupport.next(StartSupport.launch(), 10000);
 		assertTrue(home instanceof MainActivity);
 		View progress = home.findViewById(R.id.progress_bar_view);
-		await(() -> progress.getVisibility() == View.GONE, 30000);
+		StartSupport.await(() -> progress.getVisibility() == View.GONE, 30000);
 	}
 
 	@Test
@@ -151,8 +142,8 @@ public class LoginJobsTest {
 		Activity home = StartSupport.login("10001", "demo123");
 		String expired = ServiceLocator.getLoginService().getSession().getSessionId();
 		StartSupport.server().expireSessions();
-		await(() -> !expired.equals(ServiceLocator.getLoginService().getSession().getSessionId()), 20000);
-		await(() -> panel(home) == null && !ServiceLocator.getTradeabilityProvider().isTradingLocked(), 20000);
+		StartSupport.await(() -> !expired.equals(ServiceLocator.getLoginService().getSession().getSessionId()), 20000);
+		StartSupport.await(() -> panel(home) == null && !ServiceLocator.getTradeabilityProvider().isTradingLocked(), 20000);
 		assertNull(started());
 	}
 
@@ -160,9 +151,9 @@ public class LoginJobsTest {
 	public void b3DroppedConnectionReconnects() throws Exception {
 		Activity home = StartSupport.login("10001", "demo123");
 		StartSupport.server().setDown(true);
-		await(() -> panel(home) != null && ServiceLocator.getTradeabilityProvider().isTradingLocked(), 30000);
+		StartSupport.await(() -> panel(home) != null && ServiceLocator.getTradeabilityProvider().isTradingLocked(), 30000);
 		StartSupport.server().setDown(false);
-		await(() -> panel(home) == null && !ServiceLocator.getTradeabilityProvider().isTradingLocked(), 30000);
+		StartSupport.await(() -> panel(home) == null && !ServiceLocator.getTradeabilityProvider().isTradingLocked(), 30000);
 	}
 
 	@Test

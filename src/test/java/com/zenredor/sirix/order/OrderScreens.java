@@ -101,6 +101,12 @@ public final class OrderScreens {
 		throw new AssertionError((view == null ? null : view.getText()) + ", not " + text);
 	}
 
+	/** Taps the shown popup, which leads to the account panel's open positions. */
+	public static void tapPopup() {
+		ManagerSuperToast.getInstance().getCurrentShownView().findViewById(R.id.popup_message_container).performClick();
+		StartSupport.idle(1000);
+	}
+
 	/** Takes the shown popup away, as the user swipes it off. */
 	public static void dismissPopup() {
 		ManagerSuperToast.getInstance().cancelAllSuperToasts();

@@ -6,6 +6,7 @@ import static com.zenredor.sirix.order.OrderScreens.itemOf;
 import static com.zenredor.sirix.order.OrderScreens.marketOrder;
 import static com.zenredor.sirix.order.OrderScreens.openOrder;
 import static com.zenredor.sirix.order.OrderScreens.popup;
+import static com.zenredor.sirix.order.OrderScreens.tapPopup;
 import static com.zenredor.sirix.order.OrderScreens.tapRow;
 import static com.zenredor.sirix.order.OrderScreens.withText;
 
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
-import com.zenredor.sirix.widgets.supertoast.ManagerSuperToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +36,7 @@ public class ClosePositionTest {
 		Activity home = StartSupport.login("10174", "close174");
 		marketOrder(openOrder(home, "EURUSD"), R.id.buy, "0.1");
 		popup("EURUSD Buy position", 10000);
-		ManagerSuperToast.getInstance().getCurrentShownView().findViewById(R.id.popup_message_container).performClick();
-		StartSupport.idle(1000);
+		tapPopup();
 		ExpandableListView list = (ExpandableListView) home.findViewById(R.id.all_positions_container).findViewById(R.id.positions_list);
 		View row = itemOf(withText(list, "EURUSD"), list);
 		// 10 pips up: closing 5,000 of the 10,000 books 0.001 x 5,000 = $5.00

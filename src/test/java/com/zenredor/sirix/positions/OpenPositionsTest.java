@@ -6,6 +6,7 @@ import static com.zenredor.sirix.order.OrderScreens.itemOf;
 import static com.zenredor.sirix.order.OrderScreens.marketOrder;
 import static com.zenredor.sirix.order.OrderScreens.openOrder;
 import static com.zenredor.sirix.order.OrderScreens.popup;
+import static com.zenredor.sirix.order.OrderScreens.tapPopup;
 import static com.zenredor.sirix.order.OrderScreens.tapRow;
 import static com.zenredor.sirix.order.OrderScreens.withText;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
-import com.zenredor.sirix.widgets.supertoast.ManagerSuperToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +47,7 @@ public class OpenPositionsTest {
 		marketOrder(openOrder(home, "GBPUSD"), R.id.sell, "0.05");
 		popup("GBPUSD Sell position", 10000);
 		// the popup leads to the open positions of the account panel
-		ManagerSuperToast.getInstance().getCurrentShownView().findViewById(R.id.popup_message_container).performClick();
-		StartSupport.idle(1000);
+		tapPopup();
 		View panel = home.findViewById(R.id.all_positions_container);
 		assertEquals("Open positions (2)", ((TextView) withText(panel, "Open positions (2)")).getText().toString());
 		ExpandableListView list = (ExpandableListView) panel.findViewById(R.id.positions_list);

@@ -43,13 +43,13 @@ public class AlertsTest {
 		StartSupport.server();
 		// Alerted61 (seeded) has both alerts: the suspension shows first; accepting it clears the popups on screen
 		Activity home = login();
-		SocialSupport.await(() -> SocialSupport.shows(home, SUSPENDED), 5000);
+		StartSupport.await(() -> SocialSupport.shows(home, SUSPENDED), 5000);
 		accept(home);
 		assertFalse(SocialSupport.shows(home, DIVERSITY));
 
 		// the server keeps the suspension accepted: the next profile load shows only the diversity alert
 		Activity second = login();
-		SocialSupport.await(() -> SocialSupport.shows(second, DIVERSITY), 5000);
+		StartSupport.await(() -> SocialSupport.shows(second, DIVERSITY), 5000);
 		assertFalse(SocialSupport.shows(second, SUSPENDED));
 		accept(second);
 

@@ -1,7 +1,6 @@
 package com.zenredor.sirix.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -41,12 +40,12 @@ public class CopyWatchTest {
 	/** Waits until the list of a panel page shows the trader's card. */
 	private static void awaitTrader(View page, String nickname) throws Exception {
 		RecyclerView list = page.findViewById(R.id.list);
-		TraderScreens.await(() -> list.getChildCount() > 0 && TraderScreens.allTexts(list.getChildAt(0)).contains(nickname), 20000);
+		StartSupport.await(() -> list.getChildCount() > 0 && TraderScreens.allTexts(list.getChildAt(0)).contains(nickname), 20000);
 	}
 
 	/** The list's own refresh may reach the server before the removal: the user pulls it down again until the trader is gone. */
 	private static void awaitGone(Activity home, PositionType type) throws Exception {
-		TraderScreens.await(() -> {
+		StartSupport.await(() -> {
 			ViewPager pager = home.findViewById(R.id.all_positions_container).findViewById(R.id.view_pager);
 			PositionPagerAdapter adapter = (PositionPagerAdapter) pager.getAdapter();
 			RecyclerView list = TraderScreens.panelPage(home, type).findViewById(R.id.list);
@@ -62,7 +61,7 @@ public class CopyWatchTest {
 	@Test
 	public void g7CopyWithAmountThenUncopy() throws Exception {
 		StartSupport.server();
-		Activity home = TraderScreens.liveLogin("20051", "copy123");
+		Activity home = SocialSupport.loginLive("20051", "copy123");
 		TraderScreens.openProfile(home, "ZetaCopy");
 		home.findViewById(R.id.copy_button).performClick();
 		StartSupport.idle(500);
@@ -71,7 +70,7 @@ public class CopyWatchTest {
 		home.findViewById(R.id.action_button).performClick();
 		// the master's two open trades are copied into my account, and I copy the trader
 		ExpandableListView open = TraderScreens.panelPage(home, TraderScreens.OPEN).findViewById(R.id.positions_list);
-		TraderScreens.await(() -> open.getExpandableListAdapter() != null && open.getExpandableListAdapter().getGroupCount() == 2, 20000);
+		StartSupport.await(() -> open.getExpandableListAdapter() != null && open.getExpandableListAdapter().getGroupCount() == 2, 20000);
 		View copying = TraderScreens.panelPage(home, TraderScreens.I_COPY);
 		awaitTrader(copying, "ZetaCopy");
 

@@ -43,12 +43,12 @@ public class ExploreAndProfileTest {
 		ViewGroup pages = home.findViewById(R.id.view_pager);
 		// the stream: the trader's 8 trades, newest first
 		ListView stream = pages.getChildAt(0).findViewById(R.id.list);
-		TraderScreens.await(() -> stream.getAdapter() != null && stream.getAdapter().getCount() == 8, 10000);
+		StartSupport.await(() -> stream.getAdapter() != null && stream.getAdapter().getCount() == 8, 10000);
 		// the positions page loads the trader's 2 open trades when chosen
 		HorizontalChooser chooser = (HorizontalChooser) ((View) home.findViewById(R.id.social_card).getParent()).findViewById(R.id.horizontal_chooser);
 		chooser.setSelection(1);
 		ViewGroup trades = home.findViewById(R.id.trades_view_pager);
-		TraderScreens.await(() -> {
+		StartSupport.await(() -> {
 			ListView open = trades.getChildAt(0).findViewById(R.id.list);
 			return open.getAdapter() != null && open.getAdapter().getCount() == 2;
 		}, 10000);
@@ -56,7 +56,7 @@ public class ExploreAndProfileTest {
 		chooser.setSelection(3);
 		StartSupport.idle(1000);
 		home.findViewById(R.id.community_tab_3).performClick();
-		TraderScreens.await(() -> {
+		StartSupport.await(() -> {
 			RecyclerView people = home.findViewById(R.id.community_container).findViewById(R.id.list);
 			for (int i = 0; i < people.getChildCount(); i++) {
 				if (String.valueOf(TraderScreens.allTexts(people.getChildAt(i))).contains("Linked53")) {

@@ -27,7 +27,7 @@ public class ModeSwitchTest {
 		StartSupport.server();
 		Activity home = StartSupport.login("10033", "mode123");
 		// Demo is not a real environment: the account is joined with a generated nickname.
-		SocialSupport.await(() -> SocialSupport.navUser(home).matches("Trader\\d+ defaultavatar1"), 20000);
+		StartSupport.await(() -> SocialSupport.navUser(home).matches("Trader\\d+ defaultavatar1"), 20000);
 		SocialSupport.modeSwitch(home);
 	}
 
@@ -37,8 +37,8 @@ public class ModeSwitchTest {
 		Activity home = StartSupport.login("10033", "mode123");
 		assertTrue(SocialSupport.top(home) instanceof TradeModeHomeFragment);
 		SocialSupport.modeSwitch(home).performClick();
-		SocialSupport.await(() -> SocialSupport.top(home) instanceof TraderCardsListFragment, 5000);
+		StartSupport.await(() -> SocialSupport.top(home) instanceof TraderCardsListFragment, 5000);
 		SocialSupport.modeSwitch(home).performClick();
-		SocialSupport.await(() -> SocialSupport.top(home) instanceof TradeModeHomeFragment, 5000);
+		StartSupport.await(() -> SocialSupport.top(home) instanceof TradeModeHomeFragment, 5000);
 	}
 }

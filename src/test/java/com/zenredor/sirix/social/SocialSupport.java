@@ -1,7 +1,5 @@
 package com.zenredor.sirix.social;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,8 +12,6 @@ import android.widget.TextView;
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
 import com.zenredor.sirix.view.HorizontalChooser;
-
-import java.util.concurrent.Callable;
 
 /** What the social jobs' tests share: the Live login, the action-bar switch, the nav menu, popups. */
 public final class SocialSupport {
@@ -31,17 +27,9 @@ public final class SocialSupport {
 		return StartSupport.submitLogin(login, account, password);
 	}
 
-	public static void await(Callable<Boolean> done, long timeout) throws Exception {
-		long end = System.currentTimeMillis() + timeout;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			StartSupport.idle(100);
-		}
-	}
-
 	/** The trade/social switch of the action bar, once the home screen shows it. */
 	public static View modeSwitch(Activity home) throws Exception {
-		await(() -> {
+		StartSupport.await(() -> {
 			MenuItem item = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.switch_mode);
 			return item != null && item.isVisible() && item.getActionView().isEnabled();
 		}, 20000);

@@ -14,9 +14,6 @@ import com.zenredor.sirix.brand.AppMode;
 import com.zenredor.sirix.model.content.ContentFacade;
 import com.zenredor.sirix.positions.brief.PositionPagerAdapter;
 import com.zenredor.sirix.positions.brief.PositionType;
-import com.zenredor.sirix.view.HorizontalChooser;
-
-import java.util.concurrent.Callable;
 
 /** The social screens of the home screen as a user works them: the trader cards, a trader's profile, the account panel. */
 final class TraderScreens {
@@ -27,19 +24,11 @@ final class TraderScreens {
 	private TraderScreens() {
 	}
 
-	/** Logs in on the Live environment (a real account, which may copy). */
-	static Activity liveLogin(String account, String password) throws Exception {
-		Activity login = StartSupport.launch();
-		((HorizontalChooser) login.findViewById(R.id.environment)).setSelection(1);
-		StartSupport.idle(200);
-		return StartSupport.submitLogin(login, account, password);
-	}
-
 	/** Switches the home screen to social mode, as the mode switch does, and waits for the trader cards. */
 	static RecyclerView social(Activity home) throws Exception {
 		StartSupport.idle(2000);
 		ContentFacade.getSettingsContentFacade().setAppMode(home, AppMode.SOCIAL, null);
-		await(() -> home.findViewById(R.id.list) instanceof RecyclerView && ((RecyclerView) home.findViewById(R.id.list)).getAdapter().getItemCount() > 0, 20000);
+		StartSupport.await(() -> home.findViewById(R.id.list) instanceof RecyclerView && ((RecyclerView) home.findViewById(R.id.list)).getAdapter().getItemCount() > 0, 20000);
 		return home.findViewById(R.id.list);
 	}
 
@@ -61,7 +50,7 @@ final class TraderScreens {
 	/** Taps the trader's avatar on its card and waits for the full profile. */
 	static void openProfile(Activity home, String nickname) throws Exception {
 		card(social(home), nickname).findViewById(R.id.avatar).performClick();
-		await(() -> home.findViewById(R.id.risk_level_view) != null && nickname.equals(text(home.findViewById(R.id.social_card), R.id.username)), 20000);
+		StartSupport.await(() -> home.findViewById(R.id.risk_level_view) != null && nickname.equals(text(home.findViewById(R.id.social_card), R.id.username)), 20000);
 	}
 
 	/** Answers yes to the confirmation dialog shown under that tag. */
@@ -107,15 +96,5 @@ final class TraderScreens {
 			texts.addAll(allTexts(((android.view.ViewGroup) view).getChildAt(i)));
 		}
 		return texts;
-	}
-
-	static void await(Callable<Boolean> done, long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			StartSupport.idle(100);
-		}
 	}
 }

@@ -46,12 +46,12 @@ public class UnlinkTest {
 	public void g9CopiedPositionsShowTheirMasterAndOneIsUnlinked() throws Exception {
 		StartSupport.server();
 		// Linked53 copies ZetaCopy (seeded): the master's two open trades were copied into the account
-		Activity home = TraderScreens.liveLogin("20053", "copy123");
+		Activity home = SocialSupport.loginLive("20053", "copy123");
 		TraderScreens.social(home);
 		View page = TraderScreens.panelPage(home, TraderScreens.OPEN);
 		ExpandableListView list = page.findViewById(R.id.positions_list);
-		TraderScreens.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2, 20000);
-		TraderScreens.await(() -> "ZetaCopy".equals(TraderScreens.text(details(list, R.id.master_nickname), R.id.master_nickname)), 20000);
+		StartSupport.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2, 20000);
+		StartSupport.await(() -> "ZetaCopy".equals(TraderScreens.text(details(list, R.id.master_nickname), R.id.master_nickname)), 20000);
 		View unlink = details(list, R.id.unlink);
 		assertTrue(unlink.isShown() && unlink.isEnabled());
 
@@ -59,9 +59,9 @@ public class UnlinkTest {
 		Activity screen = StartSupport.next(home, 5000);
 		assertTrue(screen instanceof UnlinkPositionActivity);
 		screen.findViewById(R.id.bottom_actions_container).performClick();
-		TraderScreens.await(screen::isFinishing, 10000);
+		StartSupport.await(screen::isFinishing, 10000);
 		// the server unlinked it: the position stays, its unlink is greyed out and the other one stays linked
-		TraderScreens.await(() -> !details(list, R.id.unlink).isEnabled(), 20000);
+		StartSupport.await(() -> !details(list, R.id.unlink).isEnabled(), 20000);
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
 	}
 }

@@ -53,20 +53,20 @@ public class EditProfileTest {
 	public void g10ChangeMyAvatar() throws Exception {
 		StartSupport.server();
 		Activity home = SocialSupport.loginLive("20033", "avatar123");
-		SocialSupport.await(() -> SocialSupport.navUser(home).equals("AvatarFan defaultavatar2"), 20000);
+		StartSupport.await(() -> SocialSupport.navUser(home).equals("AvatarFan defaultavatar2"), 20000);
 		Activity edit = openEditProfile(home, "AvatarFan", "defaultavatar2");
 		assertEquals("AvatarFan", ((TextView) edit.findViewById(R.id.trader_name)).getText().toString());
 		((CarouselView) edit.findViewById(R.id.avatar_carousel)).setSelection(5);
 		edit.findViewById(R.id.update_button).performClick();
 		assertTrue(edit.isFinishing());
-		SocialSupport.await(() -> SocialSupport.navUser(home).equals("AvatarFan defaultavatar4"), 10000);
+		StartSupport.await(() -> SocialSupport.navUser(home).equals("AvatarFan defaultavatar4"), 10000);
 	}
 
 	@Test
 	public void g11LeaveTheCommunity() throws Exception {
 		StartSupport.server();
 		Activity home = SocialSupport.loginLive("20034", "leave123");
-		SocialSupport.await(() -> SocialSupport.navUser(home).equals("LeaverFX defaultavatar3"), 20000);
+		StartSupport.await(() -> SocialSupport.navUser(home).equals("LeaverFX defaultavatar3"), 20000);
 		Activity edit = openEditProfile(home, "LeaverFX", "defaultavatar3");
 		edit.findViewById(R.id.leave_community).performClick();
 		StartSupport.idle(300);
@@ -78,8 +78,8 @@ public class EditProfileTest {
 		}
 		confirm.getView().findViewById(android.R.id.button2).performClick();
 		// Leaving sets trade mode, which closes the screen.
-		SocialSupport.await(edit::isFinishing, 10000);
+		StartSupport.await(edit::isFinishing, 10000);
 		assertTrue(SocialSupport.top(home) instanceof TradeModeHomeFragment);
-		SocialSupport.await(() -> SocialSupport.navUser(home).startsWith("Leaving Trader "), 10000);
+		StartSupport.await(() -> SocialSupport.navUser(home).startsWith("Leaving Trader "), 10000);
 	}
 }

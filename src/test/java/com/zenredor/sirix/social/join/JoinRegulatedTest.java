@@ -85,7 +85,7 @@ public class JoinRegulatedTest {
 		SocialSupport.modeSwitch(home).performClick();
 		Activity join = StartSupport.next(home, 10000);
 		assertTrue(join instanceof JoinActivity);
-		SocialSupport.await(() -> ((TextView) join.findViewById(R.id.edit)).getText().toString().startsWith("Suggested:  Trader"), 10000);
+		StartSupport.await(() -> ((TextView) join.findViewById(R.id.edit)).getText().toString().startsWith("Suggested:  Trader"), 10000);
 		assertEquals("Next", ((TextView) join.findViewById(R.id.action_button)).getText().toString());
 		join.findViewById(R.id.action_button).performClick();
 		Activity quiz = StartSupport.next(join, 10000);
@@ -120,7 +120,7 @@ public class JoinRegulatedTest {
 
 		Activity summary = StartSupport.next(quiz, 10000);
 		assertTrue(summary instanceof JoinRegulatedSummaryActivity);
-		SocialSupport.await(() -> summary.findViewById(R.id.done_button).isEnabled(), 10000);
+		StartSupport.await(() -> summary.findViewById(R.id.done_button).isEnabled(), 10000);
 		assertTrue(summary.findViewById(R.id.risk_level_view).isShown());
 		for (String answer : new String[] {"1 year", "Advanced", "Currencies", "25K - 50K", "100K - 250K", "Additional constant income", "Medium term", "3/5"}) {
 			assertTrue(answer, SocialSupport.shows(summary, answer));
@@ -129,6 +129,6 @@ public class JoinRegulatedTest {
 		StartSupport.result(summary, quiz);
 		assertTrue(quiz.isFinishing());
 		// The join itself went through with the suggested nickname.
-		SocialSupport.await(() -> SocialSupport.navUser(home).matches("Trader\\d+ defaultavatar5"), 10000);
+		StartSupport.await(() -> SocialSupport.navUser(home).matches("Trader\\d+ defaultavatar5"), 10000);
 	}
 }

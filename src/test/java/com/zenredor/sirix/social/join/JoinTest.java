@@ -42,7 +42,7 @@ public class JoinTest {
 		Activity join = StartSupport.next(home, 10000);
 		assertTrue(join instanceof JoinActivity);
 		EditText nickname = join.findViewById(R.id.edit);
-		SocialSupport.await(() -> nickname.getText().toString().matches("Suggested:  Trader\\d+"), 10000);
+		StartSupport.await(() -> nickname.getText().toString().matches("Suggested:  Trader\\d+"), 10000);
 
 		nickname.requestFocus();
 		nickname.setText("no spaces!");
@@ -55,17 +55,17 @@ public class JoinTest {
 
 		nickname.setText("AlphaFX");
 		join.findViewById(R.id.action_button).performClick();
-		SocialSupport.await(() -> join.findViewById(R.id.invalid_nickname).isShown(), 10000);
+		StartSupport.await(() -> join.findViewById(R.id.invalid_nickname).isShown(), 10000);
 		assertEquals("This nickname is already taken", text(join, R.id.invalid_nickname));
 		assertEquals("Try again", text(join, R.id.action_button));
 
 		nickname.setText("NewJoiner");
 		((CarouselView) join.findViewById(R.id.avatar_carousel)).setSelection(3);
 		join.findViewById(R.id.action_button).performClick();
-		SocialSupport.await(join::isFinishing, 10000);
+		StartSupport.await(join::isFinishing, 10000);
 		StartSupport.result(join, home);
 		StartSupport.idle(500);
 		assertTrue(((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("congratulation_join_fragment_tag").isResumed());
-		SocialSupport.await(() -> SocialSupport.navUser(home).equals("NewJoiner defaultavatar3"), 10000);
+		StartSupport.await(() -> SocialSupport.navUser(home).equals("NewJoiner defaultavatar3"), 10000);
 	}
 }
