@@ -332,8 +332,9 @@ class Social {
 		return a.diversityExceeded || a.follows.values().stream().filter(f -> f[0] != 4).count() > MAX_MASTERS;
 	}
 
+	/** The account may trade socially (join, copy) unless a copy suspension or exceeded diversity is still unaccepted. */
 	boolean allowed(Acc a) {
-		return a.joined && (a.suspendedAccepted || !suspended(a)) && (a.diversityAccepted || !diverse(a));
+		return (a.suspendedAccepted || !suspended(a)) && (a.diversityAccepted || !diverse(a));
 	}
 
 	/** Trade events (open, closed, pending) of a up to time to, as {time, event} for sorting. */

@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
@@ -14,7 +16,10 @@ import com.zenredor.sirix.model.backend.data.social.CopyType;
 import com.zenredor.sirix.positions.brief.PositionPagerAdapter;
 import com.zenredor.sirix.positions.brief.PositionType;
 import com.zenredor.sirix.social.lists.BaseTradersCopyingAndWatchingFragment;
+import com.zenredor.sirix.v2.cache.OrderSession;
 import com.zenredor.sirix.v2.config.ClientConfig;
+import com.zenredor.sirix.v2.model.CopierInfo;
+import com.zenredor.sirix.v2.model.CopyType2;
 import com.zenredor.sirix.v2.session.callback.RequestCallback;
 import com.zenredor.sirix.v2.session.callback.SocialTradingRequests;
 
@@ -77,6 +82,25 @@ public class CopyWatchTest {
 		((RecyclerView) copying.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.action_button).performClick();
 		TraderScreens.confirm(home, "uncopy_dialog");
 		awaitGone(home, TraderScreens.I_COPY);
+	}
+
+	@Test
+	public void g7CopyByFixedLotsFromACard() throws Exception {
+		StartSupport.server();
+		Activity home = SocialSupport.loginLive("20052", "copy123");
+		TraderScreens.openProfile(home, "BetaTrend");
+		home.findViewById(R.id.copy_button).performClick();
+		StartSupport.idle(500);
+		((Switch) home.findViewById(R.id.copy_type_toggle)).setChecked(true);
+		((TextView) home.findViewById(R.id.amount_control_widget).findViewById(R.id.rate)).setText("2");
+		StartSupport.idle(100);
+		home.findViewById(R.id.action_button).performClick();
+		// the stand-in books the copy with the typed lots, and the traders I copy list shows it
+		awaitTrader(TraderScreens.panelPage(home, TraderScreens.I_COPY), "BetaTrend");
+		CopierInfo copy = OrderSession.getInstance().getOrdersByMode(CopyType2.CopyByFixLots).get(0);
+		assertEquals("BetaTrend", copy.nickname);
+		assertEquals(CopyType.COPY_BY_FIX_LOTS.typeValue, (int) copy.copyType);
+		assertEquals(2, copy.amount, 0);
 	}
 
 	@Test

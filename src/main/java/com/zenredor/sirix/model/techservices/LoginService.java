@@ -34,6 +34,7 @@ import com.zenredor.sirix.model.techservices.network.responses.LoginResponse;
 import com.zenredor.sirix.model.techservices.tradingserver.SessionHolder;
 import com.zenredor.sirix.model.techservices.utils.PreferenceUtils;
 import com.zenredor.sirix.model.utils.Settings;
+import com.zenredor.sirix.v2.session.callback.SocialApiFacade;
 
 import org.achartengine.util.DebugFlags;
 
@@ -100,6 +101,7 @@ public class LoginService extends SessionHolder implements ILoginService {
 		mEventBus.publish(ClearAllDataEvent.INSTANCE);
 		mMessageBus.publish(ClearAllDataMessage.INSTANCE);
 		ContentFacade.getPositionsContentFacade().clearClosedPositionsHistory(Global.getContext());
+		SocialApiFacade.getInstance().reset();
 		notifyTradingDataHandlerThatPositionsAreInvalid();
 	}
 	

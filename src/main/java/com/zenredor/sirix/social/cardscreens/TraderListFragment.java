@@ -30,6 +30,7 @@ import com.zenredor.sirix.social.lists.explorelist.TraderCardsListAdapter;
 import com.zenredor.sirix.utils.ServiceLocator;
 import com.zenredor.sirix.v2.cache.OrderSession;
 import com.zenredor.sirix.v2.model.CopierProfile;
+import com.zenredor.sirix.v2.model.UserProfile;
 
 import java.util.ArrayList;
 
@@ -183,8 +184,14 @@ public class TraderListFragment extends CopyTradeBase implements CardAnimationLi
         traderList.requestFocus();
     }
 
+    /**
+     * Whether the user counts as signed in to the community: demo accounts are joined
+     * automatically, real ones once their profile is enabled, and until the profile has arrived
+     * nobody is asked to join. The join banner and the join flow are for the others.
+     */
     private boolean isDemo() {
-        return !ServiceLocator.getTradingEnvironment().getEnvironment().isDefault();
+        UserProfile profile = OrderSession.getInstance().getContext();
+        return !ServiceLocator.getTradingEnvironment().getEnvironment().isDefault() || !profile.success || profile.isEnabled();
     }
 
     private void refreshJoinBanner(boolean isDemo) {

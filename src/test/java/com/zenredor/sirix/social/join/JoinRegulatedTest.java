@@ -85,7 +85,11 @@ public class JoinRegulatedTest {
 		SocialSupport.modeSwitch(home).performClick();
 		Activity join = StartSupport.next(home, 10000);
 		assertTrue(join instanceof JoinActivity);
-		StartSupport.await(() -> ((TextView) join.findViewById(R.id.edit)).getText().toString().startsWith("Suggested:  Trader"), 10000);
+		TextView nickname = join.findViewById(R.id.edit);
+		StartSupport.await(() -> nickname.getText().toString().startsWith("Suggested:  Trader"), 10000);
+		assertTrue(nickname.isEnabled());
+		nickname.requestFocus();
+		nickname.setText("QuizMaster");
 		assertEquals("Next", ((TextView) join.findViewById(R.id.action_button)).getText().toString());
 		join.findViewById(R.id.action_button).performClick();
 		Activity quiz = StartSupport.next(join, 10000);
@@ -128,7 +132,7 @@ public class JoinRegulatedTest {
 		summary.findViewById(R.id.done_button).performClick();
 		StartSupport.result(summary, quiz);
 		assertTrue(quiz.isFinishing());
-		// The join itself went through with the suggested nickname.
-		StartSupport.await(() -> SocialSupport.navUser(home).matches("Trader\\d+ defaultavatar5"), 10000);
+		// The join itself went through with the typed nickname.
+		StartSupport.await(() -> SocialSupport.navUser(home).equals("QuizMaster defaultavatar5"), 10000);
 	}
 }
