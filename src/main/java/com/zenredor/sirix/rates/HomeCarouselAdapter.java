@@ -1,10 +1,10 @@
 package com.zenredor.sirix.rates;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
+
 import com.zenredor.sirix.widgets.carousel.CarouselView;
-import com.zenredor.sirix.widgets.carousel.CarouselView.ViewHolder;
 
 public class HomeCarouselAdapter extends RecyclerView.Adapter {
 
@@ -24,13 +24,13 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-/**
- * Adds nothing to the carousel base holder.
- */
-public static class ViewHolder extends CarouselView.ViewHolder {
+    /**
+     * Adds nothing to the carousel base holder.
+     */
+    public static class ViewHolder extends CarouselView.ViewHolder {
 
-    public ViewHolder(View view, CarouselView carouselView) {
-        super(view, carouselView);
+        public ViewHolder(View view, CarouselView carouselView) {
+            super(view, carouselView);
+        }
     }
-}
 }

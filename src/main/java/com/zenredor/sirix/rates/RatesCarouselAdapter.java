@@ -6,8 +6,11 @@ import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.hxfx.mobile.R;
+import com.shamanland.fonticon.FontIconView;
 import com.zenredor.sirix.model.backend.domain.Changes;
 import com.zenredor.sirix.model.backend.domain.InstrumentRate;
 import com.zenredor.sirix.model.frontend.utils.UpperDigitsSettings;
@@ -18,10 +21,6 @@ import com.zenredor.sirix.widgets.carousel.CarouselView;
 import com.zenredor.sirix.widgets.carousel.RecyclerViewAdapterExt;
 
 import xdroid.core.Global;
-import android.widget.ImageView;
-import android.widget.TextView;
-import com.zenredor.sirix.widgets.carousel.CarouselView.ViewHolder;
-import com.shamanland.fonticon.FontIconView;
 
 public class RatesCarouselAdapter extends RecyclerViewAdapterExt<InstrumentRate, View> {
 
@@ -134,24 +133,24 @@ public class RatesCarouselAdapter extends RecyclerViewAdapterExt<InstrumentRate,
         return new RatesCarouselAdapter.ViewHolder(itemView, (CarouselView) parent);
     }
 
-public static class ViewHolder extends CarouselView.ViewHolder {
+    public static class ViewHolder extends CarouselView.ViewHolder {
 
-    final TextView name;
-    final RateTextView bid;
-    final RateTextView ask;
-    final ImageView icon;
-    final FontIconView arrow;
-    private final View view;
+        final TextView name;
+        final RateTextView bid;
+        final RateTextView ask;
+        final ImageView icon;
+        final FontIconView arrow;
+        private final View view;
 
-    public ViewHolder(View itemView, CarouselView carouselView) {
-        super(itemView, carouselView);
-        view = itemView;
-        // Each view may be missing from the layout, and binding checks every one for null.
-        name = (TextView) itemView.findViewById(R.id.name);
-        bid = (RateTextView) itemView.findViewById(R.id.bid);
-        ask = (RateTextView) itemView.findViewById(R.id.ask);
-        icon = (ImageView) itemView.findViewById(android.R.id.icon);
-        arrow = (FontIconView) itemView.findViewById(R.id.arrow);
+        public ViewHolder(View itemView, CarouselView carouselView) {
+            super(itemView, carouselView);
+            view = itemView;
+            // Each view may be missing from the layout, and binding checks every one for null.
+            name = (TextView) itemView.findViewById(R.id.name);
+            bid = (RateTextView) itemView.findViewById(R.id.bid);
+            ask = (RateTextView) itemView.findViewById(R.id.ask);
+            icon = (ImageView) itemView.findViewById(android.R.id.icon);
+            arrow = (FontIconView) itemView.findViewById(R.id.arrow);
+        }
     }
-}
 }

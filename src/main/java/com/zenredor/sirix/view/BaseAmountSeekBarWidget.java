@@ -1,6 +1,7 @@
 package com.zenredor.sirix.view;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.hxfx.mobile.R;
 import com.zenredor.sirix.utils.PriceStepUtils;
 
 import java.math.BigDecimal;
-import android.os.Parcel;
 
 public class BaseAmountSeekBarWidget extends FrameLayout {
 
@@ -419,10 +419,10 @@ public class BaseAmountSeekBarWidget extends FrameLayout {
     private static final BigDecimal PERCENT_0_1 = new BigDecimal(0.001);
     private static final BigDecimal PERCENT_1 = new BigDecimal(0.01);
 
-/**
- * Holds the widget's min, max, step and amount across state saves. Each field may be null.
- */
-static class SavedState extends View.BaseSavedState {
+    /**
+     * Holds the widget's min, max, step and amount across state saves. Each field may be null.
+     */
+    static class SavedState extends View.BaseSavedState {
 
         BigDecimal savedMin;
         BigDecimal savedMax;

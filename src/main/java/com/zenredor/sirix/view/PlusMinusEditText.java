@@ -1,6 +1,7 @@
 package com.zenredor.sirix.view;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,7 +17,6 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 import xdroid.core.ObjectUtils;
-import android.os.Parcel;
 
 /**
  * Stepper for a decimal rate: an EditText between plus and minus buttons, kept within optional min
@@ -336,43 +336,43 @@ public class PlusMinusEditText extends LinearLayout {
             mRateStepperValidListener.onVisibilityChanged(isValid());
     }
 
-/**
- * Saved state of PlusMinusEditText; NumberFormat and BigDecimal are written as Serializable.
- */
-static class SavedState extends View.BaseSavedState {
-    NumberFormat rateFormat;
-    BigDecimal minRate;
-    BigDecimal maxRate;
-    BigDecimal step;
-    String rateText;
-
-    SavedState(Parcelable state) {
-        super(state);
-    }
-
-    protected SavedState(final Parcel in) {
-        super(in);
-        // Fields must be read in the same order writeToParcel writes them.
-        rateFormat = (NumberFormat) in.readSerializable();
-        minRate = (BigDecimal) in.readSerializable();
-        maxRate = (BigDecimal) in.readSerializable();
-        step = (BigDecimal) in.readSerializable();
-        rateText = in.readString();
-    }
-
-    @Override public void writeToParcel(final Parcel dest, final int flags) {
-        super.writeToParcel(dest, flags);
-        dest.writeSerializable(rateFormat);
-        dest.writeSerializable(minRate);
-        dest.writeSerializable(maxRate);
-        dest.writeSerializable(step);
-        dest.writeString(rateText);
-    }
-
     /**
-     * Needed by Parcel to rebuild this state when the view is restored.
+     * Saved state of PlusMinusEditText; NumberFormat and BigDecimal are written as Serializable.
      */
-    public static final Parcelable.Creator<SavedState> CREATOR =
-            new PlusMinusEditTextSavedStateCreator();
-}
+    static class SavedState extends View.BaseSavedState {
+        NumberFormat rateFormat;
+        BigDecimal minRate;
+        BigDecimal maxRate;
+        BigDecimal step;
+        String rateText;
+
+        SavedState(Parcelable state) {
+            super(state);
+        }
+
+        protected SavedState(final Parcel in) {
+            super(in);
+            // Fields must be read in the same order writeToParcel writes them.
+            rateFormat = (NumberFormat) in.readSerializable();
+            minRate = (BigDecimal) in.readSerializable();
+            maxRate = (BigDecimal) in.readSerializable();
+            step = (BigDecimal) in.readSerializable();
+            rateText = in.readString();
+        }
+
+        @Override public void writeToParcel(final Parcel dest, final int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeSerializable(rateFormat);
+            dest.writeSerializable(minRate);
+            dest.writeSerializable(maxRate);
+            dest.writeSerializable(step);
+            dest.writeString(rateText);
+        }
+
+        /**
+         * Needed by Parcel to rebuild this state when the view is restored.
+         */
+        public static final Parcelable.Creator<SavedState> CREATOR =
+                new PlusMinusEditTextSavedStateCreator();
+    }
 }

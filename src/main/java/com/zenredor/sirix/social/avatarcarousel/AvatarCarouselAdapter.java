@@ -4,15 +4,14 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.hxfx.mobile.R;
 import com.zenredor.sirix.social.avatar.AvatarImageLoader;
 import com.zenredor.sirix.social.avatar.AvatarImageLoaderImpl;
 import com.zenredor.sirix.utils.UiHelper;
 import com.zenredor.sirix.widgets.carousel.CarouselView;
 import com.zenredor.sirix.widgets.carousel.RecyclerViewAdapterExt;
-import android.widget.ImageView;
-import com.hxfx.mobile.R;
-import com.zenredor.sirix.widgets.carousel.CarouselView.ViewHolder;
 
 /**
  * Binds avatar names from the carousel data to image views through the shared avatar loader.
@@ -49,15 +48,15 @@ public class AvatarCarouselAdapter extends RecyclerViewAdapterExt<String, View> 
         }
     }
 
-/**
- * Holds the avatar ImageView found by id in the carousel item layout.
- */
-public static class ViewHolder extends CarouselView.ViewHolder {
-    final ImageView icon;
+    /**
+     * Holds the avatar ImageView found by id in the carousel item layout.
+     */
+    public static class ViewHolder extends CarouselView.ViewHolder {
+        final ImageView icon;
 
-    public ViewHolder(View itemView, CarouselView carouselView) {
-        super(itemView, carouselView);
-        icon = (ImageView) itemView.findViewById(R.id.avatar);
+        public ViewHolder(View itemView, CarouselView carouselView) {
+            super(itemView, carouselView);
+            icon = (ImageView) itemView.findViewById(R.id.avatar);
+        }
     }
-}
 }

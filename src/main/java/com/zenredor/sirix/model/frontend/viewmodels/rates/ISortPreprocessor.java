@@ -11,11 +11,11 @@ public interface ISortPreprocessor<E> {
 
 	void sort(ArrayListExt<E> data, ISortPreprocessor.OnSortListener<E> listener);
 
-/**
- * Gets the sorted list once sorting is done.
- */
-public interface OnSortListener<E> {
+	/**
+	 * Gets the sorted list once sorting is done.
+	 */
+	public interface OnSortListener<E> {
 
-	void onSortFinished(ArrayListExt<E> data);
-}
+		void onSortFinished(ArrayListExt<E> data);
+	}
 }
