@@ -29,7 +29,7 @@ public class WelcomeTutorial extends BaseTutorial {
 	 * accountNumber, not from text, so the two must be the same string as in fillViews.
 	 */
 	private CharSequence highlightText(String text1, String text) {
-		if (text == null || !text1.contains(text)) {
+		if (!text1.contains(text)) {
 			return text1;
 		}
 

@@ -179,7 +179,7 @@ public class LoginService extends SessionHolder implements ILoginService {
 	final void publishSuccessLogin(LoginResponse response) {
 		clearAllStoredData();
 		TradingSession session = new TradingSession(response.getSessionID(),
-				response.getEnv() != null ? response.getEnv() : mEnvironmentProvider.getEnvironment());
+				response.getEnv());
 		setSession(session);
 		setSessionToServices(session);
 		setTimeConverterToExecutors(response);
@@ -248,13 +248,25 @@ public class LoginService extends SessionHolder implements ILoginService {
 	public void executeLoginAsGuest(String environmentName) {
 		// resolveEnvironment may return null here for an unknown name, and that null is passed
 		// straight to the executor.
+		final Brand brand = resolveEnvironment(environmentName);
 		mNetworkExecutorsManager.getSingleRequestExecutor()
 				.getNetworkRequestProperties()
-				.setEnvironment(resolveEnvironment(environmentName));
+				.setEnvironment(brand);
 		mNetworkExecutorsManager.getSingleRequestExecutor().execute(
 				new LoginAsGuestRequestDescriptor(),
 				new NetworkResponseListenerImpl<LoginResponse>(
-						mLoginResultListener, true)
+						mLoginResultListener, true) {
+					@Override
+					public void notifyRequestSuccess(LoginResponse resp) {
+						// The answer carries its environment, as LoginRunnable sets it for a login. The
+						// guest's account number is stored as the login the welcome text shows, not
+						// remembered, as a guest has no password.
+						resp.setEnv(brand);
+						new Credentials(resp.getAccountInfo().getUserId(), "", brand.getName()).save(mPrefs);
+						mPrefs.edit().putBoolean("60f817e7-bee5-46b8-94ce-9a3f5ab58a64", false).apply();
+						super.notifyRequestSuccess(resp);
+					}
+				}
 				);
 	}
 
