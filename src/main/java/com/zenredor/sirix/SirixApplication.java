@@ -48,16 +48,6 @@ public class SirixApplication extends Application {
 	}
 
 	/**
-	 * Called only where the process is emulated (as by the tests' host, after each test): the
-	 * network work stops as it would with the process.
-	 */
-	@Override
-	public void onTerminate() {
-		super.onTerminate();
-		ServiceLocator.getContainer().shutdown();
-	}
-
-	/**
 	 * The container's raw resource id is the trust store its HTTPS client pins.
 	 */
 	private void newContainer() {

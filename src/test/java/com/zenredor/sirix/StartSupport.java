@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hxfx.mobile.R;
+import com.zenredor.sirix.utils.ServiceLocator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -152,6 +153,15 @@ public final class StartSupport {
 			}
 		}
 		sOpened.clear();
+	}
+
+	/**
+	 * Ends the test's app as the end of its process would: destroys its screens and stops its
+	 * network work, so nothing of one test reaches the next.
+	 */
+	public static void end() {
+		closeAll();
+		ServiceLocator.getContainer().shutdown();
 	}
 
 	/**

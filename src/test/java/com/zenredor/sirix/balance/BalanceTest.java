@@ -36,7 +36,7 @@ public class BalanceTest {
 
 	@After
 	public void close() {
-		StartSupport.closeAll();
+		StartSupport.end();
 		if (server != null) {
 			server.setBid("US500", 5200.0); // the seed's price
 		}

@@ -26,7 +26,7 @@ public class DeepLinkTest {
 
 	@After
 	public void forgetLink() {
-		StartSupport.closeAll();
+		StartSupport.end();
 		// The pending link is a static that outlives one test's application.
 		DeepLinkHandler.getInstance().setPendingUrl(null);
 	}

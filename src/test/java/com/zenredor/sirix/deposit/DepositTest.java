@@ -24,7 +24,7 @@ public class DepositTest {
 
 	@After
 	public void close() {
-		StartSupport.closeAll();
+		StartSupport.end();
 	}
 
 	private static WebView webView(View v) {

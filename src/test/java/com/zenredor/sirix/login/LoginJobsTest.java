@@ -47,11 +47,8 @@ public class LoginJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// Destroys the screens, so their loaders deliver nothing into the next test.
-		StartSupport.closeAll();
+		StartSupport.end();
 		StartSupport.server().setDown(false);
-		// Stops the app's network threads, so nothing of this test reaches the next one.
-		ServiceLocator.getContainer().shutdown();
 	}
 
 	/** Types into the login form and presses its button (after the button's repeat-click lock). */

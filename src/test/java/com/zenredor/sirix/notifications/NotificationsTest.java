@@ -39,10 +39,10 @@ public class NotificationsTest {
 		main = StartSupport.login("10001", "demo123");
 	}
 
-	/** Destroys the screens, so their loaders deliver nothing into the next test. */
+	/** Ends the app (its screens, its network work), so nothing of this test reaches the next. */
 	@After
 	public void close() {
-		StartSupport.closeAll();
+		StartSupport.end();
 	}
 
 	@Test

@@ -57,10 +57,10 @@ public class RegistrationTest {
 	}
 
 	/** C1: the prompt starts a CRM session, then opens the form (two pages: the brand's reducedFormEnabled). */
-	/** Destroys the screens, so their loaders deliver nothing into the next test. */
+	/** Ends the app (its screens, its network work), so nothing of this test reaches the next. */
 	@After
 	public void close() {
-		StartSupport.closeAll();
+		StartSupport.end();
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class SettingsTest {
 
 	@After
 	public void restoreDefaults() {
-		StartSupport.closeAll();
+		StartSupport.end();
 		// The settings are cached in statics that outlive one test's application.
 		ServiceLocator.getAppSettings().setDarkColors(true);
 		AppSetting.CONNECTION_TIMEOUT.typedHolder.setLong(12000);

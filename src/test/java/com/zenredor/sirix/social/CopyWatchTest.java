@@ -34,7 +34,7 @@ public class CopyWatchTest {
 
 	@After
 	public void tearDown() {
-		StartSupport.closeAll();
+		StartSupport.end();
 	}
 
 	/** Waits until the list of a panel page shows the trader's card. */

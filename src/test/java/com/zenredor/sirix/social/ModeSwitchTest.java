@@ -19,7 +19,7 @@ public class ModeSwitchTest {
 
 	@After
 	public void tearDown() {
-		StartSupport.closeAll();
+		StartSupport.end();
 	}
 
 	@Test

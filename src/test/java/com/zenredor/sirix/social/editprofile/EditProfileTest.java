@@ -31,7 +31,7 @@ public class EditProfileTest {
 
 	@After
 	public void tearDown() {
-		StartSupport.closeAll();
+		StartSupport.end();
 	}
 
 	/**
