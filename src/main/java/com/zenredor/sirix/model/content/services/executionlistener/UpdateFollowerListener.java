@@ -136,11 +136,11 @@ public class UpdateFollowerListener extends ServiceRequestExecutionListener<AddF
         // The refresh runs after the success event, so an error while loading the community cannot
         // stop the event from being published.
         try {
-            String sessionId = OrderSession.getInstance().getContext().getNickname();
-            // The community list is reloaded only when there is a session id; 1000 is the limit
+            String nickname = OrderSession.getInstance().getContext().getNickname();
+            // The community list is reloaded only when the user has a nickname; 1000 is the limit
             // argument passed for the one-year COPYING list.
-            if (!TextUtils.isEmpty(sessionId)) {
-                ContentFacade.getUsersContentFacade().loadCommunityFromServer(sessionId,
+            if (!TextUtils.isEmpty(nickname)) {
+                ContentFacade.getUsersContentFacade().loadCommunityFromServer(nickname,
                         FriendsRequest.COPYING, null, 1000, TimeFrame.ONE_YEAR);
             }
         } catch (Exception e) {
