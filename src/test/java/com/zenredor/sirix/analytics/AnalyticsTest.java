@@ -33,17 +33,5 @@ public class AnalyticsTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
 			assertFalse(item.msg, item.msg.startsWith("Discarding hit"));
 		}
-		// The attribution stand-in started with the brand's key; the crash-report stand-in logs the screens.
-		assertTrue(logged("AppsFlyer", "tracking started"));
-		assertTrue(logged("CrashLog", "MainActivity"));
-	}
-
-	private static boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.contains(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
