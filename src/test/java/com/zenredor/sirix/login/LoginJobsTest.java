@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.MainActivity;
 import com.zenredor.sirix.StartSupport;
-import com.zenredor.sirix.brand.AppConfig;
 import com.zenredor.sirix.brand.BrandConfig;
 import com.zenredor.sirix.utils.ServiceLocator;
 import com.zenredor.sirix.view.HorizontalChooser;
@@ -27,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
-
-import java.io.File;
-import java.io.FileWriter;
-import java.lang.reflect.Method;
 
 /**
  * The jobs of the login screen (issue 15): brand settings, environment choice, log in, auto-login,
@@ -190,19 +185,6 @@ public class LoginJobsTest {
 	}
 
 	// ---- the rules these jobs rest on
-
-	@Test
-	public void downloadedBrandFileWinsOnlyWhenNewer() throws Exception {
-		Method load = BrandConfig.class.getDeclaredMethod("loadConfig");
-		load.setAccessible(true);
-		File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "brand.xml");
-		for (String version : new String[] {"2", "0"}) {
-			try (FileWriter out = new FileWriter(saved)) {
-				out.write("<config><node name=\"version\" value=\"" + version + "\"/></config>");
-			}
-			assertEquals(version.equals("2") ? "2" : "1", ((AppConfig) load.invoke(null)).getVersion());
-		}
-	}
 
 	@Test
 	public void loginWithNoServerAnsweringSaysSoAndStays() throws Exception {

@@ -47,6 +47,11 @@ public class RemoteBrandDownloadServiceTest {
 		AppConfig next = (AppConfig) load.invoke(null);
 		assertEquals("2", next.getVersion());
 		assertEquals("support@localhost", next.getFeedBackEmail());
+		// A saved file older than the bundled one loses to it.
+		try (FileWriter out = new FileWriter(saved)) {
+			out.write("<config><node name=\"version\" value=\"0\"/></config>");
+		}
+		assertEquals("1", ((AppConfig) load.invoke(null)).getVersion());
 	}
 
 	@Test
