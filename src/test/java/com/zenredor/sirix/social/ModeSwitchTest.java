@@ -28,7 +28,7 @@ public class ModeSwitchTest {
 
 	@After
 	public void tearDown() {
-		StartSupport.closeAll();
+		StartSupport.end();
 	}
 
 	@Test
