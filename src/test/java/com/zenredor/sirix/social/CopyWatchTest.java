@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.StartSupport;
 import com.zenredor.sirix.model.backend.data.social.CopyType;
+import com.zenredor.sirix.order.OrderScreens;
 import com.zenredor.sirix.positions.brief.PositionPagerAdapter;
 import com.zenredor.sirix.positions.brief.PositionType;
 import com.zenredor.sirix.social.lists.BaseTradersCopyingAndWatchingFragment;
@@ -92,7 +93,13 @@ public class CopyWatchTest {
 		home.findViewById(R.id.copy_button).performClick();
 		StartSupport.idle(500);
 		((Switch) home.findViewById(R.id.copy_type_toggle)).setChecked(true);
-		((TextView) home.findViewById(R.id.amount_control_widget).findViewById(R.id.rate)).setText("2");
+		TextView lots = home.findViewById(R.id.amount_control_widget).findViewById(R.id.rate);
+		// more lots than the stand-in's maximum of 10: the refusal shows as a failed copy
+		lots.setText("20");
+		StartSupport.idle(100);
+		home.findViewById(R.id.action_button).performClick();
+		assertEquals("was not copied", OrderScreens.popup("BetaTrend", 10000));
+		lots.setText("2");
 		StartSupport.idle(100);
 		home.findViewById(R.id.action_button).performClick();
 		// the stand-in books the copy with the typed lots, and the traders I copy list shows it
