@@ -5,13 +5,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.ExpandableListView;
 
 import com.hxfx.mobile.R;
-import com.zenredor.sirix.basics.BaseFragment;
 import com.zenredor.sirix.chart.ChartFragment;
 import com.zenredor.sirix.periodicity.PeriodicityFragment;
+import com.zenredor.sirix.positions.brief.InstrumentHeaderOpenedPositionsFragment;
+import com.zenredor.sirix.positions.brief.InstrumentOpenedPositionsFragment;
 import com.zenredor.sirix.rates.SingleRateInformerFragment;
 import com.zenredor.sirix.utils.ScrollableTopPart;
 import com.zenredor.sirix.utils.ServiceLocator;
@@ -19,11 +19,12 @@ import com.zenredor.sirix.utils.ServiceLocator;
 import xdroid.core.BundleBuilder;
 
 /**
- * First page of the trade-mode home screen: a list whose header holds the chart of the selected
- * instrument and its period chooser. Once the header scrolls up out of sight, the single rate
- * informer of the instrument slides in over the top, until the list is scrolled back down.
+ * First page of the trade-mode home screen: the list of the selected instrument's open positions,
+ * whose header holds the chart of the instrument, its period chooser and the positions' count and
+ * total profit. Once the header scrolls up out of sight, the single rate informer of the
+ * instrument slides in over the top, until the list is scrolled back down.
  */
-public class HomePageOneFragment extends BaseFragment implements ScrollableTopPart {
+public class HomePageOneFragment extends InstrumentOpenedPositionsFragment implements ScrollableTopPart {
 
     View mHeader;
     View mSingleRateinformer;
@@ -31,21 +32,25 @@ public class HomePageOneFragment extends BaseFragment implements ScrollableTopPa
     int mHeaderTopBeforeExpanded;
     int mHeaderTopAfterExpanded;
     private String mInstrument;
-    private ListView mList;
 
     @Override
     protected int getLayoutId() {
         return R.layout.f_home_page_one;
     }
 
+    /**
+     * The positions list's header is the chart's, and its scroll slides the rate informer.
+     */
+    @Override
+    protected void inflateListHeader(ExpandableListView list) {
+        mHeader = LayoutInflater.from(getContext()).inflate(R.layout.v_home_page_one_header, list, false);
+        list.addHeaderView(mHeader, null, false);
+        list.setOnScrollListener(new RateInformerScrollListener(this));
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mList = (ListView) view.findViewById(R.id.list);
-        mHeader = LayoutInflater.from(getContext()).inflate(R.layout.v_home_page_one_header, mList, false);
-        mList.addHeaderView(mHeader, null, false);
-        mList.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1));
-        mList.setOnScrollListener(new RateInformerScrollListener(this));
         mSingleRateinformer = view.findViewById(R.id.single_rate_informer);
 
         String instrument = getParentFragment() instanceof TradeModeHomeFragment
@@ -56,6 +61,7 @@ public class HomePageOneFragment extends BaseFragment implements ScrollableTopPa
                     .add(R.id.charts_container, Fragment.instantiate(getContext(), ChartFragment.class.getName(),
                             new BundleBuilder().put("instrument", instrument).get()))
                     .add(R.id.periodicity_fragment, new PeriodicityFragment())
+                    .add(R.id.positions_header_container, new InstrumentHeaderOpenedPositionsFragment())
                     .commit();
         }
         setInstrument(instrument);
@@ -68,8 +74,8 @@ public class HomePageOneFragment extends BaseFragment implements ScrollableTopPa
 
     @Override
     public void scrollDown() {
-        if (mList != null) {
-            mList.smoothScrollToPosition(0);
+        if (getList() != null) {
+            getList().smoothScrollToPosition(0);
         }
     }
 
@@ -79,13 +85,19 @@ public class HomePageOneFragment extends BaseFragment implements ScrollableTopPa
     }
 
     /**
-     * Shows the chart and the rate of the instrument; a null name leaves both as they are.
+     * Shows the chart, the rate and the open positions of the instrument; a null name leaves them
+     * as they are.
      */
     public void setInstrument(String instrument) {
         if (instrument == null || instrument.equals(mInstrument) || getView() == null) {
             return;
         }
         mInstrument = instrument;
+        super.setInstrument(instrument);
+        Fragment header = getFm().findFragmentById(R.id.positions_header_container);
+        if (header instanceof InstrumentHeaderOpenedPositionsFragment) {
+            ((InstrumentHeaderOpenedPositionsFragment) header).setInstrument(instrument);
+        }
         ChartFragment chart = getChartFragment();
         if (chart != null) {
             chart.setInstrument(instrument);
