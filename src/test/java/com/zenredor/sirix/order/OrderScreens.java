@@ -40,11 +40,16 @@ public final class OrderScreens {
 		return v;
 	}
 
-	/** Turns the home screen's carousel to the instrument and presses the floating button: the order screen. */
-	public static Activity openOrder(Activity home, String instrument) {
+	/** Turns the home screen's carousel to the instrument. */
+	public static void select(Activity home, String instrument) {
 		CarouselView carousel = (CarouselView) home.findViewById(R.id.eco_gallery);
 		carousel.setSelection(itemOf(withText(carousel, instrument), carousel));
 		StartSupport.idle(300);
+	}
+
+	/** Turns the home screen's carousel to the instrument and presses the floating button: the order screen. */
+	public static Activity openOrder(Activity home, String instrument) {
+		select(home, instrument);
 		home.findViewById(R.id.floating_button).performClick();
 		Activity order = StartSupport.next(home, 5000);
 		StartSupport.idle(500);
