@@ -17,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.utils.ServiceLocator;
+import com.zenredor.sirix.widgets.supertoast.ManagerSuperToast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -156,11 +157,12 @@ public final class StartSupport {
 	}
 
 	/**
-	 * Ends the test's app as the end of its process would: destroys its screens and stops its
-	 * network work, so nothing of one test reaches the next.
+	 * Ends the test's app as the end of its process would: destroys its screens with their popups
+	 * and stops its network work, so nothing of one test reaches the next.
 	 */
 	public static void end() {
 		closeAll();
+		ManagerSuperToast.getInstance().cancelAllSuperToasts();
 		ServiceLocator.getContainer().shutdown();
 	}
 
