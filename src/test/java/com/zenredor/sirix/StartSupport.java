@@ -43,6 +43,7 @@ public final class StartSupport {
 
 	private static StubServer sServer;
 	private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
+	private static final Map<String, Integer> sLastStartIds = new HashMap<>();
 	private static Context sServicesOf;
 	private static int sStartId;
 
@@ -167,8 +168,8 @@ public final class StartSupport {
 	}
 
 	/**
-	 * Runs the services the app started, as Android does (Robolectric only records them): one
-	 * instance of each service per app start, given each intent in turn.
+	 * Runs the services the app started, as Android does (Robolectric only records them): each
+	 * intent in turn goes to the service's running instance, created anew once it stopped itself.
 	 */
 	private static void runServices() {
 		if (sServicesOf != RuntimeEnvironment.getApplication()) {
@@ -182,6 +183,11 @@ public final class StartSupport {
 		while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			String name = intent.getComponent().getClassName();
 			ServiceController<? extends Service> service = sServices.get(name);
+			if (service != null && Shadows.shadowOf(service.get()).isStoppedBySelf()
+					&& Shadows.shadowOf(service.get()).getStopSelfId() == sLastStartIds.get(name)) {
+				service.destroy();
+				service = null;
+			}
 			try {
 				if (service == null) {
 					sServices.put(name, service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create());
@@ -189,7 +195,8 @@ public final class StartSupport {
 			} catch (ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}
-			service.withIntent(intent).startCommand(0, ++sStartId);
+			sLastStartIds.put(name, ++sStartId);
+			service.withIntent(intent).startCommand(0, sStartId);
 		}
 	}
 

@@ -15,6 +15,9 @@ import com.hxfx.mobile.R;
 import com.zenredor.sirix.MainActivity;
 import com.zenredor.sirix.StartSupport;
 import com.zenredor.sirix.brand.BrandConfig;
+import com.zenredor.sirix.model.backend.data.Credentials;
+import com.zenredor.sirix.model.techservices.utils.PreferenceUtils;
+import com.zenredor.sirix.tutorial.TutorialManager;
 import com.zenredor.sirix.utils.ServiceLocator;
 import com.zenredor.sirix.view.HorizontalChooser;
 
@@ -150,13 +153,17 @@ public class LoginJobsTest {
 
 	@Test
 	public void b4GuestLogin() throws Exception {
+		TutorialManager.clearCurrentTutorial();
 		Activity login = StartSupport.launch();
 		((LoginActivity) login).getSupportFragmentManager().findFragmentByTag("login")
 				.onOptionsItemSelected(new RoboMenuItem(R.id.login_guest));
 		Activity home = StartSupport.next(login, 30000);
-		assertEquals("Guest", text(home, R.id.username));
-		assertEquals("Demo", environment(home));
+		assertEquals("Guest", ServiceLocator.getAccountProvider().getAccount().getOwnerName());
 		assertEquals("Demo", ServiceLocator.getLoginService().getSession().getEnvironment().getName());
+		StartSupport.await(() -> home.findViewById(R.id.tutorial_text) != null, 5000);
+		assertEquals("You now have a demo account. Your account number is " + Credentials.restore(PreferenceUtils.getPreferences()).getLogin(),
+				text(home, R.id.tutorial_text));
+		assertEquals("Demo", environment(home));
 	}
 
 	@Test
