@@ -307,6 +307,7 @@ class Social {
 				"IsRegulated", a.regulated != null ? a.regulated : a.real, "FinishedSuitabilityTest", a.finished, "IsCopySuspended", suspended(a), "HasCopySuspendedAccepted", a.suspendedAccepted,
 				"IsDiversityExceeded", diverse(a), "HasDiversityExceededAccepted", a.diversityAccepted, "IsCopyAllowed", allowed(a),
 				"DefaultEquityAllocationAmount", allocation, "MinimumEquityAllocationAmount", (int) m.seed.minAllocation,
+				"TotalInvestedAmount", a.follows.values().stream().filter(c -> c[0] == 2).mapToDouble(c -> c[1]).sum(),
 				"DefaultCopyByFixedLotAmount", DEFAULT_LOTS, "MaximumCopyByFixedLotAmount", MAX_LOTS);
 	}
 

@@ -1,6 +1,7 @@
 package com.zenredor.sirix.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import com.zenredor.sirix.order.OrderScreens;
 import com.zenredor.sirix.positions.brief.PositionPagerAdapter;
 import com.zenredor.sirix.positions.brief.PositionType;
 import com.zenredor.sirix.social.lists.BaseTradersCopyingAndWatchingFragment;
+import com.zenredor.sirix.utils.ServiceLocator;
 import com.zenredor.sirix.v2.cache.OrderSession;
 import com.zenredor.sirix.v2.config.ClientConfig;
 import com.zenredor.sirix.v2.model.CopierInfo;
@@ -108,6 +110,19 @@ public class CopyWatchTest {
 		assertEquals("BetaTrend", copy.nickname);
 		assertEquals(CopyType.COPY_BY_FIX_LOTS.typeValue, (int) copy.copyType);
 		assertEquals(2, copy.amount, 0);
+	}
+
+	@Test
+	public void g7CopyOverTheInvestedCapShowsTheDiversityPopup() throws Exception {
+		StartSupport.server();
+		// a regulated member whose copies by allocation (1,200) are over the cap (equity 1,000 at most)
+		Activity home = SocialSupport.loginLive("20054", "copy123");
+		RecyclerView cards = TraderScreens.social(home);
+		StartSupport.await(() -> ServiceLocator.getBalanceSummaryProvider().getmBalanceInfo() != null, 20000);
+		TraderScreens.card(cards, "BetaTrend").findViewById(R.id.copy_button).performClick();
+		StartSupport.await(() -> SocialSupport.shows(home, "Diversity alert"), 5000);
+		// no copy face opens, so nothing reaches the stand-in
+		assertNull(home.findViewById(R.id.copy_strategy));
 	}
 
 	@Test

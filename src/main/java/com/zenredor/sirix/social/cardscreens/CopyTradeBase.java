@@ -50,7 +50,7 @@ public abstract class CopyTradeBase implements SocialPageView, CardEventListener
                     // unknown, so only the known value caps the copy.
                     Double equity = 1000000d;
                     Double maxHistAllocation = 1000000d;
-                    Double totalInvestedAmount = OrderSession.getInstance().getContext().getMinimumEquityAllocationAmount();
+                    Double totalInvestedAmount = OrderSession.getInstance().getContext().getTotalInvestedAmount();
 
                     if (ServiceLocator.getBalanceSummaryProvider().getmBalanceInfo() != null && ServiceLocator.getBalanceSummaryProvider().getmBalanceInfo().getEquity() != null) {
                         equity = ServiceLocator.getBalanceSummaryProvider().getmBalanceInfo().getEquity().doubleValue();

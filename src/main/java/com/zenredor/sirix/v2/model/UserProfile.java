@@ -95,6 +95,11 @@ public class UserProfile {
         return data != null ? data.minimumEquityAllocationAmount : null;
     }
     
+    public Double getTotalInvestedAmount()
+    {
+        return data.totalInvestedAmount;
+    }
+
     public boolean isRegulated()
     {
         return data.regulated;

@@ -35,6 +35,8 @@ class UserProfileData {
     Double defaultEquityAllocationAmount;
     @SerializedName("MinimumEquityAllocationAmount")
     Double minimumEquityAllocationAmount;
+    @SerializedName("TotalInvestedAmount")
+    double totalInvestedAmount;
 
     /**
      * The allocation amounts start at 0.0, so a profile built locally does not return null for
