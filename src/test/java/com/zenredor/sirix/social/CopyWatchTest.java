@@ -66,13 +66,19 @@ public class CopyWatchTest {
 		}, 20000);
 	}
 
-	@Test
-	public void g7CopyWithAmountThenUncopy() throws Exception {
+	/** Logs the member in on Live and presses Copy on the trader's profile: the copy face. */
+	private static Activity copyFace(String account, String trader) throws Exception {
 		StartSupport.server();
-		Activity home = SocialSupport.loginLive("20051", "copy123");
-		TraderScreens.openProfile(home, "ZetaCopy");
+		Activity home = SocialSupport.loginLive(account, "copy123");
+		TraderScreens.openProfile(home, trader);
 		home.findViewById(R.id.copy_button).performClick();
 		StartSupport.idle(500);
+		return home;
+	}
+
+	@Test
+	public void g7CopyWithAmountThenUncopy() throws Exception {
+		Activity home = copyFace("20051", "ZetaCopy");
 		// the copy face offers the profile's default allocation (a tenth of the free margin)
 		assertEquals("Copy the strategy of ZetaCopy proportionally with $1000.0", TraderScreens.text(home.getWindow().getDecorView(), R.id.copy_strategy));
 		home.findViewById(R.id.action_button).performClick();
@@ -89,11 +95,7 @@ public class CopyWatchTest {
 
 	@Test
 	public void g7CopyByFixedLotsFromACard() throws Exception {
-		StartSupport.server();
-		Activity home = SocialSupport.loginLive("20052", "copy123");
-		TraderScreens.openProfile(home, "BetaTrend");
-		home.findViewById(R.id.copy_button).performClick();
-		StartSupport.idle(500);
+		Activity home = copyFace("20052", "BetaTrend");
 		((Switch) home.findViewById(R.id.copy_type_toggle)).setChecked(true);
 		TextView lots = home.findViewById(R.id.amount_control_widget).findViewById(R.id.rate);
 		// more lots than the stand-in's maximum of 10: the refusal shows as a failed copy
