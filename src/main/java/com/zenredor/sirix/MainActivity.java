@@ -387,8 +387,8 @@ public class MainActivity extends AccountActivity implements TradingDataNotifica
 		boolean favoritesScreenVisible = isFavoritesScreenVisible();
 		boolean panelExpanded = getHomeLayout() != null && getHomeLayout().isPanelExpanded();
 		boolean active = !(isFinishing() || isPaused());
-		// getHomeFragment() is not null-checked here, unlike in isInTradeMode().
-		boolean inTradeMode = getHomeFragment().isInTradeMode();
+		// A missing home fragment counts as not in trade mode, as in isInTradeMode().
+		boolean inTradeMode = isInTradeMode();
 		return !drawerOpen &&
 				!favoritesScreenVisible &&
 				!panelExpanded &&
