@@ -151,9 +151,9 @@ public class GoogleAnalyticsTracker implements EventTracker {
     @Override
     public synchronized void trackAction(String name) {
         // A repeat of the same screen name sends nothing. A null name (a guest has no stored
-        // login) is let through, as trackEvent's null check of lastScreen expects. Unlike
-        // trackEvent, the enabled flag is not checked.
-        if (initialized && !TextUtils.equals(lastScreen, name)) {
+        // login) is let through, as trackEvent's null check of lastScreen expects. As in
+        // trackEvent, the enabled flag is checked.
+        if (initialized && enabled && !TextUtils.equals(lastScreen, name)) {
             lastScreen = name;
             Tracker t = buildTracker();
             if (t != null) {
