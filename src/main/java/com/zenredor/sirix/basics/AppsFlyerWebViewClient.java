@@ -16,9 +16,11 @@ class AppsFlyerWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // The URL is loaded in this view before being inspected, and false lets the WebView load
-        // it as well.
-        view.loadUrl(url);
+        // Links other than event links are loaded in this view here, and true stops the WebView
+        // from loading any link itself.
+        if (!url.startsWith("appsflyerevent://")) {
+            view.loadUrl(url);
+        }
         // AppsFlyer event links carry the event in the query string
         if (url.startsWith("appsflyerevent://")) {
             String eventName = null;
@@ -52,6 +54,6 @@ class AppsFlyerWebViewClient extends WebViewClient {
                 Analytics.trackEvent(eventName);
             }
         }
-        return false;
+        return true;
     }
 }
