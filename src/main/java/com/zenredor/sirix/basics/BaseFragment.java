@@ -146,9 +146,9 @@ public class BaseFragment extends EventBusFragment {
         // Runs onPostResume after the current message, once the resume has finished.
         post(new PostResumeRunnable(this));
 
-        // Assumes a view exists here; a fragment without one would throw.
-        View rootView = getView().getRootView();
-        View footer = rootView.findViewById(R.id.floating_footer);
+        // Only a fragment with a view looks for a footer here.
+        View rootView = getView() != null ? getView().getRootView() : null;
+        View footer = rootView != null ? rootView.findViewById(R.id.floating_footer) : null;
         if (footer != null) {
             footer.setVisibility(View.VISIBLE);
         }
