@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -154,9 +155,10 @@ public class BrandConfig {
         // it.
         AppConfig assetsBrand = loadFromAssets( ret, "brand.xml" );
 
-        // Versions compare as strings, so "10" sorts before "9"; a saved copy wins only when its
-        // version is strictly greater, and a tie keeps the assets copy.
-        if( savedBrand == null || savedBrand.getVersion().compareTo( assetsBrand.getVersion() ) <= 0 ) {
+        // Versions compare part by part, numerically where both parts are digits, so "10" sorts
+        // after "9"; a saved copy wins only when its version is strictly greater, and a tie keeps
+        // the assets copy.
+        if( savedBrand == null || compareVersions( savedBrand.getVersion(), assetsBrand.getVersion() ) <= 0 ) {
             savedBrand = assetsBrand;
         }
 
@@ -174,6 +176,20 @@ public class BrandConfig {
 
     private static SharedPreferences getPrefs() {
         return Global.getContext().getSharedPreferences( BrandConfig.class.getName(), 0 );
+    }
+
+    public static int compareVersions( String a, String b ) {
+        String[] pa = a.split( "\\." );
+        String[] pb = b.split( "\\." );
+        for( int i = 0; i < Math.min( pa.length, pb.length ); i++ ) {
+            int c = pa[i].matches( "\\d+" ) && pb[i].matches( "\\d+" ) ?
+                    new BigInteger( pa[i] ).compareTo( new BigInteger( pb[i] ) ) :
+                    pa[i].compareTo( pb[i] );
+            if( c != 0 ) {
+                return c;
+            }
+        }
+        return Integer.compare( pa.length, pb.length );
     }
 
     static {

@@ -159,7 +159,7 @@ public class RemoteBrandDownloadService extends ApiService implements
 						// rather than updated.
 						if(remoteVersion.compareTo(DEPRECATED_VERSION) == 0){
 							deleteDeprecatedFile("brand.xml");
-						} else if (remoteVersion.compareTo(BrandConfig.version) > 0) {
+						} else if (BrandConfig.compareVersions(remoteVersion, BrandConfig.version) > 0) {
 							downoadRemoteBrandXml();
 						}
 					}
