@@ -66,6 +66,7 @@ public class ChartFragment extends BaseFragment implements SessionHolder.OnSessi
     private boolean mResetAdapter;
     AxisLimitListener mMaxChangedListener;
     TextView mDateXLabel;
+    private LayoutChangeListener mDateXLabelLayoutListener;
 
     boolean mIsMinXChanged;
     boolean mIsMaxXChanged;
@@ -494,8 +495,12 @@ public class ChartFragment extends BaseFragment implements SessionHolder.OnSessi
         calendar.setTimeInMillis(System.currentTimeMillis());
         String date = dateFormat.format(calendar.getTime());
         mDateXLabel.setText(date);
-        // Adds a new layout listener on every call, so they pile up on the label.
-        mDateXLabel.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        // Registers a single layout listener on the label, replacing any earlier registration.
+        if (mDateXLabelLayoutListener == null) {
+            mDateXLabelLayoutListener = new LayoutChangeListener(this);
+        }
+        mDateXLabel.removeOnLayoutChangeListener(mDateXLabelLayoutListener);
+        mDateXLabel.addOnLayoutChangeListener(mDateXLabelLayoutListener);
     }
 
     public class ShowMessageOnDoubleClick extends GestureDetector.SimpleOnGestureListener {
