@@ -106,10 +106,15 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
 
     private int getIndexOfCandleWithPoint(double[] screenPoint) {
         int index = mSeries.indexOf(screenPoint[0]);
-        // A negative lookup result is treated as a touch past the data and selects the last
-        // candle; with an empty adapter this gives -1.
+        // A negative lookup result is a complemented insertion point; the nearest candle is
+        // selected, the last one for a touch past the data; with an empty series this gives -1.
         if (index < 0) {
-            index = mAdapter.getCount() - 1;
+            int insertion = ~index;
+            if (insertion >= mSeries.getItemCount() || (insertion > 0
+                    && screenPoint[0] - mSeries.getX(insertion - 1) < mSeries.getX(insertion) - screenPoint[0])) {
+                insertion--;
+            }
+            index = insertion;
         }
         return index;
     }
@@ -517,8 +522,8 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
         // A saved edge of exactly 0 is treated as nothing saved; in that case the viewport is
         // rebuilt from defaults.
         if (maxX != 0 && minX != 0) {
-            mRenderer.setXAxisMin(mMinXAxis);
-            mRenderer.setXAxisMax(mMaxXAxis);
+            mRenderer.setXAxisMin(minX);
+            mRenderer.setXAxisMax(maxX);
         } else {
             updateViewPort();
         }
