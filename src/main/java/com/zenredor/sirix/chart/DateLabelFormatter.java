@@ -43,9 +43,9 @@ public class DateLabelFormatter extends org.achartengine.indicator.LabelFormatte
 
         int visibleIndex = transformer.indexOf(value);
 
-        // Only a positive index gets a label; index zero and negative results both give an empty
-        // string, so the first visible point never shows a date.
-        if(visibleIndex > 0) {
+        // Only a non-negative index gets a label; a negative result gives an empty
+        // string.
+        if(visibleIndex >= 0) {
 
             // The shared calendar is overwritten on every call, so this formatter is not meant to
             // be used from more than one thread at once.
