@@ -1,5 +1,6 @@
 package com.zenredor.sirix.feedback;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hxfx.mobile.R;
 import com.zenredor.sirix.basics.BaseFragment;
@@ -110,7 +112,11 @@ public class FeedbackFragment extends BaseFragment {
                     + "&body=" + Uri.encode(sb.toString());
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getActivity(), "No mail client found", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
