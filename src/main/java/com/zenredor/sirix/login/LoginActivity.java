@@ -74,10 +74,12 @@ public class LoginActivity extends BaseContainerNoToolbarActivity {
     public void onConnectivityChanged(final boolean connected) {
         if (connected) {
             Fragment fragment = getFm().findFragmentByTag(LOGIN_FRAGMENT_TAG);
-            // A fragment that is missing or is not a NetworkUpListener is ignored through the
-            // swallowed cast failure.
+            // A missing fragment is skipped, and one that is not a NetworkUpListener is ignored
+            // through the swallowed cast failure.
             try {
-                ((NetworkUpListener)fragment).onNetworkUp();
+                if (fragment != null) {
+                    ((NetworkUpListener)fragment).onNetworkUp();
+                }
             } catch (ClassCastException e) {
             }
         }
