@@ -44,6 +44,7 @@ public class ChartBar implements Parcelable, Candle, Comparable<ChartBar> {
 	 * null formatted close.
 	 */
 	protected ChartBar(final Parcel in) {
+		mChanges = Changes.CHANGES_NONE;
 		mHigh = in.readDouble();
 		mLow = in.readDouble();
 		mOpen = in.readDouble();
