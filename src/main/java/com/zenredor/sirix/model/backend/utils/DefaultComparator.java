@@ -26,10 +26,13 @@ public abstract class DefaultComparator<T> implements Comparator<T> {
     public int compare(T left, T right) {
         Comparable l = getComparable(left);
         Comparable r = getComparable(right);
-        // A null key on either side makes the pair compare equal, so nulls stay where the sort
-        // leaves them. Descending order swaps the operands instead of negating, which avoids the
+        // Null keys compare equal to each other and sort after all non-null keys.
+        // Descending order swaps the operands instead of negating, which avoids the
         // overflow when compareTo returns Integer.MIN_VALUE.
-        return l == null || r == null ? 0 : mAsc ? l.compareTo(r) : r.compareTo(l);
+        if (l == null || r == null) {
+            return l == null ? (r == null ? 0 : 1) : -1;
+        }
+        return mAsc ? l.compareTo(r) : r.compareTo(l);
     }
 
     /**
