@@ -105,9 +105,9 @@ public class BaseContentFacadeImpl implements BaseContentFacade
 					break;
 
 				case Cursor.FIELD_TYPE_INTEGER:
-					// Integer columns are read with getInt, so a value outside int range comes
-					// back truncated. FLOAT columns above are likewise narrowed to float.
-					result.put(columnName, cursor.getInt(i));
+					// Integer columns are read with getLong, so the full 64-bit value is kept.
+					// FLOAT columns above are narrowed to float.
+					result.put(columnName, cursor.getLong(i));
 					break;
 
 				case Cursor.FIELD_TYPE_STRING:
