@@ -440,9 +440,9 @@ public class UsersContentFacadeImpl extends BaseContentFacadeImpl implements Use
             contentValues.put("_state", State.READY.toString());
             contentValues.put("isMe", isMe ? 1 : 0);
 
-            // The row is always matched by isMe=1 here, so a profile for another user is stored
-            // through saveUserProfile instead, which matches by nickname.
-            saveUserDetails(applicationContext, contentValues, true);
+            // The current user's row is matched by isMe=1, and any other user's row is matched by
+            // nickname.
+            saveUserDetails(applicationContext, contentValues, isMe);
         }
     }
 
