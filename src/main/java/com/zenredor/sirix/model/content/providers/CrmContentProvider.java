@@ -84,7 +84,7 @@ public class CrmContentProvider extends ContentProvider {
     private static final String NEW_REAL_PASSWORD_PREF_KEY = "NEW_REAL_PASSWORD_PREF_KEY";
     
     //Uri matcher, which allows to recognize the action taken based on the provided Uri
-    private static UriMatcher sUriMatcher = null;
+    private static volatile UriMatcher sUriMatcher = null;
     
     //Uris which should be saved for further reuse without excessive computations
     private static Uri sCrmRegistrationUri = null;
@@ -358,8 +358,8 @@ public class CrmContentProvider extends ContentProvider {
     }
 
     /**
-     * Registers every path once. The field is published before the addURI calls inside the lock,
-     * so a thread taking the unlocked path could see a partly filled matcher.
+     * Registers every path once. The field is published only after the addURI calls inside the
+     * lock, so a thread taking the unlocked path sees a filled matcher.
      */
     private static UriMatcher getUriMatcher() {
         // lazy initialization on demand.
@@ -367,7 +367,7 @@ public class CrmContentProvider extends ContentProvider {
         if (matcher == null) {
             synchronized (CrmContentProvider.class) {
                 if (sUriMatcher == null) {
-                    sUriMatcher = matcher = new UriMatcher(UriMatcher.NO_MATCH);
+                    matcher = new UriMatcher(UriMatcher.NO_MATCH);
                     //querying the registration Uri
                     matcher.addURI(getAuthority(), REGISTRATION_PATH,REGISTRATION_TYPE);
                     
@@ -382,6 +382,7 @@ public class CrmContentProvider extends ContentProvider {
                     
                     //querying the session status Uri
                     matcher.addURI(getAuthority(), SESSION_STATUS_PATH, SESSION_STATUS_TYPE);
+                    sUriMatcher = matcher;
                 }
             }
         }

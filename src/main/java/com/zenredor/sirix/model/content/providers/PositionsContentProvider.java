@@ -64,7 +64,7 @@ public class PositionsContentProvider extends DatabaseContentProvider {
     private static Uri sClosedPositionsLoadedStatusUri;
     private static Uri sClosedPositionsUri;
     private static Uri sOpenTradeLinksUri;
-    private static UriMatcher sUriMatcher;
+    private static volatile UriMatcher sUriMatcher;
 
     /**
      * Returns 1 after a closed-positions bulk insert and 0 once the flag is cleared or was never
@@ -193,8 +193,8 @@ public class PositionsContentProvider extends DatabaseContentProvider {
     }
 
     /**
-     * Double-checked lazy build; a reader can take the matcher from the first check while another
-     * thread is still adding paths to it.
+     * Double-checked lazy build; the matcher is published only after every path is added, so a
+     * reader taking it from the first check sees it filled.
      */
     private static UriMatcher getUriMatcher() {
         if(sUriMatcher != null) {
@@ -205,22 +205,23 @@ public class PositionsContentProvider extends DatabaseContentProvider {
                 return sUriMatcher;
             }
 
-            sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+            UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-            sUriMatcher.addURI(getAuthority(), POSITIONS_PATH,
+            matcher.addURI(getAuthority(), POSITIONS_PATH,
                     POSITIONS_TYPE);
-            sUriMatcher.addURI(getAuthority(), LAST_CLOSED_POSITIONS_PATH,
+            matcher.addURI(getAuthority(), LAST_CLOSED_POSITIONS_PATH,
                     LAST_CLOSED_POSITIONS_TYPE);
-            sUriMatcher.addURI(getAuthority(), CLOSED_POSITIONS_PATH,
+            matcher.addURI(getAuthority(), CLOSED_POSITIONS_PATH,
                     CLOSED_POSITIONS_TYPE);
-            sUriMatcher.addURI(getAuthority(), CLOSED_POSITIONS_LOADED_STATUS_PATH,
+            matcher.addURI(getAuthority(), CLOSED_POSITIONS_LOADED_STATUS_PATH,
                     CLOSED_POSITIONS_LOADED_STATUS_TYPE);
-            sUriMatcher.addURI(getAuthority(), POSITIONS_REPLACE_PATH,
+            matcher.addURI(getAuthority(), POSITIONS_REPLACE_PATH,
                     POSITIONS_REPLACE_TYPE);
-            sUriMatcher.addURI(getAuthority(), TRADE_LINKS_PATH,
+            matcher.addURI(getAuthority(), TRADE_LINKS_PATH,
                     TRADE_LINKS_TYPE);
-            sUriMatcher.addURI(getAuthority(), OPEN_TRADE_LINKS_PATH,
+            matcher.addURI(getAuthority(), OPEN_TRADE_LINKS_PATH,
                     OPEN_TRADE_LINKS_TYPE);
+            sUriMatcher = matcher;
         }
         return sUriMatcher;
     }

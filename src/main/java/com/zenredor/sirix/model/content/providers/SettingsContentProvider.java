@@ -54,7 +54,7 @@ public class SettingsContentProvider extends ContentProvider {
      * Built lazily by getUriMatcher because the authority depends on BrandConfig, so it cannot be
      * a plain static initializer.
      */
-    private static UriMatcher sUriMatcher;
+    private static volatile UriMatcher sUriMatcher;
 
     private static Uri sSocialDefaultUri;
 
@@ -68,9 +68,10 @@ public class SettingsContentProvider extends ContentProvider {
         if (sUriMatcher == null) {
             synchronized (SettingsContentProvider.class) {
                 if (sUriMatcher == null) {
-                    sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-                    sUriMatcher.addURI(getAuthority(), APP_MODE_PATH, APP_MODE_TYPE);
-                    sUriMatcher.addURI(getAuthority(), SOCIAL_DEFAULT_PATH, SOCIAL_DEFAULT_TYPE);
+                    UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
+                    matcher.addURI(getAuthority(), APP_MODE_PATH, APP_MODE_TYPE);
+                    matcher.addURI(getAuthority(), SOCIAL_DEFAULT_PATH, SOCIAL_DEFAULT_TYPE);
+                    sUriMatcher = matcher;
 
                 }
             }
