@@ -240,7 +240,7 @@ public abstract class StatefulContentProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "nd.android.cursor.dir/";
+        return "vnd.android.cursor.dir/";
     }
 
     /**
