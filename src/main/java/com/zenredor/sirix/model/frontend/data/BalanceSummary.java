@@ -10,8 +10,8 @@ import java.math.BigDecimal;
 import xdroid.core.ObjectUtils;
 
 /**
- * Only mData is parcelled. The Item fields are built by setData and are not restored from a
- * parcel.
+ * Only mData is parcelled. The Item fields are built by setData, which also runs when a parcel
+ * holding data is read.
  */
 public class BalanceSummary implements Parcelable
 {
@@ -54,8 +54,8 @@ public class BalanceSummary implements Parcelable
 	}
 
 	/**
-	 * These stay null until setData is called, including after the object is rebuilt from a
-	 * parcel.
+	 * These stay null until setData is called; a parcel holding data calls it when the object is
+	 * rebuilt.
 	 */
 	private Item mOpenPL;
 	private Item mBalance;
@@ -78,7 +78,11 @@ public class BalanceSummary implements Parcelable
 	 */
 	BalanceSummary(Parcel in)
 	{
-		mData=(BalanceInfo)in.readSerializable();
+		BalanceInfo data=(BalanceInfo)in.readSerializable();
+		if (data!=null)
+		{
+			setData(data);
+		}
 	}
 
 	@Override
