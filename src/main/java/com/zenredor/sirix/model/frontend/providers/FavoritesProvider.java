@@ -64,8 +64,8 @@ public class FavoritesProvider extends BaseProvider<Set<String>> {
         if (instrumentName != null) {
             String uid = getUid();
             if (uid != null) {
-                // Reads the in-memory set directly, so an add before any read starts from empty
-                // rather than from stored or brand defaults.
+                // Loads the stored or brand defaults first, so an add before any read keeps them.
+                getFavoriteInstruments();
                 Set<String> favorites = mFavorites.get(uid);
                 if (favorites == null) {
                     favorites = new HashSet<String>();
@@ -84,6 +84,8 @@ public class FavoritesProvider extends BaseProvider<Set<String>> {
         if (instrumentName != null) {
             String uid = getUid();
             if (uid != null) {
+                // Loads the stored or brand defaults first, so a remove before any read finds them.
+                getFavoriteInstruments();
                 Set<String> favorites = mFavorites.get(uid);
                 if (favorites != null) {
                     res = favorites.remove(instrumentName);
