@@ -197,7 +197,8 @@ public class BaseOrderExecutor {
 
         // When no order is still waiting for an id or a result, any leftover listeners are
         // discarded.
-        if (mOrderExecutionResults.size() == 0 && mAsyncRequestIds.size() == 0) {
+        // An order still waiting for its async request id keeps its listener in the map.
+        if (mExecutionListeners.isEmpty() && mOrderExecutionResults.size() == 0 && mAsyncRequestIds.size() == 0) {
             mExecutionListeners.clear();
         }
 
