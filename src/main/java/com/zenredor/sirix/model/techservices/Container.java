@@ -104,7 +104,7 @@ public class Container {
      * Static, so one client is shared by every Container in the process, whatever instance type
      * each was built with.
      */
-    private static OkHttpClient mOkHttpClient;
+    private static volatile OkHttpClient mOkHttpClient;
 
     public Container(Settings settings, Context context, int instanceType) {
         TimeDateFormatter timeDateFormatter = new TimeDateFormatter();
@@ -273,20 +273,21 @@ public class Container {
         if (mOkHttpClient == null || overwrite) {
             synchronized (Container.class) {
                 if (mOkHttpClient == null || overwrite) {
-                    mOkHttpClient = new ZenredorHttpClient();
+                    final OkHttpClient client = new ZenredorHttpClient();
                     // When this returns null the client keeps its default socket factory; any
                     // non-null factory is installed before the timeouts are set, and the client is
-                    // stored before configuration completes.
+                    // stored only after configuration completes.
                     final SSLSocketFactory sslSocketFactory = Pinning.getPinnedCertSslSocketFactory(context, instanceType);
                     if (sslSocketFactory != null) {
-                        mOkHttpClient.setSslSocketFactory(sslSocketFactory);
+                        client.setSslSocketFactory(sslSocketFactory);
                     }
 
                     // Settings values are taken as milliseconds; read and write share one setting,
                     // so they cannot differ.
-                    mOkHttpClient.setConnectTimeout(settings.getConnectionTimeout(), TimeUnit.MILLISECONDS);
-                    mOkHttpClient.setReadTimeout(settings.getReadWriteTimeout(), TimeUnit.MILLISECONDS);
-                    mOkHttpClient.setWriteTimeout(settings.getReadWriteTimeout(), TimeUnit.MILLISECONDS);
+                    client.setConnectTimeout(settings.getConnectionTimeout(), TimeUnit.MILLISECONDS);
+                    client.setReadTimeout(settings.getReadWriteTimeout(), TimeUnit.MILLISECONDS);
+                    client.setWriteTimeout(settings.getReadWriteTimeout(), TimeUnit.MILLISECONDS);
+                    mOkHttpClient = client;
                 }
             }
         }
