@@ -193,11 +193,13 @@ public class TradingDataHandler extends RatesAffectingDataHandler {
                 // with the same id also matches amount, open time in milliseconds, open rate and
                 // instrument. A reused id with different details is kept.
                 Position closedPosition = getAccountSession().getOpenPositionsClosed().get(rawPosition.getPlatformID());
+                final Instrument instrument = getInstrument(rawPosition.getInstrumentName());
 
                 // The raw amount, open time and open rate must not be null here, or the
                 // comparisons throw.
                 if (closedPosition != null
-                        && rawPosition.getAmount().equals(closedPosition.getAmount())
+                        && (instrument == null ? BigDecimal.ZERO : rawPosition.getAmount().divide(instrument.getContractSize(), MathContext.DECIMAL128))
+                                .compareTo(closedPosition.getAmount()) == 0
                         && rawPosition.getOpenTime().getTimeInMillis()
                                 == closedPosition.getOpenTime().getTimeInMillis()
                         && rawPosition.getOpenRate().equals(closedPosition.getOpenRate())
