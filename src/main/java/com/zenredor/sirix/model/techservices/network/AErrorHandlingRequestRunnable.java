@@ -69,6 +69,7 @@ public abstract class AErrorHandlingRequestRunnable<Resp> implements Runnable {
         try {
             runRequest();
         } catch (Throwable th) {
+            handleException(th);
         }
     }
 
@@ -129,8 +130,8 @@ public abstract class AErrorHandlingRequestRunnable<Resp> implements Runnable {
         }
 
         // The message "what" is the listener's identity hash, so pending deliveries for one
-        // listener share a code on the handler's queue. The Runnable becomes the message callback,
-        // so the handler runs it on its own thread instead of calling handleMessage.
+        // listener share a code on the handler's queue. The Runnable goes as the message obj,
+        // which the result handler's callback runs on the handler's thread.
         final Message errorMessage = Message.obtain(getResultHandler(), System.identityHashCode(mOnResultListener), new Runnable() {
             @Override
             public void run() {
