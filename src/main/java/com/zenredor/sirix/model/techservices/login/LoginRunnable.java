@@ -98,6 +98,7 @@ public class LoginRunnable implements Runnable {
             // A non-2xx status is reported as unable to connect to server, the same as a network
             // error.
             if (!response.isSuccessful()) {
+                IoUtils.close(response.body());
                 throw new IOException("No response from the server " + url);
             }
 

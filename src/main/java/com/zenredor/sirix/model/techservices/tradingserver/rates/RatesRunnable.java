@@ -194,8 +194,9 @@ public class RatesRunnable extends AErrorHandlingRequestRunnable<List<RawRate>>
                     }
                 }
                 else {
-                    // A non-success response is reported as a failure and no reading is done.
+                    // A non-success response is reported as a failure, and its body is closed unread.
                     handleRequestFailed(response);
+                    IoUtils.close(response.body());
                     is = null;
                 }
             }

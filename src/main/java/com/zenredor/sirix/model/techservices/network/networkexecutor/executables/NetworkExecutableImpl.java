@@ -41,6 +41,12 @@ public class NetworkExecutableImpl implements NetworkExecutable {
         // parsers fall back to the status code.
         if (response.isSuccessful())
             result.setSuccessResult(request.getResult(response));
+        else {
+            try {
+                response.body().close();
+            } catch (IOException ignored) {
+            }
+        }
 
         return result;
     }
