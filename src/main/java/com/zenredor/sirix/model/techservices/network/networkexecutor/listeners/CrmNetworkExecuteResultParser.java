@@ -16,11 +16,13 @@ public class CrmNetworkExecuteResultParser implements NetworkExecuteResultParser
 
     private NetworkResponseListener mListener;
     private NetworkExecuteResultParser mNetworkExecuteResultParser;
+    private AtomicBoolean mIsShutDown;
 
     public CrmNetworkExecuteResultParser(
             AtomicBoolean isShutDown, NetworkBroadcastEventSender senderBroadcastEvent,
             NetworkResponseListener userListener) {
         this.mListener = userListener;
+        this.mIsShutDown = isShutDown;
         mNetworkExecuteResultParser = new NetworkExecuteResultParserImpl(isShutDown,
                 senderBroadcastEvent, userListener);
     }
@@ -33,6 +35,9 @@ public class CrmNetworkExecuteResultParser implements NetworkExecuteResultParser
     }
 
     private void handleSelfRegServerErrorResponse(ExecutableResult result) {
+        if (mIsShutDown.get() || mListener == null) {
+            return;
+        }
         // Skips IO failures, which the wrapped parser handles through retry or relogin. A null
         // throwable passes this check, so non-2xx responses without an exception still get
         // reported here.
@@ -52,8 +57,7 @@ public class CrmNetworkExecuteResultParser implements NetworkExecuteResultParser
     @Override
     public void clean() {
         mNetworkExecuteResultParser.clean();
-        // Calling onNetworkExecuteResult for a failure after clean throws a NullPointerException
-        // here.
+        // Failures passed to onNetworkExecuteResult after clean are not reported to the listener.
         mListener = null;
     }
 }
