@@ -29,7 +29,11 @@ public class CrmNetworkExecuteResultParser implements NetworkExecuteResultParser
 
     @Override
     public void onNetworkExecuteResult(ExecutableResult result, boolean isSilentReloginPossible) {
-        mNetworkExecuteResultParser.onNetworkExecuteResult(result, isSilentReloginPossible);
+        // A failure with only a status is reported once, below, with the CRM's own reasons.
+        if (result.getSuccessResult() != null || result.getThrowable() != null
+                || result.getHttpStatusCode() == 401) {
+            mNetworkExecuteResultParser.onNetworkExecuteResult(result, isSilentReloginPossible);
+        }
         // Runs after the default handling, so the wrapped notifications come first.
         handleSelfRegServerErrorResponse(result);
     }

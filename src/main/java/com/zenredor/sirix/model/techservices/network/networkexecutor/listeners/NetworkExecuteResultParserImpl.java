@@ -45,13 +45,16 @@ public class NetworkExecuteResultParserImpl implements NetworkExecuteResultParse
         if (!mIsShutDown.get()) {
             final Throwable t = result.getThrowable();
             // Order matters. A parsed body wins, then 401 as session expiry, then exceptions. A
-            // non-2xx response with no exception and a status other than 401 produces no callback.
+            // non-2xx response with no exception and a status other than 401 reports a failure.
             if (result.getSuccessResult() != null)
                 handleSuccessResult(result);
             else if (result.getHttpStatusCode() == 401)
                 handleSessionExpired();
             else if (t != null)
                 handleResultWithException(result, t, isSilentReloginPossible);
+            else if (result.getHttpStatusCode() < 200 || result.getHttpStatusCode() >= 300)
+                notifyListener(new RequestFailedInfo(
+                        RequestFailReason.httpStatusToReason(result.getHttpStatusCode())));
         }
     }
 
