@@ -18,7 +18,7 @@ public abstract class TimeConverterParser <Resp> implements Parser<Resp> {
 	@Override
 	public long convertToServerTime(long clientTime) {
 		if (mTimeConverter != null) {
-			mTimeConverter.convertToServerTime(clientTime);
+			return mTimeConverter.convertToServerTime(clientTime);
 		}
 		return clientTime;
 	}
