@@ -43,7 +43,7 @@ public abstract class ErrorParser<Resp> extends TimeConverterParser<Resp> {
 
             String status = null;
             JsonElement statusProperty = rootJsonObject.get("status");
-            if (statusProperty != null) {
+            if (statusProperty != null && !statusProperty.isJsonNull()) {
                 status = statusProperty.getAsString();
             }
             // The status check is case-insensitive, so "OK", "ok" and "Ok" all count as success.
@@ -53,7 +53,7 @@ public abstract class ErrorParser<Resp> extends TimeConverterParser<Resp> {
         if (!success) {
 
             JsonElement jsonMessageProperty = rootJsonObject.get("Message");
-            if (jsonMessageProperty != null) {
+            if (jsonMessageProperty != null && !jsonMessageProperty.isJsonNull()) {
                 message = jsonMessageProperty.getAsString();
             }
 

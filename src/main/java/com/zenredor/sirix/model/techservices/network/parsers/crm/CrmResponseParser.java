@@ -24,8 +24,9 @@ public abstract class CrmResponseParser<T> extends TimeConverterParser<T> {
 	public String getNodeAsString(JsonObject jsonObject, String nodeName) throws FailureRequestException {
 		String nodeValue = null;
 		JsonElement nodeElement = jsonObject.get(nodeName);
-		if (nodeElement != null) {
-			// getAsString throws for objects and arrays, so the node must be a JSON primitive.
+		if (nodeElement != null && !nodeElement.isJsonNull()) {
+			// getAsString throws for objects and arrays, so the node must be a JSON primitive; a
+			// JSON null counts as missing.
 			nodeValue = nodeElement.getAsString();
 		}
 		// Whitespace-only values count as empty, so "   " fails the same way as a missing node.
@@ -46,8 +47,8 @@ public abstract class CrmResponseParser<T> extends TimeConverterParser<T> {
 	 */
 	public String getNodeAsString(JsonObject jsonObject, String nodeName, String defaultValue) {
 		JsonElement nodeElement = jsonObject.get(nodeName);
-		// The default is used only when the key is absent. A present key is always passed to
-		// getAsString.
-		return nodeElement != null ? nodeElement.getAsString() : defaultValue;
+		// The default is used when the key is absent or holds JSON null. Any other present key is
+		// passed to getAsString.
+		return nodeElement != null && !nodeElement.isJsonNull() ? nodeElement.getAsString() : defaultValue;
 	}
 }
