@@ -1,5 +1,8 @@
 package com.zenredor.sirix.model.techservices.network.requests.social;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.zenredor.sirix.model.backend.data.social.TimeFrame;
 import com.zenredor.sirix.model.techservices.network.parsers.social.GetPlAndStatsParser;
 import com.zenredor.sirix.model.techservices.network.requests.RequestDescriptor;
@@ -21,9 +24,17 @@ public class GetPlAndStatsDescriptor extends RequestDescriptor<GetPlAndStatsResp
 
     @Override
     protected String getPayload() {
-        // The time frame is sent as its enum ordinal, and the nickname is not URL-encoded. A null
+        // The time frame is sent as its enum ordinal, and the nickname is URL-encoded. A null
         // time frame throws NullPointerException.
-        return "timeFrame=" + mTimeFrame.ordinal() + "&nickname=" + mNickname + "&";
+        return "timeFrame=" + mTimeFrame.ordinal() + "&nickname=" + encode(mNickname) + "&";
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
