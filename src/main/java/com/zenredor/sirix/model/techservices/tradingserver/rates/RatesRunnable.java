@@ -53,6 +53,7 @@ public class RatesRunnable extends AErrorHandlingRequestRunnable<List<RawRate>>
      * isCanceled relies on that.
      */
     private       volatile Closeable      mStream;
+    private       volatile boolean        mInterrupted;
 
     //--------------------------------------------------------------------------
     public RatesRunnable(RequestExecutionListener<List<RawRate>> requestExecutionListener,
@@ -99,6 +100,7 @@ public class RatesRunnable extends AErrorHandlingRequestRunnable<List<RawRate>>
     {
         // Closing the stream from another thread unblocks the pending read in runRequest; clearing
         // the field then ends its loop.
+        mInterrupted = true;
         IoUtils.close(mStream);
         mStream = null;
     }
@@ -119,6 +121,7 @@ public class RatesRunnable extends AErrorHandlingRequestRunnable<List<RawRate>>
     {
         InputStream is = null;
         SectionStreamReader reader = null;
+        mInterrupted = false;
         try {
             // Read once into a local so a concurrent setSession cannot swap the session
             // mid-request; with no session nothing is requested.
@@ -159,6 +162,9 @@ public class RatesRunnable extends AErrorHandlingRequestRunnable<List<RawRate>>
                     // Publishing the stream lets interrupt close it and makes isCanceled false for
                     // the rest of the read loop.
                     mStream = is;
+                    if (mInterrupted) {
+                        mStream = null;
+                    }
                     while (mStream != null) {
                         // A 0 byte ends the stream just as end of stream (-1) does, since only
                         // positive values are treated as data.
