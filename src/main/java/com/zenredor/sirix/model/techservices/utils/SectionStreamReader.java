@@ -95,11 +95,15 @@ public class SectionStreamReader extends OutputStream
             else {
                 if (reader.isReadStarted()) {
                     // On a partial-match failure, if the byte could begin the tag, matching
-                    // restarts on it through recursion, and the earlier partial bytes are lost
-                    // even inside a section.
+                    // restarts on it through recursion, after the earlier partial bytes inside a
+                    // section are kept as content.
                     if (reader.getByteAt(0) == currentByte) {
+                        if (mIsStartTagParsed) {
+                            mBuffer.write(reader.getReadBytes());
+                        }
                         reader.reset();
                         write(i);
+                        return;
                     }
                     else {
                         if (mIsStartTagParsed) {
