@@ -138,7 +138,7 @@ public class OrderFormFacade {
      * Does nothing when the view model is null or the view does not allow a forced stop loss.
      */
     public void applyForcedStopLoss(NewOrderViewModel orderViewModel) {
-        if (orderViewModel != null && stopLoss.isAllowSetForcedSL()) {
+        if (orderViewModel != null && stopLoss != null && stopLoss.isAllowSetForcedSL()) {
             stopLoss.setForcedSL(orderViewModel.getInstrument(), orderViewModel.isBuy(), null, true);
         }
     }
