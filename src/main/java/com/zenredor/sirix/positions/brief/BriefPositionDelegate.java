@@ -45,14 +45,6 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
     final AvatarCallback masterNavigator;
     private final LockableClickListener masterLogoClickListener;
 
-    /**
-     * Remembered from the last non-social bind and reused by the social branch to color the
-     * position's own stop loss and take profit. They are not looked up from the row being bound,
-     * so they reflect whichever row last went through the non-social path.
-     */
-    private TextView stopLossView;
-    private TextView takeProfitView;
-
     private int primaryTextColor;
     private int secondaryTextColor;
 
@@ -114,11 +106,11 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
 
     /**
      * The value that satisfies the comparison for the position's action type gets the primary
-     * color and the other gets the secondary color. Nothing changes if either view or either rate
-     * is null.
+     * color and the other gets the secondary color. A null view is skipped, and nothing changes if
+     * either rate is null.
      */
     private void setRateColors(Position position, TextView positionRateView, TextView linked, BigDecimal rate, BigDecimal linkRate) {
-        if (positionRateView != null && linked != null && rate != null && linkRate != null) {
+        if (rate != null && linkRate != null) {
             if (CommonUtils.isComparisonSatisfied(position.getActionType(), true, rate, linkRate)) {
                 setPrimaryColor(positionRateView);
                 setSecondaryColor(linked);
@@ -133,7 +125,7 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
      * Same as setRateColors, but compares with the flag set to false.
      */
     private void setRateColorsReversed(Position position, TextView positionRateView, TextView linked, BigDecimal rate, BigDecimal linkRate) {
-        if (positionRateView != null && linked != null && rate != null && linkRate != null) {
+        if (rate != null && linkRate != null) {
             if (CommonUtils.isComparisonSatisfied(position.getActionType(), false, rate, linkRate)) {
                 setPrimaryColor(positionRateView);
                 setSecondaryColor(linked);
@@ -207,7 +199,6 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
 
             if (viewHolder.stopLossView != null) {
 
-                stopLossView = viewHolder.stopLossView;
                 viewHolder.stopLossView.setGravity(CommonUtils.isRtlLayout() ? Gravity.RIGHT : Gravity.LEFT);
                 // The padding shifts the value by the offset toward the reading start, so it lines
                 // up under its title; in RTL the offset goes on the right.
@@ -216,11 +207,18 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
             }
 
             if (viewHolder.takeProfitView != null) {
-                takeProfitView = viewHolder.takeProfitView;
 
                 viewHolder.takeProfitView.setGravity(CommonUtils.isRtlLayout() ? Gravity.RIGHT : Gravity.LEFT);
                 int offset = ViewUtils2.centerOffset(viewHolder.takeProfitTitleView, viewHolder.takeProfitView);
                 viewHolder.takeProfitView.setPadding(CommonUtils.isRtlLayout() ? 0 : offset, 0, CommonUtils.isRtlLayout() ? offset : 0, 0);
+            }
+
+            // A linked position's own stop loss and take profit are colored in its own row; the
+            // master's rates are colored in the social row.
+            TradeLink tradeLink = model.getTradeLink();
+            if (isLinked(tradeLink)) {
+                setRateColors(model, viewHolder.stopLossView, null, model.getStopLoss(), tradeLink.getMasterStopLossRate());
+                setRateColorsReversed(model, viewHolder.takeProfitView, null, model.getTakeProfit(), tradeLink.getMasterTakeProfitRate());
             }
 
             if (viewHolder.openTimeLayout != null) {
@@ -366,8 +364,8 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
                 // Take profit uses the reversed comparison because its favorable side is opposite
                 // to stop loss for the same action type. tradeLink is non-null here because
                 // isLinked requires it.
-                setRateColors(model, stopLossView, stopLossLinkRate, model.getStopLoss(), tradeLink.getMasterStopLossRate());
-                setRateColorsReversed(model, takeProfitView, takeProfitLinkRate, model.getTakeProfit(), tradeLink.getMasterTakeProfitRate());
+                setRateColors(model, null, stopLossLinkRate, model.getStopLoss(), tradeLink.getMasterStopLossRate());
+                setRateColorsReversed(model, null, takeProfitLinkRate, model.getTakeProfit(), tradeLink.getMasterTakeProfitRate());
             }
 
             setDimmed(copiedFromLabel, isLinked);
