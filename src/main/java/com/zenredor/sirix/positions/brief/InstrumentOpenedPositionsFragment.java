@@ -64,8 +64,10 @@ public class InstrumentOpenedPositionsFragment extends OpenedPositionsFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The instrument restored here replaces any value set before the view existed.
-        mInstrument = restoreLastInstrument();
+        // The instrument is restored here only if none was set before the view existed.
+        if (mInstrument == null) {
+            mInstrument = restoreLastInstrument();
+        }
     }
 
     public void setInstrument(String instrument) {
