@@ -55,7 +55,9 @@ class PendingOrderResultListener implements OnSuccessExtendedListener {
     @Override
     public void onFailed(RequestFailedInfo info) {
         // The fragment's resources must be available here to build the message.
-        UiHelper.showToastText((CharSequence) info.getMessage(this.fragment.getResources()));
+        if (this.fragment.isAdded()) {
+            UiHelper.showToastText((CharSequence) info.getMessage(this.fragment.getResources()));
+        }
     }
 
     @Override
