@@ -142,9 +142,9 @@ public class ClosePositionDetailsFragment extends BasePositionFragment implement
             BigDecimal profit;
             if (mAmountControlWidget != null) {
                 BigDecimal amount = mPositionData.getAmount();
-                // A null or non-positive amount would make the division fail, so the full profit
-                // is shown instead.
-                if (amount != null && amount.compareTo(BigDecimal.ZERO) > 0) {
+                // A null or non-positive amount, or no selected amount, would make the division
+                // fail, so the full profit is shown instead.
+                if (amount != null && amount.compareTo(BigDecimal.ZERO) > 0 && mAmountControlWidget.getAmount() != null) {
                     profit = mPositionData.getProfit().divide(amount, MathContext.DECIMAL128).multiply(mAmountControlWidget.getAmount());
                 } else {
                     profit = mPositionData.getProfit();
@@ -299,7 +299,7 @@ public class ClosePositionDetailsFragment extends BasePositionFragment implement
         if (mPositionData.isClosed()) {
             UiHelper.showToastResource(R.string.position_is_closed);
         } else {
-            if (mAmountControlWidget != null) {
+            if (mAmountControlWidget != null && mAmountControlWidget.getAmount() != null && mAmountControlWidget.getMin() != null && mAmountControlWidget.getMax() != null) {
                 BigDecimal selectedAmount = mAmountControlWidget.getAmount();
                 // Out-of-range amounts are silently ignored, leaving the screen open.
                 if (selectedAmount.doubleValue() < mAmountControlWidget.getMin().doubleValue() || selectedAmount.doubleValue() > mAmountControlWidget.getMax().doubleValue()) {
@@ -372,6 +372,9 @@ public class ClosePositionDetailsFragment extends BasePositionFragment implement
         Bundle bundle = new Bundle();
         mModel.onSaveInstanceState(bundle);
         outState.putBundle("model", bundle);
+        if (mAmountControlWidget != null && mAmountControlWidget.getAmount() != null) {
+            outState.putSerializable(SELECTED_AMOUNT, mAmountControlWidget.getAmount());
+        }
     }
 
     @Override
@@ -388,12 +391,12 @@ public class ClosePositionDetailsFragment extends BasePositionFragment implement
         if (topLine != null) {
             topLine.setVisibility(View.VISIBLE);
         }
-        // The saved amount is restored before the bounds are set in initSelectAmountWidget.
-        restoreSelectAmountWidgetPosition(savedInstanceState);
+        // The saved amount is restored after the bounds are set in initSelectAmountWidget.
         mAmountControlWidget.setAmountControlListener(new ClosePositionRateListener(this));
         if (mPositionData != null) {
             initSelectAmountWidget();
         }
+        restoreSelectAmountWidgetPosition(savedInstanceState);
     }
 
     /**
