@@ -36,6 +36,8 @@ class UnlinkPositionTask extends AsyncTask<Long, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         // Runs on the main thread after saving; getActivity() returns null if the fragment has
         // been detached by then.
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
     }
 }
