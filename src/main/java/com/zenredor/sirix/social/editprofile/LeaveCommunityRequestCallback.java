@@ -33,9 +33,9 @@ class LeaveCommunityRequestCallback implements StringResultCallback {
     }
 
     /**
-     * Unlike a failure, this publishes no event and leaves the screen as it is.
+     * Handled like a failure: publishes a failure event and ends the flow.
      */
     @Override public void onError(Throwable error) {
-        // Errors are ignored.
+        onFailure(error.toString());
     }
 }
