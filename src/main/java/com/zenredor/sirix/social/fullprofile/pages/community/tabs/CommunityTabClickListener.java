@@ -32,8 +32,8 @@ class CommunityTabClickListener implements View.OnClickListener {
 		// The position may be NO_POSITION (-1) for a view being removed.
 		int n = tab.recyclerView.getChildAdapterPosition(v);
 		ArrayList<CopierInfo> data = ((CommunityTabAdapter) tab.recyclerView.getAdapter()).getData();
-		// Guards against missing data or a position past the end of the list.
-		if (data != null && n < data.size()) {
+		// Guards against missing data or a position outside the list.
+		if (data != null && n >= 0 && n < data.size()) {
 			String nickname = data.get(n).nickname;
 			int orderMode = OrderSession.getInstance().getOrderMode(nickname);
 			// -1 from getOrderMode means no order mode is set for this nickname, so copyType stays
