@@ -25,6 +25,7 @@ class CommunityTabDataCallback implements ListCallback {
 		// A fresh adapter is built for each response, replacing any earlier list.
 		communityTabAdapter.setData(item);
 		tab.recyclerView.setAdapter(communityTabAdapter);
+		tab.loading = false;
 		tab.progressBar.setVisibility(View.GONE);
 
 		// The empty label is shown only for a non-null empty list; a null list leaves it
