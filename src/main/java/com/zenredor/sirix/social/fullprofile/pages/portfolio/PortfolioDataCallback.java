@@ -49,6 +49,7 @@ class PortfolioDataCallback implements FeedCallback {
 	public void onError(Throwable throwable) {
 		// Clearing the flag lets the next refresh() send a new request.
 		page.progressBar.setVisibility(View.GONE);
+		page.periodicityWidget.setClickable(true);
 		page.loading = false;
 	}
 }
