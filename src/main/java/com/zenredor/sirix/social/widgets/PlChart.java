@@ -270,14 +270,14 @@ public class PlChart extends RelativeLayout {
         renderer.setInScroll(true);
         renderer.setShowLabels(false);
 
-        // When min equals max the padded range would collapse to a single point, so a range of -1
-        // to 1 is used instead.
+        // When min equals max the padded range would collapse to a single point, so a range from
+        // the value - 1 to the value + 1 is used instead.
         if (Double.compare(min, max) != 0) {
             renderer.setYAxisMin(min - margin);
             renderer.setYAxisMax(max + margin);
         } else {
-            renderer.setYAxisMin(DEFAULT_MINIMUM);
-            renderer.setYAxisMax(DEFAULT_MAXIMUM);
+            renderer.setYAxisMin(min + DEFAULT_MINIMUM);
+            renderer.setYAxisMax(max + DEFAULT_MAXIMUM);
         }
 
         // There are no inner margins, so the plot fills the whole view.
