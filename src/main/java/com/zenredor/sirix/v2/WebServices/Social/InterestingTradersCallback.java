@@ -28,7 +28,7 @@ class InterestingTradersCallback implements Callback<CopiersListResponse> {
 
     @Override
     public void onResponse(Call<CopiersListResponse> call, Response<CopiersListResponse> response) {
-        // An unsuccessful response gives no callback, and the cache is left untouched.
+        // An unsuccessful response reports an error, and the cache is left untouched.
         if (response != null && response.body() != null && response.body().success) {
 
             // store the loaded traders in cache
@@ -36,6 +36,8 @@ class InterestingTradersCallback implements Callback<CopiersListResponse> {
 
             if (listener != null)
                 listener.onSuccess();
+        } else if (listener != null) {
+            listener.onError(new Exception("Failed to load interesting traders"));
         }
     }
 }

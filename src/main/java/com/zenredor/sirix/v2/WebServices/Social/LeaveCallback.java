@@ -29,7 +29,7 @@ class LeaveCallback implements Callback<ApiResponse> {
     }
 
     /**
-     * A null body produces no callback. Unlike onFailure, the success and message paths call the
+     * A null body is reported as a failure. Unlike onFailure, the success and message paths call the
      * listener without a null check.
      */
     @Override
@@ -49,5 +49,6 @@ class LeaveCallback implements Callback<ApiResponse> {
                 else onFailure(call, new Throwable(""));
 
         }
+        else onFailure(call, new Throwable(""));
     }
 }

@@ -34,7 +34,7 @@ class PlAndStatsCallback implements Callback<PerformanceResponse> {
     @Override
     public void onResponse(Call<PerformanceResponse> call, Response<PerformanceResponse> response) {
         // The nickname and time frame are recovered from the request's form body. If the body is
-        // not that type, no cache write and no callback happen.
+        // not that type, or the response is unsuccessful, the listener gets an error.
         if (response != null && response.body() != null && response.body().success
                 && call.request().body() instanceof FormBody) {
             FormBody params = ((FormBody) call.request().body());
@@ -48,6 +48,8 @@ class PlAndStatsCallback implements Callback<PerformanceResponse> {
 
             if (listener != null)
                 listener.onSuccess(nickName, period, response.body());
+        } else if (listener != null) {
+            listener.onError(new Exception("Failed to load P/L and stats"));
         }
     }
 }
