@@ -31,10 +31,13 @@ class SuitabilityResultsCallback implements Callback<SuitabilityResponse>
 	@Override
 	public void onResponse(Call<SuitabilityResponse> call, Response<SuitabilityResponse> response)
 	{
-		// A response without success calls neither onSuccess nor onFailure, so the caller is never
-		// notified.
+		// A response without success is reported to the listener as empty.
 		if(response != null && response.body() != null && response.body().success)
+		{
 			if(listener != null)
 				listener.onSuitabilityResult(response.body());
+		}
+		else if(listener != null)
+			listener.onEmpty();
 	}
 }
