@@ -8,8 +8,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Reports success for any HTTP response, whatever its status or body; only transport failures
- * reach onFailure.
+ * Reports success only when the body's success flag is set; rejections, error statuses and
+ * transport failures reach onFailure.
  */
 class SuitabilityUpdateCallback implements Callback<SuitabilityResponse>
 {
@@ -32,7 +32,11 @@ class SuitabilityUpdateCallback implements Callback<SuitabilityResponse>
 	@Override
 	public void onResponse(Call<SuitabilityResponse> call, Response<SuitabilityResponse> response)
 	{
-		if(listener != null)
+		if(listener == null)
+			return;
+		if(response.body() != null && response.body().success)
 			listener.onSuccess();
+		else
+			listener.onFailure();
 	}
 }
