@@ -28,11 +28,13 @@ class UserProfileCallback implements Callback<UserProfile> {
 
     @Override
     public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
-        // Failed or empty responses get no callback, so the listener only ever hears about network
+        // Failed or empty responses are reported to the listener as empty, the same way as network
         // failures through onFailure.
         if (response != null && response.body() != null && response.body().success) {
             if (listener != null)
                 listener.onSuccess(response.body());
+        } else if (listener != null) {
+            listener.onEmpty();
         }
     }
 }
