@@ -106,14 +106,15 @@ public class AmountControlWidget extends LinearLayout {
      */
     private void updateFormatter() {
         if (mFormat != null) {
+            NumberFormat format = mFormat;
             if (mMax != null && mMin != null && mStep != null &&
                     isIntegerValue(mMax) && isIntegerValue(mMin) && isIntegerValue(mStep)) {
-                mFormat = (NumberFormat) mFormat.clone();
-                mFormat.setMaximumFractionDigits(0);
+                format = (NumberFormat) mFormat.clone();
+                format.setMaximumFractionDigits(0);
             }
 
             if (mPlusMinusEditText != null)
-                mPlusMinusEditText.setRateFormat(mFormat);
+                mPlusMinusEditText.setRateFormat(format);
         }
     }
 
