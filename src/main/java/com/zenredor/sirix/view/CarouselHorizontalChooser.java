@@ -156,7 +156,7 @@ public class CarouselHorizontalChooser extends CarouselView {
     public void setAdapter(final RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
 
-        mCount = adapter.getItemCount();
+        mCount = adapter != null ? adapter.getItemCount() : 0;
         mStep = (mCount - 1) / STEP_TO_JUMP;
     }
 
