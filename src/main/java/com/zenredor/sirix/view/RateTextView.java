@@ -109,6 +109,7 @@ public class RateTextView extends TwoColorsTextView {
                             textSize - leadingDigitOffset - leadingDigitsCount), textSize - 1);
                 else
                     leadingDigitOffset = Math.min(Math.max(0, leadingDigitOffset), textSize - 1);
+                leadingDigitsCount = Math.min(leadingDigitsCount, textSize - leadingDigitOffset);
                 changeHeightOfDigits(s, textOffset + leadingDigitOffset, textOffset +
                         leadingDigitOffset + leadingDigitsCount, fontFamily, proportion);
                 if (makeSuperScript)
