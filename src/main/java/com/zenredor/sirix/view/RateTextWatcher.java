@@ -57,9 +57,9 @@ class RateTextWatcher implements TextWatcher {
     int diff = CommonUtils.getDecimalPlaces(newText) - editor.getDecimalDigits();
     if (diff > 0) {
       int selEnd = editor.mRateValue.getSelectionEnd();
-      // The cut uses the field's current length, not newText's, so after the edits above the two
-      // can differ.
-      newText = newText.substring(0, editor.mRateValue.length() - diff);
+      // The cut uses newText's length, not the field's, since the edits above may make the two
+      // differ.
+      newText = newText.substring(0, newText.length() - diff);
       selEnd = Math.min(selEnd, editor.mRateValue.length());
       editor.mRateValue.setSelection(selEnd);
     }

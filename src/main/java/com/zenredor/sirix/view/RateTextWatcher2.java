@@ -57,8 +57,8 @@ class RateTextWatcher2 implements TextWatcher {
             if (decimalPlaces > 0) {
                 int currSelection = owner.mRateValue.getSelectionEnd();
                 //reduce size of rate with decimal digits
-                int end = owner.mRateValue.length() - decimalPlaces;
-                // Cuts using the field's current length, clamped at 0 so substring cannot start
+                int end = rate.length() - decimalPlaces;
+                // Cuts using the edited rate's length, clamped at 0 so substring cannot start
                 // past the end.
                 rate = rate.substring(0, (end < 0) ? 0 : end);
                 // Keeps the cursor within the text.
