@@ -103,10 +103,10 @@ public class TextPicker extends RelativeLayout {
 	}
 
 	/**
-	 * Rows of zero or below are ignored, so this call cannot select index 0.
+	 * Negative rows are ignored.
 	 */
 	public void setSelectionPosition(int row) {
-		if (row > 0) {
+		if (row >= 0) {
 			currentSelection = row;
 			listView.setSelection(row);
 		}
