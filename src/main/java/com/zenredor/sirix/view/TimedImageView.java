@@ -36,7 +36,7 @@ public class TimedImageView extends ImageView implements View.OnTouchListener {
         init();
     }
     
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         // A cancelled Timer cannot be reused, so it is dropped and startTimer creates a new one.
         if (timer != null) {
             timer.cancel();
@@ -53,8 +53,11 @@ public class TimedImageView extends ImageView implements View.OnTouchListener {
      * Any running timer is cancelled first so only one task is ever scheduled. The task fires
      * immediately and then every mTimeSpeed ms.
      */
-    final void startTimer() {
+    final synchronized void startTimer() {
         cancelTimer();
+        if (!mFingerIsDown) {
+            return;
+        }
         mStartingTime = System.currentTimeMillis();
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimedImageTimerTask(this), 0, mTimeSpeed);
@@ -79,8 +82,9 @@ public class TimedImageView extends ImageView implements View.OnTouchListener {
 			}
 			break;
 			
-		// ACTION_CANCEL is not handled here, so only UP stops the timer.
+		// Both UP and CANCEL stop the timer.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			result = true;
 			mFingerIsDown = false;
 			cancelTimer();
