@@ -98,7 +98,7 @@ public class LinearSeekBar extends RelativeLayout {
             ((TextView) this.mLabelsContainer.getChildAt(i)).setTextColor(ColorUtils.getColor(getContext(), i == progress ? 17170443 : R.color.join_regulated_gray_color));
         }
         if (this.valueSelectedListener != null) {
-            this.valueSelectedListener.onValue(progress);
+            this.valueSelectedListener.onValue(this.mValues[progress]);
         }
     }
 

@@ -51,7 +51,7 @@ public class RangeSeekBar extends LinearSeekBar {
             label.setTextColor(ColorUtils.getColor(context, selected ? 17170443 : R.color.join_regulated_gray_color));
         }
         if (this.valueSelectedListener != null) {
-            this.valueSelectedListener.onValue(progress);
+            this.valueSelectedListener.onValue(this.mValues[progress]);
         }
     }
 
