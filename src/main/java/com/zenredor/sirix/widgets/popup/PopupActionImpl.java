@@ -49,10 +49,10 @@ public class PopupActionImpl implements PopupAction {
         boolean equal = false;
         if (o instanceof PopupAction) {
             PopupAction other = (PopupAction) o;
-            if ((label ==  null ? other.getLabel() == null : other.getLabel().equals(label)) &&
+            if ((label ==  null ? other.getLabel() == null : label.equals(other.getLabel())) &&
                     (eventId == other.getEventId()) &&
-                    (bundle ==  null ? other.getBundle() == null : other.getBundle().equals(bundle)) &&
-                    (type ==  null ? other.getType() == null : other.getType().equals(type))) {
+                    (bundle ==  null ? other.getBundle() == null : bundle.equals(other.getBundle())) &&
+                    (type ==  null ? other.getType() == null : type.equals(other.getType()))) {
                 equal = true;
             }
         }

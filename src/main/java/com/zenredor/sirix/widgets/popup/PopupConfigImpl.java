@@ -75,8 +75,8 @@ public class PopupConfigImpl implements PopupConfig {
         boolean equals = false;
         if (o instanceof PopupConfig) {
             PopupConfig other = (PopupConfig) o;
-            if ((title ==  null ? other.getTitle() == null : other.getTitle().equals(title)) &&
-                    (message ==  null ? other.getMessage() == null : other.getMessage().equals(message)) &&
+            if ((title ==  null ? other.getTitle() == null : title.equals(other.getTitle())) &&
+                    (message ==  null ? other.getMessage() == null : message.equals(other.getMessage())) &&
                      (Long.compare(duration, other.getDuration()) == 0) &&
                      (cancelable == other.isCancelable()) &&
                      Arrays.equals(actions, other.getActions()) &&
