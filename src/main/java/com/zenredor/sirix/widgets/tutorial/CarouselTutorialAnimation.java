@@ -47,7 +47,7 @@ public class CarouselTutorialAnimation extends View {
         // If the resource lookup failed, the stream is null here.
         mMovie = Movie.decodeStream(is);
 
-        long duration = mMovie.duration();
+        long duration = mMovie != null ? mMovie.duration() : 0;
         // A duration of zero or less keeps the 2500 ms default, so the modulo in onDraw never
         // divides by zero.
         if (duration > 0) {
