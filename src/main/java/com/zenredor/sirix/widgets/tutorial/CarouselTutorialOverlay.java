@@ -67,8 +67,8 @@ public class CarouselTutorialOverlay extends TutorialOverlay {
                 // Spans the right half of the carousel width, and vertically from three quarters
                 // of its height to a quarter below its bottom. With y=100 and height=200 that is
                 // 250 to 350.
-                mCarouselTutorialAnimation.layout(width / 2, location[1] + height * 3 / 4,
-                        width, location[1] + height * 5 / 4);
+                mCarouselTutorialAnimation.layout(location[0] + width / 2, location[1] + height * 3 / 4,
+                        location[0] + width, location[1] + height * 5 / 4);
                 Rect rect = new Rect();
 
                 rect.set(0, 0, mCarouselTutorialAnimation.getMeasuredWidth(),
