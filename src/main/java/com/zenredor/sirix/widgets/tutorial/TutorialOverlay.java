@@ -338,8 +338,8 @@ public class TutorialOverlay extends ViewGroup implements ViewTreeObserver.OnGlo
                         int translation = (int) child.getTranslationY();
                         int[] locations = new int[2];
                         child.getLocationOnScreen(locations);
-                        // Adds the translation to the screen position.
-                        int visibleTop = translation + locations[1];
+                        // The screen position already includes the translation.
+                        int visibleTop = locations[1];
                         int visibleBottom = visibleTop + (cB - cT);
                         if (visibleTop < targetBaseTop) {
                             targetBaseTop = visibleTop;
@@ -366,9 +366,9 @@ public class TutorialOverlay extends ViewGroup implements ViewTreeObserver.OnGlo
                     topTutorial.layout(0, tutorialTop, tutorialRight, tutorialBottom);
                     mTutorialLocation = PointerLocation.BOTTOM;
                 } else {
-                    // Ends 1 px above the top target, with 2 more px above the tutorial.
+                    // Ends 1 px plus the pointer space above the top target, with 2 more px above the tutorial.
                     int tutorialTop = targetBaseTop - totalTutorialHeight + 1 - 2;
-                    int tutorialBottom = targetBaseTop - 1;
+                    int tutorialBottom = targetBaseTop - 1 - pointerSize;
                     topTutorial.layout(0, tutorialTop, tutorialRight, tutorialBottom);
                     mTutorialLocation = PointerLocation.TOP;
                 }
@@ -389,8 +389,8 @@ public class TutorialOverlay extends ViewGroup implements ViewTreeObserver.OnGlo
     public boolean onTouchEvent(MotionEvent event) {
         boolean consumed = false;
         int targetViewId;
-        int x = (int) event.getX();
-        int y = (int) event.getY();
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
         // Searches the most recently added targets first and stops at the first view that consumes
         // the event.
         for (int c = mTargetViewIds.size() - 1; c >= 0 && !consumed; c--) {
@@ -398,9 +398,17 @@ public class TutorialOverlay extends ViewGroup implements ViewTreeObserver.OnGlo
             if (targetViewId != 0) {
                 View v = findView(targetViewId);
                 if (v != null && isWithinViewBounds(v, x, y)) {
-                    // The overlay's own local coordinates are used as screen coordinates, so it
-                    // works when the overlay starts at the screen origin.
-                    consumed = v.dispatchTouchEvent(event);
+                    // The event is moved from the overlay's local coordinates to the target's own
+                    // coordinates before it is passed on.
+                    int[] overlayLocation = new int[2];
+                    getLocationOnScreen(overlayLocation);
+                    int[] targetLocation = new int[2];
+                    v.getLocationOnScreen(targetLocation);
+                    MotionEvent targetEvent = MotionEvent.obtain(event);
+                    targetEvent.offsetLocation(overlayLocation[0] - targetLocation[0],
+                            overlayLocation[1] - targetLocation[1]);
+                    consumed = v.dispatchTouchEvent(targetEvent);
+                    targetEvent.recycle();
                     // The click listener runs on ACTION_UP, and only when the target consumed the
                     // event.
                     if (consumed && event.getAction() == MotionEvent.ACTION_UP) {
