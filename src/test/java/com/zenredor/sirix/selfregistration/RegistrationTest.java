@@ -159,6 +159,20 @@ public class RegistrationTest {
 		assertTrue(StartSupport.next(again, 60000) instanceof MainActivity);
 	}
 
+	/** A password with the characters that join form fields logs in to the account it made. */
+	@Test
+	public void passwordWithFormCharactersLogsIn() throws Exception {
+		Activity login = StartSupport.launch();
+		tapLink(login.findViewById(R.id.dont_have_an_account_text));
+		Activity first = StartSupport.next(login, 20000);
+		type(first, R.id.email, "amp@example.com");
+		type(first, R.id.password, "a+b&c=1");
+		type(first, R.id.confirm_password, "a+b&c=1");
+		first.findViewById(R.id.action_button).performClick();
+		Activity result = resultScreen(loggedIn(login, first));
+		assertEquals("Your demo account number is " + storedLogin(), text(result, R.id.demo_account));
+	}
+
 	/** Leaving the one-page form part-filled sends the CRM a lead, which opens no account. */
 	@Test
 	public void leavingFormPartFilledSendsLead() throws Exception {
