@@ -597,7 +597,7 @@ public class ChartView extends RelativeLayout implements ChartDataListener {
             DisplayMetrics metrics = Global.getContext().getResources().getDisplayMetrics();
             // The range is truncated to whole candles, then scaled by width/height; e.g. range 50
             // on 1080x1920 gives 50*1080/1920 = 28.125.
-            mDeltaX = Double.valueOf(x1 - x0).intValue();
+            mDeltaX = (int) (x1 - x0);
             mDeltaX = metrics.widthPixels * mDeltaX / metrics.heightPixels;
         }
     }

@@ -24,7 +24,7 @@ class RateDataListener implements IDataProvider.OnNewDataListener<InstrumentRate
 
     @Override
     public void onFailed(RequestFailedInfo requestFailedInfo) {
-        UiHelper.showToastText((CharSequence) requestFailedInfo.getMessage(fragment.getResources()));
+        UiHelper.showToastText(requestFailedInfo.getMessage(fragment.getResources()));
     }
 
     @Override

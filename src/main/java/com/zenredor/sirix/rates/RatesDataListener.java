@@ -23,7 +23,7 @@ class RatesDataListener implements IDataProvider.OnNewListDataListener {
 
     @Override
     public void onFailed(RequestFailedInfo info) {
-        UiHelper.showToastText((CharSequence) info.getMessage(fragment.getResources()));
+        UiHelper.showToastText(info.getMessage(fragment.getResources()));
     }
 
     @Override

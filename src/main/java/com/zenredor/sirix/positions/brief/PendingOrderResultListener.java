@@ -56,7 +56,7 @@ class PendingOrderResultListener implements OnSuccessExtendedListener {
     public void onFailed(RequestFailedInfo info) {
         // The fragment's resources must be available here to build the message.
         if (this.fragment.isAdded()) {
-            UiHelper.showToastText((CharSequence) info.getMessage(this.fragment.getResources()));
+            UiHelper.showToastText(info.getMessage(this.fragment.getResources()));
         }
     }
 

@@ -20,7 +20,7 @@ class EditRateListener implements IDataProvider.OnNewDataListener {
         // Uses isAdded rather than isVisible, so a toast can appear while the fragment is attached
         // but hidden.
         if (fragment.isAdded()) {
-            UiHelper.showToastText((CharSequence) info.getMessage(fragment.getResources()));
+            UiHelper.showToastText(info.getMessage(fragment.getResources()));
         }
     }
 

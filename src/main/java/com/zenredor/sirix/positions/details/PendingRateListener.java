@@ -19,7 +19,7 @@ class PendingRateListener implements IDataProvider.OnNewDataListener {
     public void onFailed(RequestFailedInfo info) {
         if (fragment.isVisible()) {
             // Failures show a toast only when visible, so hidden screens stay quiet.
-            UiHelper.showToastText((CharSequence) info.getMessage(fragment.getResources()));
+            UiHelper.showToastText(info.getMessage(fragment.getResources()));
         }
     }
 

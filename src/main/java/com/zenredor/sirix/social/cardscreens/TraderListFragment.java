@@ -87,7 +87,7 @@ public class TraderListFragment extends CopyTradeBase implements CardAnimationLi
         int rightSpace = xdroid.core.Global.getResources().getDimensionPixelSize(R.dimen.space_big);
         int bottomSpace = xdroid.core.Global.getResources().getDimensionPixelSize(R.dimen.space_normal);
 
-        layoutParams.setMargins(leftSpace, topSpace + Float.valueOf(y).intValue(), rightSpace, bottomSpace);
+        layoutParams.setMargins(leftSpace, topSpace + (int) y, rightSpace, bottomSpace);
         contentHost.addView(view, layoutParams);
     }
 

@@ -29,7 +29,7 @@ class CardRemoveAnimatorListener implements ValueAnimator.AnimatorUpdateListener
         // At progress 0.25 the card has covered 75% of the way; e.g. from 100 to 1900 it sits at
         // 1450.
         float newvalue = startValue + (endValue - startValue) * (1 - factor);
-        ViewCompat.offsetTopAndBottom(view, Float.valueOf(newvalue).intValue() - view.getTop());
+        ViewCompat.offsetTopAndBottom(view, (int) newvalue - view.getTop());
         // Finish fires only when progress is exactly 0, which the last frame reaches.
         if (Float.compare(0, factor) == 0 && animator.mCardAnimationListener != null) {
             animator.mCardAnimationListener.onRemoveFinished(view);
