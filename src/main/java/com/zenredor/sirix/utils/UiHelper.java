@@ -847,16 +847,15 @@ public class UiHelper {
 		}
 	}
 
-	public static void setFormattedRate(TextView tv, String symbol, BigDecimal bigDecimal, InstrumentFormatter formatter, boolean isStale) {
-		setFormattedRateWithChanges(tv, symbol, bigDecimal, formatter, isStale, null);
+	public static void setFormattedRate(TextView tv, String symbol, BigDecimal bigDecimal, InstrumentFormatter formatter, boolean isMovingRate) {
+		setFormattedRateWithChanges(tv, symbol, bigDecimal, formatter, isMovingRate, null);
 	}
 
 	public static void setFormattedRateWithChanges(TextView tv, String symbol,
 												   BigDecimal bigDecimal, InstrumentFormatter formatter,
-												   boolean isStale, Changes direction) {
+												   boolean isMovingRate, Changes direction) {
 		final String flattenedRate = bigDecimal != null ? formatter.format(symbol, bigDecimal) : null;
-		// The isStale flag is forwarded as setRateText's isMovingRate argument.
-		setRateText(tv, symbol, flattenedRate, isStale, direction);
+		setRateText(tv, symbol, flattenedRate, isMovingRate, direction);
 	}
 
 	public static void setAmountText(TextView tv, BigDecimal bigDecimalValue) {

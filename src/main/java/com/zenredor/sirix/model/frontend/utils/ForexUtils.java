@@ -19,7 +19,7 @@ public class ForexUtils {
    * when it cannot be computed.
    */
   public static BalanceInfo calcAccountSummary(final Collection<Position> openPositions,
-      final BalanceShort balanceShort, BigDecimal baseRate) {
+      final BalanceShort balanceShort, BigDecimal credit) {
 
     // Open P/L is only summed when an account currency balance exists.
     BigDecimal accountCurrencyTotalOpenPL 
@@ -28,10 +28,10 @@ public class ForexUtils {
     BigDecimal accountCurrencyBalance =
       balanceShort.isBalanceAccountCurrencyDefault() ? null : balanceShort.getBalanceAccountCurrency();
 
-    // Equity is balance plus open P/L plus baseRate; any null input makes it null.
+    // Equity is balance plus open P/L plus credit; any null input makes it null.
     BigDecimal accountCurrencyEquity
-      = accountCurrencyBalance != null && baseRate != null && accountCurrencyTotalOpenPL != null
-        ? accountCurrencyBalance.add(accountCurrencyTotalOpenPL).add(baseRate)
+      = accountCurrencyBalance != null && credit != null && accountCurrencyTotalOpenPL != null
+        ? accountCurrencyBalance.add(accountCurrencyTotalOpenPL).add(credit)
         : null;
 
     BigDecimal accountCurrencyUsedMargin
@@ -57,7 +57,7 @@ public class ForexUtils {
 
     return new BalanceInfo(openPositions.size(), accountCurrencyTotalOpenPL, accountCurrencyBalance,
         accountCurrencyEquity, accountCurrencyUsedMargin, accountCurrencyFreeMargin,
-        accountCurrencyMarginLevel, baseRate);
+        accountCurrencyMarginLevel, credit);
   }
 
   /**
