@@ -570,12 +570,12 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
      * Nothing is updated when no conversion rate is found.
      */
     public void updateValidationHint(BigDecimal baseAmount, boolean buy, BigDecimal price,
-                Instrument currentInstrument, BigDecimal leverage) {
+                Instrument currentInstrument, BigDecimal forcedStopLossLimit) {
         InstrumentRate instrumentRate = findInstrumentRateBasedOnCurrencies(currentInstrument);
 
         if (instrumentRate != null) {
             updateValidationHint(baseAmount, buy, price, currentInstrument,
-                    instrumentRate.getAsk(), instrumentRate.getBid(), leverage);
+                    instrumentRate.getAsk(), instrumentRate.getBid(), forcedStopLossLimit);
         }
     }
 
@@ -585,7 +585,7 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
      * bounded on one side only by the order's take profit.
      */
     protected void updateValidationHint(BigDecimal baseAmount, boolean buy, BigDecimal price,
-                Instrument currentInstrument, BigDecimal ask, BigDecimal rate, BigDecimal leverage) {
+                Instrument currentInstrument, BigDecimal ask, BigDecimal rate, BigDecimal forcedStopLossLimit) {
         Instrument instrument = currentInstrument;
         
         if (!mOrderInfo.hasRate() || instrument == null || instrument.getName() == null) {
@@ -593,9 +593,9 @@ public class BaseStopLossTakeProfitView extends LinearLayout implements RateChan
             removeHint(mTakeProfitStepper);
         } else {
             if(mForcedSLLimit != null) {
-                // Recomputes mForcedSLLimit from the current quote, using leverage as the explicit
-                // limit when it is not null.
-                setForcedSL(instrument, buy, leverage, false);
+                // Recomputes mForcedSLLimit from the current quote, using forcedStopLossLimit as the
+                // explicit limit when it is not null.
+                setForcedSL(instrument, buy, forcedStopLossLimit, false);
                 String forcedSLForInstrument = mOrderInfo.getFormattedValue(instrument.getName(), mForcedSLLimit);
                 setRateHint(mStopLossStepper, R.string.rate_or_lower, R.string.rate_or_higher, forcedSLForInstrument);
                 setRateBorders(mStopLossStepper, mForcedSLLimit, mOrderInfo.getStopLoss(), mOrderInfo.getStopLoss(), mForcedSLLimit);
