@@ -141,7 +141,7 @@ public class CreateAccountViewImpl extends LinearLayout implements CreateAccount
 
     /**
      * A fully valid form gives LIVE or DEMO depending on the switch; otherwise LEAD when
-     * hasInvalidField holds for the contact fields, or null when neither applies.
+     * hasValidField holds for the contact fields, or null when neither applies.
      */
     @Override
     public UserRegistration.AccountType getAccountType() {
@@ -155,7 +155,7 @@ public class CreateAccountViewImpl extends LinearLayout implements CreateAccount
         // Area and country codes stay null until set by the country picker.
         if (mCreateAccountValidator.isFormValid(firstname, lastName, mPhoneAreaCode, mPhoneCountryCode, localNumber, email, password, confirmPassword)) {
             return mIsLive ? UserRegistration.AccountType.LIVE : UserRegistration.AccountType.DEMO;
-        } else if (mCreateAccountValidator.hasInvalidField(firstname, lastName, mPhoneAreaCode, mPhoneCountryCode, localNumber, email)) {
+        } else if (mCreateAccountValidator.hasValidField(firstname, lastName, mPhoneAreaCode, mPhoneCountryCode, localNumber, email)) {
             return UserRegistration.AccountType.LEAD;
         }
 

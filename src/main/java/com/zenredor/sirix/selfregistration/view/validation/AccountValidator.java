@@ -10,7 +10,7 @@ public interface AccountValidator {
 
     public boolean isPasswordConfirmed(String password, String confirmationPassword);
 
-    public boolean hasInvalidField(String firstName, String lastName, String street, String city, String zipCode,
+    public boolean hasValidField(String firstName, String lastName, String street, String city, String zipCode,
             String email);
 
     public boolean isFormValid(String firstName, String lastName, String street, String city, String zipCode,

@@ -29,8 +29,8 @@ public class DefaultAccountValidator implements AccountValidator {
     }
 
     @Override
-    public boolean hasInvalidField(String firstName, String lastName, String street, String city, String zipCode,
-                                   String email) {
+    public boolean hasValidField(String firstName, String lastName, String street, String city, String zipCode,
+                                 String email) {
         // True as soon as any one group is valid, unlike isFormValid, which requires every group.
         return (areValidNames(firstName, lastName) ||
                 areNonEmpty(street, city, zipCode) ||

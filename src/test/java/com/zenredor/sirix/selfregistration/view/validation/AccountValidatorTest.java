@@ -50,9 +50,9 @@ public class AccountValidatorTest {
 		assertFalse(validator.isFormValid("Ann", "Lee", "CY", "357", "5551234", "ann@example", "abc123", "abc123"));
 		assertFalse(validator.isFormValid("Ann", "Lee", "CY", "357", "5551234", "ann@example.com", "abc123", "abc12"));
 
-		assertTrue(validator.hasInvalidField("Ann", "Lee", null, null, "", "bad"));
-		assertTrue(validator.hasInvalidField("", "", "CY", "357", "5551234", "bad"));
-		assertTrue(validator.hasInvalidField("", "", null, null, "", "ann@example.com"));
-		assertFalse(validator.hasInvalidField("Ann", "", "CY", "357", "", "bad"));
+		assertTrue(validator.hasValidField("Ann", "Lee", null, null, "", "bad"));
+		assertTrue(validator.hasValidField("", "", "CY", "357", "5551234", "bad"));
+		assertTrue(validator.hasValidField("", "", null, null, "", "ann@example.com"));
+		assertFalse(validator.hasValidField("Ann", "", "CY", "357", "", "bad"));
 	}
 }
