@@ -177,13 +177,9 @@ public class BriefPositionDelegate extends PositionBinder implements ItemBinder 
             PriceFormatter priceFormatter = new PriceFormatter();
             RatesFormatter ratesFormatter = ServiceLocator.getDataFormatter().getRatesFormatter();
 
-            // Both ternaries yield the getter's value unchanged; a null stop loss or take profit
-            // is passed on to setFormattedRate as null.
-            BigDecimal stopLoss = model.getStopLoss() != null ? model.getStopLoss() : null;
-            BigDecimal takeProfit = model.getTakeProfit() != null ? model.getTakeProfit() : null;
-
-            UiHelper.setFormattedRate(viewHolder.stopLossView, instrumentName, stopLoss, ratesFormatter, true);
-            UiHelper.setFormattedRate(viewHolder.takeProfitView, instrumentName, takeProfit, ratesFormatter, true);
+            // A null stop loss or take profit is passed on to setFormattedRate as null.
+            UiHelper.setFormattedRate(viewHolder.stopLossView, instrumentName, model.getStopLoss(), ratesFormatter, true);
+            UiHelper.setFormattedRate(viewHolder.takeProfitView, instrumentName, model.getTakeProfit(), ratesFormatter, true);
 
             // Commission and swap use PriceFormatter with the final flag false, unlike the rate
             // fields, which use the instrument rate formatter.

@@ -335,7 +335,6 @@ public class TutorialOverlay extends ViewGroup implements ViewTreeObserver.OnGlo
                     int cB = child.getBottom();
                     // Views with no height are left out of the target span.
                     if (cB > cT) {
-                        int translation = (int) child.getTranslationY();
                         int[] locations = new int[2];
                         child.getLocationOnScreen(locations);
                         // The screen position already includes the translation.
