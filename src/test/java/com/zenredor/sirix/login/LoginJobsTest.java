@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * The jobs of the login screen (issue 15): brand settings, environment choice, log in, auto-login,
+ * The jobs of the login screen: brand settings, environment choice, log in, auto-login,
  * silent re-login, guest login, cancel and log out, from the app's start against the stand-in
  * server; then the rules they rest on.
  */

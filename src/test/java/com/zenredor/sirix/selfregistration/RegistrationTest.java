@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Self-registration from the login screen against the stand-in server's CRM (jobs C1-C7): the
+ * Self-registration from the login screen against the stand-in server's CRM: the
  * prompt, the one- and two-page forms with their field checks, web registration, the result
  * screens, the upgrade of a demo account and the prompt that attribution data asks for.
  */
@@ -56,13 +56,13 @@ public class RegistrationTest {
 		StartSupport.server();
 	}
 
-	/** C1: the prompt starts a CRM session, then opens the form (two pages: the brand's reducedFormEnabled). */
 	/** Ends the app (its screens, its network work), so nothing of this test reaches the next. */
 	@After
 	public void close() {
 		StartSupport.end();
 	}
 
+	/** The prompt starts a CRM session, then opens the form (two pages: the brand's reducedFormEnabled). */
 	@Test
 	public void promptStartsCrmSessionAndOpensForm() throws Exception {
 		Activity login = StartSupport.launch();
@@ -75,7 +75,7 @@ public class RegistrationTest {
 		assertEquals(View.GONE, login.findViewById(R.id.loading).getVisibility());
 	}
 
-	/** C2 (and C5 for a demo account): each bad field is refused with its message; the demo account then logs in. */
+	/** Each bad field is refused with its message; the demo account then logs in. */
 	@Test
 	public void onePageFormCreatesDemoAccountThatLogsIn() throws Exception {
 		Activity login = StartSupport.launch();
@@ -102,7 +102,7 @@ public class RegistrationTest {
 		assertEquals("Your demo account number is " + storedLogin(), text(result, R.id.demo_account));
 	}
 
-	/** C3 (and C5 for a real account): page one refuses an empty e-mail; page two takes the country from the list. */
+	/** Page one refuses an empty e-mail; page two takes the country from the list. */
 	@Test
 	public void twoPageFormCreatesRealAccountThatLogsIn() throws Exception {
 		Activity login = StartSupport.launch();
@@ -192,7 +192,7 @@ public class RegistrationTest {
 		assertNull(storedLogin());
 	}
 
-	/** C4: an environment without CRM opens its registration page template in the in-app browser. */
+	/** An environment without CRM opens its registration page template in the in-app browser. */
 	@Test
 	public void webRegistrationOpensItsPage() throws Exception {
 		Activity login = StartSupport.launch();
@@ -205,7 +205,7 @@ public class RegistrationTest {
 		assertNull(ContentFacade.getCrmContentFacade().getSessionId(login));
 	}
 
-	/** C5: an e-mail the CRM already holds fails; the failure screen leads to the broker's website. */
+	/** An e-mail the CRM already holds fails; the failure screen leads to the broker's website. */
 	@Test
 	public void failedRegistrationShowsItsResultScreen() throws Exception {
 		Activity login = StartSupport.launch();
@@ -228,7 +228,7 @@ public class RegistrationTest {
 		assertTrue(result.isFinishing());
 	}
 
-	/** C6: "trade for real" on a demo account opens its prompt; its button upgrades the account and logs in to it. */
+	/** "Trade for real" on a demo account opens its prompt; its button upgrades the account and logs in to it. */
 	@Test
 	public void upgradeDemoAccountToReal() throws Exception {
 		Activity main = StartSupport.login("10001", "demo123");
@@ -244,7 +244,7 @@ public class RegistrationTest {
 		assertEquals(real, storedLogin());
 	}
 
-	/** C7: non-organic attribution data asking for registration opens the registration form; other data does not. */
+	/** Non-organic attribution data asking for registration opens the registration form; other data does not. */
 	@Test
 	public void attributionDataAsksForRegistration() throws Exception {
 		Activity login = StartSupport.launch();

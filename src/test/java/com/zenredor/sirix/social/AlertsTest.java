@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G12 (issue 19): a regulated member's copy-suspended and diversity-exceeded alerts, accepted on the server. */
+/** A regulated member's copy-suspended and diversity-exceeded alerts, accepted on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
 

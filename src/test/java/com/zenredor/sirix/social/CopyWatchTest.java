@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G7, G8 (issue 19): copy a trader with an amount, uncopy; watch and unwatch; the traders I copy / watch lists. */
+/** Copy a trader with an amount, uncopy; watch and unwatch; the traders I copy / watch lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CopyWatchTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G5, G6 (issue 19): the interesting traders' cards in social mode, and a trader's full profile with its pages. */
+/** The interesting traders' cards in social mode, and a trader's full profile with its pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ExploreAndProfileTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 19, G1 and G2: the social start after login and the action bar's trade/social switch. */
+/** The social start after login and the action bar's trade/social switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeSwitchTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G9 (issue 19): the positions copied from a master show their link in my open positions, and one is unlinked. */
+/** The positions copied from a master show their link in my open positions, and one is unlinked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class UnlinkTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19, G10 and G11: changing my avatar and leaving the community on the edit-profile screen. */
+/** Changing my avatar and leaving the community on the edit-profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

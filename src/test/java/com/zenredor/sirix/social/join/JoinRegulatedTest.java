@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 19, G4: the regulated join with its suitability questionnaire and summary. */
+/** The regulated join with its suitability questionnaire and summary. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinRegulatedTest {
 

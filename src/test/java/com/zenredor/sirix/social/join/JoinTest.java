@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19, G3: joining the community with a nickname and an avatar. */
+/** Joining the community with a nickname and an avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTest {
 
