@@ -42,7 +42,7 @@ public class ZeroBalanceTest {
 	}
 
 	@Test
-	public void e10AnEmptyAccountIsPromptedOnTheHomeScreenUntilThePromptIsDismissed() throws Exception {
+	public void anEmptyAccountIsPromptedOnTheHomeScreenUntilThePromptIsDismissed() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10712", "zero123");
 		assertTrue(home instanceof HomeActivity);

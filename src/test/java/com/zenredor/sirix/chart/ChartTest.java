@@ -65,7 +65,7 @@ public class ChartTest {
 	}
 
 	@Test
-	public void d3ChartShowsBarsOfThePeriodFollowsRatesAndReloadsOnPeriodChange() throws Exception {
+	public void chartShowsBarsOfThePeriodFollowsRatesAndReloadsOnPeriodChange() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10001", "demo123");
 		((CarouselView) home.findViewById(R.id.eco_gallery)).setSelection(0);

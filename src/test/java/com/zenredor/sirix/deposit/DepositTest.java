@@ -55,14 +55,14 @@ public class DepositTest {
 	}
 
 	@Test
-	public void f1TheDepositButtonOfARealAccountOpensTheBrandsDepositPageForTheSession() throws Exception {
+	public void theDepositButtonOfARealAccountOpensTheBrandsDepositPageForTheSession() throws Exception {
 		String url = openPage(1, "20001", "live123", R.id.deposit); // Live
 		String session = ServiceLocator.getLoginService().getSession().getSessionId();
 		assertTrue(url, url.startsWith("https://localhost:8443/web/deposit?u=https://localhost:8443&s=" + session + "&d="));
 	}
 
 	@Test
-	public void f2TradeForRealOnAnEnvironmentWithoutCrmOpensTheBrandsPageForTheSession() throws Exception {
+	public void tradeForRealOnAnEnvironmentWithoutCrmOpensTheBrandsPageForTheSession() throws Exception {
 		String url = openPage(2, "10001", "demo123", R.id.trade_real); // Practice
 		String session = ServiceLocator.getLoginService().getSession().getSessionId();
 		assertEquals("https://localhost:8443/web/real?u=https://localhost:8443&s=" + session, url);

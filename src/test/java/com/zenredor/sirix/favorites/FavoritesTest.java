@@ -40,7 +40,7 @@ public class FavoritesTest {
 	}
 
 	@Test
-	public void d2SearchAddRemoveFavouritesKeptAfterRestart() throws Exception {
+	public void searchAddRemoveFavouritesKeptAfterRestart() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10001", "demo123");
 		CarouselView carousel = home.findViewById(R.id.eco_gallery);

@@ -32,7 +32,7 @@ public class LandscapeChartTest {
 	}
 
 	@Test
-	public void d4TurningToLandscapeShowsTheFullScreenChart() throws Exception {
+	public void turningToLandscapeShowsTheFullScreenChart() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10001", "demo123");
 		View skip = home.findViewById(R.id.tutorial_skip);

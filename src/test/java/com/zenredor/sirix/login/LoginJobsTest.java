@@ -83,7 +83,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void a1BrandAndEnvironmentsComeFromTheAssets() throws Exception {
+	public void brandAndEnvironmentsComeFromTheAssets() throws Exception {
 		HorizontalChooser chooser = StartSupport.launch().findViewById(R.id.environment);
 		assertEquals(3, chooser.getAdapter().getCount());
 		assertEquals("Demo", chooser.getAdapter().getItem(0));
@@ -93,7 +93,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void a3ChosenEnvironmentIsUsed() throws Exception {
+	public void chosenEnvironmentIsUsed() throws Exception {
 		Activity login = StartSupport.launch();
 		HorizontalChooser chooser = login.findViewById(R.id.environment);
 		chooser.setSelection(1);
@@ -104,14 +104,14 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void b1RightPasswordReachesHome() throws Exception {
+	public void rightPasswordReachesHome() throws Exception {
 		Activity home = StartSupport.login("10001", "demo123");
 		assertTrue(home instanceof MainActivity);
 		assertEquals("Demo", environment(home));
 	}
 
 	@Test
-	public void b1WrongPasswordOrEmptyFieldShowsMessageAndStays() throws Exception {
+	public void wrongPasswordOrEmptyFieldShowsMessageAndStays() throws Exception {
 		Activity login = StartSupport.launch();
 		type(login, "10001", "nope");
 		assertEquals("Wrong account ID or password", error(login, 20000));
@@ -124,7 +124,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void b2RememberedAccountLogsInAtNextStart() throws Exception {
+	public void rememberedAccountLogsInAtNextStart() throws Exception {
 		StartSupport.login("10001", "demo123").finish();
 		Activity home = StartSupport.next(StartSupport.launch(), 10000);
 		assertTrue(home instanceof MainActivity);
@@ -133,7 +133,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void b3ExpiredSessionLogsInAgainSilently() throws Exception {
+	public void expiredSessionLogsInAgainSilently() throws Exception {
 		Activity home = StartSupport.login("10001", "demo123");
 		String expired = ServiceLocator.getLoginService().getSession().getSessionId();
 		StartSupport.server().expireSessions();
@@ -143,7 +143,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void b3DroppedConnectionReconnects() throws Exception {
+	public void droppedConnectionReconnects() throws Exception {
 		Activity home = StartSupport.login("10001", "demo123");
 		StartSupport.server().setDown(true);
 		StartSupport.await(() -> panel(home) != null && ServiceLocator.getTradeabilityProvider().isTradingLocked(), 30000);
@@ -152,7 +152,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void b4GuestLogin() throws Exception {
+	public void guestLogin() throws Exception {
 		TutorialManager.clearCurrentTutorial();
 		Activity login = StartSupport.launch();
 		((LoginActivity) login).getSupportFragmentManager().findFragmentByTag("login")
@@ -167,7 +167,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void b5BackCancelsLogin() throws Exception {
+	public void backCancelsLogin() throws Exception {
 		Activity login = StartSupport.launch();
 		type(login, "10001", "demo123");
 		login.onBackPressed();
@@ -180,7 +180,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void b6LogOutReturnsToLoginScreenAndStaysLoggedOut() throws Exception {
+	public void logOutReturnsToLoginScreenAndStaysLoggedOut() throws Exception {
 		Activity home = StartSupport.login("10001", "demo123");
 		environment(home);
 		home.findViewById(R.id.ev_logout).performClick();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MarketOrderTest {
 
 	@Test
-	public void e1BuyFromTheHomeScreenOpensAtTheServersAsk() throws Exception {
+	public void buyFromTheHomeScreenOpensAtTheServersAsk() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10171", "order171");
 		Activity order = openOrder(home, "EURUSD");

@@ -39,7 +39,7 @@ public class PendingOrderTest {
 	}
 
 	@Test
-	public void e2BuyLimitWithExpiryFillsWhenTheRateFalls() throws Exception {
+	public void buyLimitWithExpiryFillsWhenTheRateFalls() throws Exception {
 		StubServer server = StartSupport.server();
 		Activity home = StartSupport.login("10172", "pending172");
 		Activity order = openOrder(home, "EURUSD");

@@ -31,7 +31,7 @@ public class PendingOrdersTest {
 	}
 
 	@Test
-	public void e6ABuyLimitBelowTheMarketIsMovedThenDeleted() throws Exception {
+	public void aBuyLimitBelowTheMarketIsMovedThenDeleted() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10714", "pending123");
 		AccountPanel.expand(home);

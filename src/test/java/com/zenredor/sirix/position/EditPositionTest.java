@@ -32,7 +32,7 @@ public class EditPositionTest {
 	}
 
 	@Test
-	public void e5AStopLossSetOnTheEditScreenReachesTheServerAndTheRow() throws Exception {
+	public void aStopLossSetOnTheEditScreenReachesTheServerAndTheRow() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10711", "book123");
 		AccountPanel.expand(home);

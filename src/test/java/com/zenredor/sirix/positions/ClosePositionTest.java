@@ -31,7 +31,7 @@ import stubserver.StubServer;
 public class ClosePositionTest {
 
 	@Test
-	public void e4CloseHalfBooksItsProfitInTheBalance() throws Exception {
+	public void closeHalfBooksItsProfitInTheBalance() throws Exception {
 		StubServer server = StartSupport.server();
 		Activity home = StartSupport.login("10174", "close174");
 		marketOrder(openOrder(home, "EURUSD"), R.id.buy, "0.1");

@@ -38,7 +38,7 @@ public class OpenPositionsTest {
 	}
 
 	@Test
-	public void e3BothPositionsListedWithLiveProfitAndDetails() throws Exception {
+	public void bothPositionsListedWithLiveProfitAndDetails() throws Exception {
 		StubServer server = StartSupport.server();
 		Activity home = StartSupport.login("10173", "positions173");
 		marketOrder(openOrder(home, "EURUSD"), R.id.buy, "0.1");

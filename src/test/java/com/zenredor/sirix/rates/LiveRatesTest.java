@@ -76,7 +76,7 @@ public class LiveRatesTest {
 	}
 
 	@Test
-	public void d1CarouselFavouritesAndInformerShowEachRateMoveUpOrDown() throws Exception {
+	public void carouselFavouritesAndInformerShowEachRateMoveUpOrDown() throws Exception {
 		StubServer server = StartSupport.server();
 		Activity home = StartSupport.login("10001", "demo123");
 		String up = move(server, "GBPUSD", 0.01, 5);

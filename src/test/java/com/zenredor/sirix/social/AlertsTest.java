@@ -39,7 +39,7 @@ public class AlertsTest {
 	}
 
 	@Test
-	public void g12AlertsShowUntilAccepted() throws Exception {
+	public void alertsShowUntilAccepted() throws Exception {
 		StartSupport.server();
 		// Alerted61 (seeded) has both alerts: the suspension shows first; accepting it clears the popups on screen
 		Activity home = login();

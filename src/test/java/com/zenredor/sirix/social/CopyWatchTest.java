@@ -77,7 +77,7 @@ public class CopyWatchTest {
 	}
 
 	@Test
-	public void g7CopyWithAmountThenUncopy() throws Exception {
+	public void copyWithAmountThenUncopy() throws Exception {
 		Activity home = copyFace("20051", "ZetaCopy");
 		// the copy face offers the profile's default allocation (a tenth of the free margin)
 		assertEquals("Copy the strategy of ZetaCopy proportionally with $1000.0", TraderScreens.text(home.getWindow().getDecorView(), R.id.copy_strategy));
@@ -94,7 +94,7 @@ public class CopyWatchTest {
 	}
 
 	@Test
-	public void g7CopyByFixedLotsFromACard() throws Exception {
+	public void copyByFixedLotsFromACard() throws Exception {
 		Activity home = copyFace("20052", "BetaTrend");
 		((Switch) home.findViewById(R.id.copy_type_toggle)).setChecked(true);
 		TextView lots = home.findViewById(R.id.amount_control_widget).findViewById(R.id.rate);
@@ -115,7 +115,7 @@ public class CopyWatchTest {
 	}
 
 	@Test
-	public void g7CopyOverTheInvestedCapShowsTheDiversityPopup() throws Exception {
+	public void copyOverTheInvestedCapShowsTheDiversityPopup() throws Exception {
 		StartSupport.server();
 		// a regulated member whose copies by allocation (1,200) are over the cap (equity 1,000 at most)
 		Activity home = SocialSupport.loginLive("20054", "copy123");
@@ -128,7 +128,7 @@ public class CopyWatchTest {
 	}
 
 	@Test
-	public void g8WatchThenUnwatch() throws Exception {
+	public void watchThenUnwatch() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10052", "copy123");
 		RecyclerView cards = TraderScreens.social(home);
@@ -143,7 +143,7 @@ public class CopyWatchTest {
 	}
 
 	@Test
-	public void g7MarginAllocationAboveTheBalanceIsRefusedUnsent() {
+	public void marginAllocationAboveTheBalanceIsRefusedUnsent() {
 		ClientConfig.getInstance().setUpperLimit(new java.math.BigDecimal("1000"));
 		List<String> results = new ArrayList<>();
 		RequestCallback callback = new RequestCallback() {

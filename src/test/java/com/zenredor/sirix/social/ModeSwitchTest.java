@@ -32,7 +32,7 @@ public class ModeSwitchTest {
 	}
 
 	@Test
-	public void g2SocialStartsAfterLoginWithAnAutoJoinedProfile() throws Exception {
+	public void socialStartsAfterLoginWithAnAutoJoinedProfile() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10033", "mode123");
 		// Demo is not a real environment: the account is joined with a generated nickname.
@@ -41,7 +41,7 @@ public class ModeSwitchTest {
 	}
 
 	@Test
-	public void g1SwitchBetweenTradeAndSocialMode() throws Exception {
+	public void switchBetweenTradeAndSocialMode() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10033", "mode123");
 		assertTrue(SocialSupport.top(home) instanceof TradeModeHomeFragment);
@@ -52,7 +52,7 @@ public class ModeSwitchTest {
 	}
 
 	@Test
-	public void g2JoinedMemberEntersSocialModeWithNoJoinScreen() throws Exception {
+	public void joinedMemberEntersSocialModeWithNoJoinScreen() throws Exception {
 		StartSupport.server();
 		// The app was left in social mode: the home screen opens on the trader cards.
 		Activity login = StartSupport.launch();

@@ -43,7 +43,7 @@ public class UnlinkTest {
 	}
 
 	@Test
-	public void g9CopiedPositionsShowTheirMasterAndOneIsUnlinked() throws Exception {
+	public void copiedPositionsShowTheirMasterAndOneIsUnlinked() throws Exception {
 		StartSupport.server();
 		// Linked53 copies ZetaCopy (seeded): the master's two open trades were copied into the account
 		Activity home = SocialSupport.loginLive("20053", "copy123");

@@ -29,7 +29,7 @@ public class ClosedPositionsTest {
 
 	/** The account closed a USDJPY sell three days ago and a GBPUSD buy ten days ago. */
 	@Test
-	public void e7TheHistoryOfTheChosenPeriodComesFromTheServer() throws Exception {
+	public void theHistoryOfTheChosenPeriodComesFromTheServer() throws Exception {
 		StartSupport.server();
 		Activity home = StartSupport.login("10711", "book123");
 		AccountPanel.expand(home);

@@ -53,7 +53,7 @@ public class InstrumentOpenedPositionsTest {
 	}
 
 	@Test
-	public void e3HomePageCountsAndListsThePositionsOfTheSelectedInstrument() throws Exception {
+	public void homePageCountsAndListsThePositionsOfTheSelectedInstrument() throws Exception {
 		StartSupport.server();
 		// seeded at the opening rates: EURUSD bought 0.10 at 1.08512 and sold 0.05 at 1.08500, GBPUSD bought 0.10 at 1.27016
 		Activity home = StartSupport.login("10175", "instrument175");

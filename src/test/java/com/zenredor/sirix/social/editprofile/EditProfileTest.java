@@ -50,7 +50,7 @@ public class EditProfileTest {
 	}
 
 	@Test
-	public void g10ChangeMyAvatar() throws Exception {
+	public void changeMyAvatar() throws Exception {
 		StartSupport.server();
 		Activity home = SocialSupport.loginLive("20033", "avatar123");
 		StartSupport.await(() -> SocialSupport.navUser(home).equals("AvatarFan defaultavatar2"), 20000);
@@ -63,7 +63,7 @@ public class EditProfileTest {
 	}
 
 	@Test
-	public void g11LeaveTheCommunity() throws Exception {
+	public void leaveTheCommunity() throws Exception {
 		StartSupport.server();
 		Activity home = SocialSupport.loginLive("20034", "leave123");
 		StartSupport.await(() -> SocialSupport.navUser(home).equals("LeaverFX defaultavatar3"), 20000);

@@ -78,7 +78,7 @@ public class JoinRegulatedTest {
 	}
 
 	@Test
-	public void g4RegulatedJoinAnswersTheQuestionnaire() throws Exception {
+	public void regulatedJoinAnswersTheQuestionnaire() throws Exception {
 		StartSupport.server();
 		// A real account of a regulated client: the server's profile says IsRegulated.
 		Activity home = SocialSupport.loginLive("20031", "quiz123");

@@ -34,7 +34,7 @@ public class JoinTest {
 	}
 
 	@Test
-	public void g3JoinWithANewNicknameAndAvatar() throws Exception {
+	public void joinWithANewNicknameAndAvatar() throws Exception {
 		StartSupport.server();
 		// A real environment is not auto-joined: switching to social offers the join screen.
 		Activity home = SocialSupport.loginLive("20032", "join123");
