@@ -1,8 +1,5 @@
 package com.zenredor.sirix.model.techservices.network.requests;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.zenredor.sirix.model.frontend.utils.InternalUtils;
 import com.zenredor.sirix.model.techservices.network.parsers.LoginParser;
 import com.zenredor.sirix.model.techservices.network.responses.LoginResponse;
@@ -27,18 +24,10 @@ public class LoginRequestDescriptor extends RequestDescriptor<LoginResponse> {
     protected String getPayload() {
         // The user id and password are URL encoded, so characters like "&" or "=" in
         // either cannot split the form fields.
-        return "userID=" + encode(mUserId) + "&password=" + encode(mPassword)
+        return "userID=" + urlEncode(mUserId) + "&password=" + urlEncode(mPassword)
                 + "&clientPlatformType=5"
                 + "&clientVersion=" + InternalUtils.getVersionName()
                 + "&SupportExtendedLoginResults=true&";
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Override

@@ -6,6 +6,9 @@ import com.squareup.okhttp.RequestBody;
 import com.zenredor.sirix.model.backend.data.ITimeConverter;
 import com.zenredor.sirix.model.techservices.network.parsers.Parser;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import xdroid.core.ObjectUtils;
 
 /**
@@ -28,6 +31,15 @@ public abstract class RequestDescriptor<Resp> {
     }
 
     protected abstract String getPayload();
+
+    /** Form-encodes a payload value as UTF-8, so characters like "&", "=" or "+" stay in it. */
+    protected static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public Request createRequest(String baseUrl) {
         return mMethod == Method.POST ? createPostRequest(baseUrl) : createGetRequest(baseUrl);

@@ -1,8 +1,5 @@
 package com.zenredor.sirix.model.techservices.network.requests.social;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.zenredor.sirix.model.backend.data.social.TimeFrame;
 import com.zenredor.sirix.model.techservices.network.parsers.social.GetPlAndStatsParser;
 import com.zenredor.sirix.model.techservices.network.requests.RequestDescriptor;
@@ -26,15 +23,7 @@ public class GetPlAndStatsDescriptor extends RequestDescriptor<GetPlAndStatsResp
     protected String getPayload() {
         // The time frame is sent as its enum ordinal, and the nickname is URL-encoded. A null
         // time frame throws NullPointerException.
-        return "timeFrame=" + mTimeFrame.ordinal() + "&nickname=" + encode(mNickname) + "&";
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return "timeFrame=" + mTimeFrame.ordinal() + "&nickname=" + urlEncode(mNickname) + "&";
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.zenredor.sirix.model.techservices.network.requests.social;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.zenredor.sirix.model.backend.data.social.TimeFrame;
 import com.zenredor.sirix.model.techservices.network.parsers.social.GetUserPositionsParser;
 import com.zenredor.sirix.model.techservices.network.requests.RequestDescriptor;
@@ -26,15 +23,7 @@ public class GetUserPositionsDescriptor extends RequestDescriptor<GetUserPositio
     protected String getPayload() {
         // The nickname is URL-encoded, and the time frame sent as its enum ordinal. Reordering the
         // TimeFrame constants changes the request.
-        return "nickname=" + encode(mNickname) + "&timeFrame=" + mTimeFrame.ordinal() + "&";
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return "nickname=" + urlEncode(mNickname) + "&timeFrame=" + mTimeFrame.ordinal() + "&";
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.zenredor.sirix.model.techservices.network.requests.social;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.zenredor.sirix.model.techservices.network.parsers.social.GetUserProfilePageParser;
 import com.zenredor.sirix.model.techservices.network.responses.social.GetUserProfilePageResponse;
 
@@ -22,15 +19,7 @@ public class GetUserProfilePageDescriptor extends SocialRequestDescriptor<GetUse
     protected String getPayload() {
         // The follower and following limits are fixed at 10. The parameter name "folowersMax" is
         // sent exactly as spelled here.
-        return super.getPayload() + "nickname=" + encode(mNickname) + "&folowersMax=10&followingMax=10&";
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return super.getPayload() + "nickname=" + urlEncode(mNickname) + "&folowersMax=10&followingMax=10&";
     }
 
     @Override

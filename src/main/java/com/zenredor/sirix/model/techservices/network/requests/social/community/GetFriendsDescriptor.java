@@ -1,8 +1,5 @@
 package com.zenredor.sirix.model.techservices.network.requests.social.community;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.zenredor.sirix.model.backend.data.social.TimeFrame;
 import com.zenredor.sirix.model.techservices.network.parsers.social.community.GetFriendsParser;
 import com.zenredor.sirix.model.techservices.network.requests.SessionRequestDescriptor;
@@ -44,9 +41,9 @@ public class GetFriendsDescriptor extends SessionRequestDescriptor<GetUserFriend
         // The nicknames are URL-encoded, so a nickname holding '&' or '=' cannot split into
         // extra fields. startUserNickname is left out entirely when null; the other
         // fields are always sent. mTimeFrame must not be null, since ordinal() is called on it.
-        final String payload = "nickname=" + encode(mNickname)
+        final String payload = "nickname=" + urlEncode(mNickname)
                 + "&kind=" + mKind
-                + (mStartUserNickname == null ? "" : "&startUserNickname=" + encode(mStartUserNickname))
+                + (mStartUserNickname == null ? "" : "&startUserNickname=" + urlEncode(mStartUserNickname))
                 + "&length=" + mLength
                 + "&timeFrame=" + mTimeFrame.ordinal();
         // The trailing '&' ends this request's fields after the parent's payload; the server sees
@@ -57,13 +54,5 @@ public class GetFriendsDescriptor extends SessionRequestDescriptor<GetUserFriend
     @Override
     public String getUrl() {
         return "/UserProfile/GetFriends";
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
