@@ -138,15 +138,18 @@ public class RegistrationTest {
 		assertEquals("Your account number is " + storedLogin(), text(result, R.id.real_account));
 	}
 
-	/** Page one alone makes a demo account; "start practicing" on its result screen logs in to it anew. */
+	/**
+	 * Page one alone makes a demo account; "start practicing" on its result screen logs in to it
+	 * anew. The password holds the characters that join form fields, and still logs in.
+	 */
 	@Test
 	public void firstPageCreatesDemoAccountToPractiseWith() throws Exception {
 		Activity login = StartSupport.launch();
 		tapLink(login.findViewById(R.id.dont_have_an_account_text));
 		Activity first = StartSupport.next(login, 20000);
 		type(first, R.id.email, "cy@example.com");
-		type(first, R.id.password, "cy1234");
-		type(first, R.id.confirm_password, "cy1234");
+		type(first, R.id.password, "cy+1&4=");
+		type(first, R.id.confirm_password, "cy+1&4=");
 		first.findViewById(R.id.action_button).performClick();
 		Activity main = loggedIn(login, first);
 		Activity result = resultScreen(main);
@@ -157,20 +160,6 @@ public class RegistrationTest {
 		Activity again = StartSupport.next(main, 20000);
 		assertEquals(demo, text(again, R.id.login));
 		assertTrue(StartSupport.next(again, 60000) instanceof MainActivity);
-	}
-
-	/** A password with the characters that join form fields logs in to the account it made. */
-	@Test
-	public void passwordWithFormCharactersLogsIn() throws Exception {
-		Activity login = StartSupport.launch();
-		tapLink(login.findViewById(R.id.dont_have_an_account_text));
-		Activity first = StartSupport.next(login, 20000);
-		type(first, R.id.email, "amp@example.com");
-		type(first, R.id.password, "a+b&c=1");
-		type(first, R.id.confirm_password, "a+b&c=1");
-		first.findViewById(R.id.action_button).performClick();
-		Activity result = resultScreen(loggedIn(login, first));
-		assertEquals("Your demo account number is " + storedLogin(), text(result, R.id.demo_account));
 	}
 
 	/** Leaving the one-page form part-filled sends the CRM a lead, which opens no account. */
