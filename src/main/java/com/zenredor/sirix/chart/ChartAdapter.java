@@ -34,9 +34,8 @@ public class ChartAdapter implements Parcelable {
 
         int dateCount = p.readInt();
         for (int i = 0; i < dateCount; i++) {
-            // The time read here is put into the calendar but not into data, so restored candles
-            // carry no saved time.
             calendar.setTimeInMillis(p.readLong());
+            data.setTime(calendar.getTimeInMillis());
             data.setLow(p.readDouble());
             data.setHigh(p.readDouble());
             data.setOpen(p.readDouble());

@@ -1,8 +1,7 @@
 package com.zenredor.sirix.chart;
 
 /**
- * Mutable candle record. time has no setter, so it stays 0 unless set elsewhere in this class; no
- * check ties low, high, open and close together.
+ * Mutable candle record; no check ties low, high, open and close together.
  */
 public class OhlcData implements Candle {
     private long time;
@@ -10,6 +9,10 @@ public class OhlcData implements Candle {
     private double high;
     private double open;
     private double close;
+
+    public void setTime(long time) {
+        this.time = time;
+    }
 
     /**
      * Stores the value as given; it is not compared with high, so low greater than high is

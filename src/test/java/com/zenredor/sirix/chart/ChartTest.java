@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -78,6 +80,15 @@ public class ChartTest {
 			StartSupport.idle(100);
 		}
 		assertEquals(1.0987, bars.getClose(bars.getItemCount() - 1), 0);
+		// The saved chart comes back from its parcel with each bar's time.
+		Bundle state = new Bundle();
+		chart(((FragmentActivity) home).getSupportFragmentManager()).onSaveInstanceState(state);
+		Parcel parcel = Parcel.obtain();
+		state.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle restored = parcel.readBundle(ChartAdapter.class.getClassLoader());
+		OhlcSeries again = restored.<ChartAdapter>getParcelable("adapter").getSeries();
+		assertEquals(bars.getTime(1), again.getTime(1));
 		text(periods, "1 minute").performClick();
 		text(periods, "5m").performClick();
 		bars = awaitBars(home, 5 * 60000);
