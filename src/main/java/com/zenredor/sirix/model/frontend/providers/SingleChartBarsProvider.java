@@ -231,17 +231,16 @@ import xdroid.collections.Indexed;
             lastChartBar.setLow(bid);
         }
 
-        // When the bar is new, notifyLastAdded already reaches every listener, so it is called
-        // once per entry. When the bar is not new, the loop stops after the first entry, so only
-        // one listener can get lastChartBarUpdated.
+        // When the bar is new, notifyLastAdded already reaches every listener, so the loop stops
+        // after it. Otherwise each listener that has its data gets lastChartBarUpdated.
         for (Map.Entry<OnChartBarsListener, Boolean> onChartBarsListener : mListeners.entrySet()) {
             if (chartBarWrapper.isNew) {
                 notifyLastAdded(lastChartBar);
+                break;
             } else {
                 if (onChartBarsListener.getValue()) {
                     onChartBarsListener.getKey().lastChartBarUpdated(lastChartBar);
                 }
-                break;
             }
         }
     }

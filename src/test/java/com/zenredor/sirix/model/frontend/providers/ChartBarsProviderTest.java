@@ -73,13 +73,15 @@ public class ChartBarsProviderTest {
 	public void aRateMovesTheCurrentBarUntilItsPeriodEndsThenANewBarStartsOnTheGrid() {
 		long now = System.currentTimeMillis(), day = 24 * 3600000L;
 		SingleChartBarsProvider week = provider(WEEK_1);
+		week.addOnNewDataListener(listener("header"));
 		week.onNewChartBars(Arrays.asList(bar(now - 8 * day, 1.0, WEEK_1), bar(now - day, 1.1, WEEK_1)));
 		rate(1.12);
 		ChartBar current = week.getAllData().get(1);
 		assertEquals(1.12, current.getClose(), 0);
 		assertEquals(1.12, current.getHigh(), 0);
 		assertEquals(1.1, current.getLow(), 0);
-		assertEquals("[chart 2 bars, chart updated]", heard.toString());
+		Collections.sort(heard);
+		assertEquals("[chart 2 bars, chart updated, header 2 bars, header updated]", heard.toString());
 
 		long start = now - 150000;
 		SingleChartBarsProvider minute = provider(MINUTES_1);
