@@ -52,11 +52,10 @@ public abstract class PendingOrderCallback<T extends OrderExecutionResult> imple
     }
 
     private void showFailure(RequestFailedInfo failedInfo, PendingOrder pendingOrder) {
-        // Null failure info gives an empty, non-null message, so the description branch runs.
-        String message = failedInfo != null ? failedInfo.getMessage(Global.getResources()) : "";
+        String message = failedInfo != null ? failedInfo.getMessage(Global.getResources()) : null;
         String instrumentInfo = failedInfo != null ? failedInfo.getAnalyticsMessage(Global.getResources()) : "";
         String description;
-        // Only a null message from the failure info falls back to the generic failed text.
+        // No failure info, or a null message from it, falls back to the generic failed text.
         if (message == null) {
             message = getContextString(getFailedMessageId());
             description = null;
@@ -129,7 +128,7 @@ public abstract class PendingOrderCallback<T extends OrderExecutionResult> imple
 
     @Override
     public void onSilentRelogin() {
-        // Relogin is shown as a failure with an empty message and the order's direction.
+        // Relogin is shown as a failure with the generic failed text.
         showFailure(null, pendingOrder);
         OrderCallbackListener listener = resolveListener();
         listener.onSilentRelogin();
