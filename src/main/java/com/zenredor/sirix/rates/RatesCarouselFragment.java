@@ -43,7 +43,7 @@ public class RatesCarouselFragment extends AbstractRatesFragment {
     private int mPosition = -1;
     private boolean mIsRestored;
 
-    private Indexed<InstrumentRate> mPendingData;
+    Indexed<InstrumentRate> mPendingData;
     protected RatesCarouselAdapter mAdapter;
 
     private String getCurrentSelectedItemName() {

@@ -31,6 +31,10 @@ class RatesCarouselListener implements CarouselScrollListener {
      */
     @Override public void onItemSelected(CarouselView carousel, int position) {
         fragment.onItemSelected(carousel, position, true);
+        // Rates that came while the carousel was scrolling are applied once it settles.
+        if (fragment.mPendingData != null) {
+            fragment.onNewInstrumentRates(fragment.mPendingData);
+        }
         EventBus.send(fragment.getActivity(), R.id.ev_show_next_tutorial);
     }
 }
