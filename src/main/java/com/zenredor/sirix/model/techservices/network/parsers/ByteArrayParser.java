@@ -2,6 +2,8 @@ package com.zenredor.sirix.model.techservices.network.parsers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.zenredor.sirix.model.backend.data.RequestFailReason;
+import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
 import com.zenredor.sirix.model.techservices.network.exceptions.FailureRequestException;
 
 import java.io.BufferedInputStream;
@@ -41,9 +43,8 @@ public abstract class ByteArrayParser<Resp> extends TimeConverterParser<Resp> {
             while (bytesRead > 0);
             bufferedStream.close();
         } catch (IOException e) {
-            // On an I/O error, only the bytes read so far are parsed and no exception reaches the
-            // caller.
             e.printStackTrace();
+            throw new FailureRequestException(new RequestFailedInfo(RequestFailReason.UNABLE_TO_CONNECT_TO_SERVER));
         }
 
         return parse(output.toByteArray());

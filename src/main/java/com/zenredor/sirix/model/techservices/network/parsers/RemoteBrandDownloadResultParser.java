@@ -3,6 +3,8 @@ package com.zenredor.sirix.model.techservices.network.parsers;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zenredor.sirix.model.backend.data.ITimeConverter;
+import com.zenredor.sirix.model.backend.data.RequestFailReason;
+import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
 import com.zenredor.sirix.model.techservices.network.exceptions.FailureRequestException;
 
 import java.io.BufferedReader;
@@ -13,8 +15,7 @@ import java.nio.charset.Charset;
 
 /**
  * Returns the whole body as text. Each line read gets a '\n' appended, so "a\r\nb" becomes
- * "a\nb\n". An empty stream gives an empty string. If reading fails partway, the lines read so far
- * are returned.
+ * "a\nb\n". An empty stream gives an empty string. If reading fails partway, the request fails.
  */
 public class RemoteBrandDownloadResultParser implements Parser<String> {
 
@@ -29,6 +30,7 @@ public class RemoteBrandDownloadResultParser implements Parser<String> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new FailureRequestException(new RequestFailedInfo(RequestFailReason.UNABLE_TO_CONNECT_TO_SERVER));
 		}
 		return out.toString();
 	}
