@@ -162,8 +162,10 @@ public class UsersContentFacadeImpl extends BaseContentFacadeImpl implements Use
             RawUserMeasures userMeasures = data.getUserMeasures();
 
             if (userMeasures != null) {
-                ContentValues userMeasuresContentValues = mYearlyRawUserMeasuresToContentValuesConverter.toContentValues(userMeasures);
-                contentValues.putAll(userMeasuresContentValues);
+                put(contentValues, "oneMonthCumulativePnl", userMeasures.getCumulativePnl());
+                put(contentValues, "oneMonthWinRatio", userMeasures.getWinRatio());
+                put(contentValues, "oneMonthMaxSingleTradeProfit", userMeasures.getMaxSingleTradeProfit());
+                put(contentValues, "oneMonthAvgDailyReturn", userMeasures.getAvgDailyReturn());
             }
 
             return contentValues;
