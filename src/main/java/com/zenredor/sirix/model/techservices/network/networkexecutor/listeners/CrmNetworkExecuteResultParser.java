@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Wraps the default parser and adds a second failure notification for server errors. A non-IO
- * failure can therefore reach the listener twice.
+ * Wraps the default parser and reports server errors that carry only a status with the CRM's own
+ * reasons, so each failure reaches the listener once.
  */
 public class CrmNetworkExecuteResultParser implements NetworkExecuteResultParser {
 
@@ -33,18 +33,16 @@ public class CrmNetworkExecuteResultParser implements NetworkExecuteResultParser
         if (result.getSuccessResult() != null || result.getThrowable() != null
                 || result.getHttpStatusCode() == 401) {
             mNetworkExecuteResultParser.onNetworkExecuteResult(result, isSilentReloginPossible);
+        } else {
+            handleSelfRegServerErrorResponse(result);
         }
-        // Runs after the default handling, so the wrapped notifications come first.
-        handleSelfRegServerErrorResponse(result);
     }
 
     private void handleSelfRegServerErrorResponse(ExecutableResult result) {
         if (mIsShutDown.get() || mListener == null) {
             return;
         }
-        // Skips IO failures, which the wrapped parser handles through retry or relogin. A null
-        // throwable passes this check, so non-2xx responses without an exception still get
-        // reported here.
+        // Skips IO failures, which the wrapped parser handles through retry or relogin.
         if (result.getSuccessResult() == null && !(result.getThrowable() instanceof IOException)) {
             if (result.getHttpStatusCode() == 500) {
                 // 500 and every unlisted code map to UNKNOWN. Only 404 is reported as a connection
