@@ -114,7 +114,7 @@ public class FullProfileCardFragment extends CopyTradeBase
      * only when at least one argument is non-null.
      */
     public void updateCopySettings(CopyType newType, CardViewType newMode){
-        setCopyState(newType, newMode);
+        setCopyState(newType != null ? newType : copyType, newMode != null ? newMode : cardViewType);
         ArrayList<CardItem> cards;
         cards = cardHolder.getCards();
         CardItem card;
