@@ -5,7 +5,6 @@ import com.zenredor.sirix.model.backend.data.RequestFailedInfo;
 import com.zenredor.sirix.model.techservices.network.networkexecutor.NetworkBroadcastEventSender;
 import com.zenredor.sirix.model.techservices.network.networkexecutor.executables.ExecutableResult;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -42,17 +41,16 @@ public class CrmNetworkExecuteResultParser implements NetworkExecuteResultParser
         if (mIsShutDown.get() || mListener == null) {
             return;
         }
-        // Skips IO failures, which the wrapped parser handles through retry or relogin.
-        if (result.getSuccessResult() == null && !(result.getThrowable() instanceof IOException)) {
-            if (result.getHttpStatusCode() == 500) {
-                // 500 and every unlisted code map to UNKNOWN. Only 404 is reported as a connection
-                // problem.
-                mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNKNOWN));
-            }else if (result.getHttpStatusCode() == 404) {
-                mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNABLE_TO_CONNECT_TO_SERVER));
-            }else {
-                mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNKNOWN));
-            }
+        // Only results with neither a body nor an exception get here; IO failures stay with the
+        // wrapped parser, which handles them through retry or relogin.
+        if (result.getHttpStatusCode() == 500) {
+            // 500 and every unlisted code map to UNKNOWN. Only 404 is reported as a connection
+            // problem.
+            mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNKNOWN));
+        }else if (result.getHttpStatusCode() == 404) {
+            mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNABLE_TO_CONNECT_TO_SERVER));
+        }else {
+            mListener.notifyRequestFailedInfo(new RequestFailedInfo(RequestFailReason.UNKNOWN));
         }
     }
 
